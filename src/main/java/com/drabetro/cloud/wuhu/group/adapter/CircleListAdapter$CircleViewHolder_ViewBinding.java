@@ -1,0 +1,43 @@
+package com.drabetro.cloud.wuhu.group.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drabetro.cloud.views.RoundImageView;
+import com.zt.player.R;
+
+/**
+ * Binds the four row views of CircleViewHolder. Each lookup throws if the inflated layout lacks
+ * that id.
+ */
+public class CircleListAdapter$CircleViewHolder_ViewBinding implements Unbinder {
+    private CircleListAdapter.CircleViewHolder target;
+
+    public CircleListAdapter$CircleViewHolder_ViewBinding(CircleListAdapter.CircleViewHolder target, View source) {
+        this.target = target;
+
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", RoundImageView.class);
+        target.groupJoin = Utils.findRequiredViewAsType(source, com.wondertek.cj_yun.R.id.group_join, "field 'groupJoin'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+        target.desc = Utils.findRequiredViewAsType(source, com.wondertek.cj_yun.R.id.desc, "field 'desc'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // target is cleared before the fields, so a second unbind returns early.
+        CircleListAdapter.CircleViewHolder target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        // Dropping these references lets the row views be collected while the holder lives on.
+        target.image = null;
+        target.groupJoin = null;
+        target.title = null;
+        target.desc = null;
+    }
+}
