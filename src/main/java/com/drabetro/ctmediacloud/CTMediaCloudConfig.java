@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.drabetro.ctmediacloud.base.CacheCallback;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Immutable after build apart from cdn and isLogEnable, which stay writable through their setters.
@@ -23,7 +23,7 @@ public final class CTMediaCloudConfig {
     final String secretSign;
     final String liveBaseUrl;
     final String tjUrl;
-    final x okHttpClient;
+    final OkHttpClient okHttpClient;
     boolean isLogEnable;
 
     private CTMediaCloudConfig(Builder builder) {
@@ -57,7 +57,7 @@ public final class CTMediaCloudConfig {
         private CacheCallback cacheCallback;
         private String tjUrl;
         private Context mContext;
-        private x okHttpClient;
+        private OkHttpClient okHttpClient;
         private boolean isLogEnable = false;
         private boolean cacheEnable = true;
 
@@ -109,7 +109,7 @@ public final class CTMediaCloudConfig {
             return this;
         }
 
-        public Builder okHttpClient(x okHttpClient) {
+        public Builder okHttpClient(OkHttpClient okHttpClient) {
             this.okHttpClient = okHttpClient;
             return this;
         }
@@ -124,9 +124,9 @@ public final class CTMediaCloudConfig {
         }
 
         private void initEmptyFieldsWithDefaultValues() {
-            // When no client was supplied, a fresh x is created here.
+            // When no client was supplied, a fresh OkHttpClient is created here.
             if (okHttpClient == null)
-                okHttpClient = new x();
+                okHttpClient = new OkHttpClient();
             initTjUrl();
         }
 

@@ -17,15 +17,15 @@ import com.drabetro.ctmediacloud.parsefunc.ParseEntityFunc;
 import com.drabetro.ctmediacloud.parsefunc.ParseEntityFuncNoModule;
 import com.drabetro.ctmediacloud.parsefunc.ParseListEntityFunc;
 import com.drabetro.ctmediacloud.util.AccountUtil;
-import com.drabetro.ctmediacloud.util.AppUtil;
-import com.drabetro.ctmediacloud.util.DeviceUtils;
-import com.drabetro.ctmediacloud.util.FileUtils;
-import com.drabetro.ctmediacloud.util.LogUtil;
+import com.cmstopcloud.librarys.utils.AppUtil;
+import com.drabetro.common.DeviceUtils;
+import com.drabetro.common.FileUtils;
+import com.drabetro.common.LogUtil;
 import com.drabetro.ctmediacloud.util.MD5;
 import com.drabetro.ctmediacloud.util.NetworkUtil;
 import com.drabetro.ctmediacloud.util.SignUtil;
-import com.drabetro.ctmediacloud.util.StatusBarUtils;
-import com.drabetro.ctmediacloud.util.StringUtils;
+import cloud.app.common.utils.StatusBarUtils;
+import com.cmstopcloud.librarys.utils.StringUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -33,21 +33,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.a0;
-import okhttp3.c0;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import retrofit2.adapter.rxjava.h;
-import retrofit2.m_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import rx.android.c.a_2;
-import rx.c_2;
-import rx.i;
-import rx.j;
-import rx.k.b_2;
-import rx.k.f_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class CTMediaCloudRequest {
 
@@ -169,19 +170,19 @@ public class CTMediaCloudRequest {
   }
 
   private ApiService getApiService(int timeout) {
-    x httpClient = new x.b_2().c(timeout, TimeUnit.SECONDS)
-        .e(timeout, TimeUnit.SECONDS)
-        .g(timeout, TimeUnit.SECONDS)
-        .a();
+    OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(timeout, TimeUnit.SECONDS)
+        .readTimeout(timeout, TimeUnit.SECONDS)
+        .writeTimeout(timeout, TimeUnit.SECONDS)
+        .build();
 
-    m_2 retrofit = new m_2.b_2()
-        .b(FastJsonConverterFactory.create())
-        .a(h.d())
-        .g(httpClient)
-        .c(ctMediaCloudConfig.baseUrl)
-        .e();
+    Retrofit retrofit = new Retrofit.Builder()
+        .addConverterFactory(FastJsonConverterFactory.create())
+        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+        .client(httpClient)
+        .baseUrl(ctMediaCloudConfig.baseUrl)
+        .build();
 
-    return retrofit.d(ApiService.class);
+    return retrofit.create(ApiService.class);
   }
 
   /**
@@ -266,14 +267,14 @@ public class CTMediaCloudRequest {
   }
 
   private <T> OpenCmsClient getDuiBaUrlData(String url, String functionName, Params params,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     final String fullUrl = "https://apps.mediasite.example/" + url;
     params = createParams(params, false);
 
     LogUtil.d("getUrlData", "request:" + fullUrl, ctMediaCloudConfig.isLogEnable);
     final String key = getCacheKey(fullUrl, params);
 
-    i<T> mSubscriber = new i<T>() {
+    Subscriber<T> mSubscriber = new Subscriber<T>() {
       @Override
       public void onCompleted() {
         if (subscriber != null) {
@@ -311,65 +312,65 @@ public class CTMediaCloudRequest {
       }
     };
 
-    j subscription = getApiService(DEFAULT_GET_TIMEOUT).getUrlData(fullUrl, params.getUrlParams())
-        .c(schedulersTransformer())
-        .c(this.<T>parseEntityFunc(functionName, classEntity))
-        .A(mSubscriber);
+    Subscription subscription = getApiService(DEFAULT_GET_TIMEOUT).getUrlData(fullUrl, params.getUrlParams())
+        .compose(schedulersTransformer())
+        .compose(this.<T>parseEntityFunc(functionName, classEntity))
+        .subscribe(mSubscriber);
 
     return new OpenCmsClient(subscription);
   }
 
-  private <T> c_2.c_3<c0, T> parseEntityFunc(final Class<T> classEntity) {
-    return new c_2.c_3<c0, T>() {
+  private <T> Observable.Transformer<ResponseBody, T> parseEntityFunc(final Class<T> classEntity) {
+    return new Observable.Transformer<ResponseBody, T>() {
       @Override
-      public c_2<T> call(
-          c_2<c0> observable) {
+      public Observable<T> call(
+          Observable<ResponseBody> observable) {
         return observable
-            .o(new ParseEntityFuncNoModule<>(classEntity))
-            .t(new HandleError<T>());
+            .map(new ParseEntityFuncNoModule<>(classEntity))
+            .onErrorResumeNext(new HandleError<T>());
       }
     };
   }
 
 
-  private <T> c_2.c_3<c0, List<T>> parseListEntityFunc(
+  private <T> Observable.Transformer<ResponseBody, List<T>> parseListEntityFunc(
       final String functionName, final Class<T> classEntity) {
-    return new c_2.c_3<c0, List<T>>() {
+    return new Observable.Transformer<ResponseBody, List<T>>() {
       @Override
-      public c_2<List<T>> call(
-          c_2<c0> observable) {
+      public Observable<List<T>> call(
+          Observable<ResponseBody> observable) {
         return observable
-            .o(new ParseListEntityFunc<T>(functionName, classEntity))
-            .t(new HandleError<List<T>>());
+            .map(new ParseListEntityFunc<T>(functionName, classEntity))
+            .onErrorResumeNext(new HandleError<List<T>>());
       }
     };
   }
 
 
-  private <T> c_2.c_3<c0, T> parseEntityFunc(
+  private <T> Observable.Transformer<ResponseBody, T> parseEntityFunc(
       final String functionName, final Class<T> classEntity) {
-    return new c_2.c_3<c0, T>() {
+    return new Observable.Transformer<ResponseBody, T>() {
       @Override
-      public c_2<T> call(
-          c_2<c0> observable) {
+      public Observable<T> call(
+          Observable<ResponseBody> observable) {
         return observable
-            .o(new ParseEntityFunc<T>(functionName, classEntity))
-            .t(new HandleError<T>());
+            .map(new ParseEntityFunc<T>(functionName, classEntity))
+            .onErrorResumeNext(new HandleError<T>());
       }
     };
   }
 
-  private c_2.c_3 schedulersTransformer() {
-    return new c_2.c_3() {
+  private Observable.Transformer schedulersTransformer() {
+    return new Observable.Transformer() {
       @Override
       public Object call(Object observable) {
-        return ((c_2) observable).D(rx.o.a_2.c()).I(rx.o.a_2.c()).q(a_2.a());
+        return ((Observable) observable).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       }
     };
   }
 
   private <T> OpenCmsClient getUrlData(String url, String functionName, Params params,
-      boolean isCdn, final Class<T> classEntity, final i<T> subscriber) {
+      boolean isCdn, final Class<T> classEntity, final Subscriber<T> subscriber) {
     final String fullUrl;
     if (isCdn && !StringUtils.isEmpty(ctMediaCloudConfig.cdn)) {
       fullUrl = ctMediaCloudConfig.cdn + url;
@@ -384,7 +385,7 @@ public class CTMediaCloudRequest {
     LogUtil.d("getUrlData", "request:" + fullUrl, ctMediaCloudConfig.isLogEnable);
     final String key = getCacheKey(fullUrl, params);
 
-    i<T> mSubscriber = new i<T>() {
+    Subscriber<T> mSubscriber = new Subscriber<T>() {
       @Override
       public void onCompleted() {
         if (subscriber != null) {
@@ -422,26 +423,26 @@ public class CTMediaCloudRequest {
       }
     };
 
-    j subscription = getApiService(DEFAULT_GET_TIMEOUT).getUrlData(fullUrl, params.getUrlParams())
-        .c(schedulersTransformer())
-        .c(this.<T>parseEntityFunc(functionName, classEntity))
-        .A(mSubscriber);
+    Subscription subscription = getApiService(DEFAULT_GET_TIMEOUT).getUrlData(fullUrl, params.getUrlParams())
+        .compose(schedulersTransformer())
+        .compose(this.<T>parseEntityFunc(functionName, classEntity))
+        .subscribe(mSubscriber);
 
     return new OpenCmsClient(subscription);
   }
 
   private <T> OpenCmsClient getData(String url, String functionName, Params params,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     return getUrlData(url, functionName, params, false, classEntity, subscriber);
   }
 
   private <T> OpenCmsClient getCdnData(String url, String functionName, Params params,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     return getUrlData(url, functionName, params, true, classEntity, subscriber);
   }
 
   private <T> OpenCmsClient getLiveData(String url, Params params,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     final String fullUrl = ctMediaCloudConfig.liveBaseUrl + url;
     params = createLiveParams(params);
 
@@ -450,7 +451,7 @@ public class CTMediaCloudRequest {
         ctMediaCloudConfig.isLogEnable);
     final String key = getCacheKey(fullUrl, params);
 
-    i<T> mSubscriber = new i<T>() {
+    Subscriber<T> mSubscriber = new Subscriber<T>() {
       @Override
       public void onCompleted() {
         if (subscriber != null) {
@@ -488,31 +489,31 @@ public class CTMediaCloudRequest {
       }
     };
 
-    j subscription = getApiService(defaultTimeOut).getUrlData(fullUrl, params.getUrlParams())
-        .c(schedulersTransformer())
-        .c(this.<T>parseEntityFunc(classEntity))
-        .A(mSubscriber);
+    Subscription subscription = getApiService(defaultTimeOut).getUrlData(fullUrl, params.getUrlParams())
+        .compose(schedulersTransformer())
+        .compose(this.<T>parseEntityFunc(classEntity))
+        .subscribe(mSubscriber);
 
     return new OpenCmsClient(subscription);
   }
 
   private <T> OpenCmsClient postData(String url, String functionName, String modules,
-      Params params, final Class<T> classEntity, final i<T> subscriber) {
+      Params params, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params requestParams = getRequestParams(params, modules);
     String urlWithQueryString = StringUtils.getUrlWithQueryString(ctMediaCloudConfig.baseUrl + url,
         requestParams.getUrlParams());
     LogUtil.d("postData", "request:" + ctMediaCloudConfig.baseUrl + url,
         ctMediaCloudConfig.isLogEnable);
-    j subscription = getApiService(DEFAULT_POST_TIMEOUT)
+    Subscription subscription = getApiService(DEFAULT_POST_TIMEOUT)
         .postUrlData(urlWithQueryString, params.getUrlParams())
-        .c(schedulersTransformer())
-        .c(this.<T>parseEntityFunc(functionName, classEntity))
-        .A(subscriber);
+        .compose(schedulersTransformer())
+        .compose(this.<T>parseEntityFunc(functionName, classEntity))
+        .subscribe(subscriber);
     return new OpenCmsClient(subscription);
   }
 
   private <T> OpenCmsClient postLiveData(String url, Params params, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params liveRequestParams = getLiveRequestParams(params);
     String urlWithQueryString = StringUtils.getUrlWithQueryString(
         ctMediaCloudConfig.liveBaseUrl + url, liveRequestParams.getUrlParams());
@@ -520,7 +521,7 @@ public class CTMediaCloudRequest {
         "request:" + StringUtils.getUrlWithQueryString(urlWithQueryString, params.getUrlParams()),
         ctMediaCloudConfig.isLogEnable);
 
-    i<T> mSubscriber = new i<T>() {
+    Subscriber<T> mSubscriber = new Subscriber<T>() {
       @Override
       public void onCompleted() {
         if (subscriber != null) {
@@ -551,23 +552,23 @@ public class CTMediaCloudRequest {
       }
     };
 
-    j subscription = getApiService(defaultTimeOut)
+    Subscription subscription = getApiService(defaultTimeOut)
         .postUrlData(urlWithQueryString, params.getUrlParams())
-        .c(schedulersTransformer())
-        .c(this.<T>parseEntityFunc(classEntity))
-        .A(mSubscriber);
+        .compose(schedulersTransformer())
+        .compose(this.<T>parseEntityFunc(classEntity))
+        .subscribe(mSubscriber);
     return new OpenCmsClient(subscription);
   }
 
   private <T> OpenCmsClient requestDetailCdnData(String type, String contentId,
-      String shareSiteId, String areas, final Class<T> classEntity, final i<T> subscriber) {
+      String shareSiteId, String areas, final Class<T> classEntity, final Subscriber<T> subscriber) {
     return requestDetailCdnData(false, type, contentId, shareSiteId, areas, classEntity,
         subscriber);
   }
 
   private <T> OpenCmsClient requestDetailCdnData(boolean isNewModule, String type,
       String contentId, String shareSiteId, String areas, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(shareSiteId)) {
       params.put("sharesiteid", shareSiteId);
@@ -586,12 +587,12 @@ public class CTMediaCloudRequest {
 
 
   private <T> OpenCmsClient getUrlListData(String url, String functionName, Params params,
-      final Class<T> classEntity, final i<List<T>> subscriber) {
+      final Class<T> classEntity, final Subscriber<List<T>> subscriber) {
     return getUrlListData(url, functionName, params, false, classEntity, subscriber);
   }
 
   private <T> OpenCmsClient getUrlListData(String url, String functionName, Params params,
-      boolean isCdn, final Class<T> classEntity, final i<List<T>> subscriber) {
+      boolean isCdn, final Class<T> classEntity, final Subscriber<List<T>> subscriber) {
 
     final String fullUrl;
     if (isCdn && !StringUtils.isEmpty(ctMediaCloudConfig.cdn)) {
@@ -602,10 +603,10 @@ public class CTMediaCloudRequest {
 
     params = createParams(params, isCdn);
     LogUtil.d("getListUrlData", "request:" + fullUrl, ctMediaCloudConfig.isLogEnable);
-    j subscription = getApiService(DEFAULT_GET_TIMEOUT).getUrlData(fullUrl, params.getUrlParams())
-        .c(schedulersTransformer())
-        .c(this.<T>parseListEntityFunc(functionName, classEntity))
-        .A(subscriber);
+    Subscription subscription = getApiService(DEFAULT_GET_TIMEOUT).getUrlData(fullUrl, params.getUrlParams())
+        .compose(schedulersTransformer())
+        .compose(this.<T>parseListEntityFunc(functionName, classEntity))
+        .subscribe(subscriber);
 
     return new OpenCmsClient(subscription);
   }
@@ -618,24 +619,24 @@ public class CTMediaCloudRequest {
    * @param fileUrl 文件路径
    * @param filePath 保存路径
    */
-  public j download(String fileUrl, final String filePath, i subscriber) {
+  public Subscription download(String fileUrl, final String filePath, Subscriber subscriber) {
     return getApiService(DEFAULT_POST_TIMEOUT).downloadFile(fileUrl)
-        .c(schedulersTransformer())
-        .o(new f_2<c0, InputStream>() {
+        .compose(schedulersTransformer())
+        .map(new Func1<ResponseBody, InputStream>() {
           @Override
-          public InputStream call(c0 responseBody) {
-            return responseBody.a();
+          public InputStream call(ResponseBody responseBody) {
+            return responseBody.byteStream();
           }
         })
-        .q(rx.o.a_2.a())
-        .f(new b_2<InputStream>() {
+        .observeOn(Schedulers.io())
+        .doOnNext(new Action1<InputStream>() {
           @Override
           public void call(InputStream inputStream) {
             FileUtils.writeFile(inputStream, filePath);
           }
         })
-        .q(a_2.a())
-        .A(subscriber);
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(subscriber);
   }
 
   /**
@@ -648,10 +649,10 @@ public class CTMediaCloudRequest {
   public <T> OpenCmsClient uploadAccountThumb(String memberId, String filePath,
       final Class<T> classEntity, final UploadSubscriber<T> subscriber) {
     File file = new File(filePath);
-    v mediaType = v.c("application/otcet-stream");
-    a0 requestBody = a0.create(mediaType, file);
-    w.b_2 body = w.b_2
-        .b("thumb", file.getName(), new ProgressRequestBody(requestBody, subscriber));
+    MediaType mediaType = MediaType.parse("application/otcet-stream");
+    RequestBody requestBody = RequestBody.create(mediaType, file);
+    MultipartBody.Part body = MultipartBody.Part
+        .createFormData("thumb", file.getName(), new ProgressRequestBody(requestBody, subscriber));
     Params params = new Params();
     params.put("device_id", DeviceUtils.getDeviceId(ctMediaCloudConfig.mContext));
     params.put("siteid", ctMediaCloudConfig.siteId);
@@ -670,11 +671,11 @@ public class CTMediaCloudRequest {
             currentTimeMillis + ""));
     params.put("time", currentTimeMillis + "");
 
-    j subscription = getApiService(DEFAULT_POST_TIMEOUT)
+    Subscription subscription = getApiService(DEFAULT_POST_TIMEOUT)
         .uploadFile("member", params.getUrlParams(), body)
-        .c(schedulersTransformer())
-        .c(this.<T>parseEntityFunc("editthumb", classEntity))
-        .A(subscriber);
+        .compose(schedulersTransformer())
+        .compose(this.<T>parseEntityFunc("editthumb", classEntity))
+        .subscribe(subscriber);
 
     return new OpenCmsClient(subscription);
   }
@@ -690,26 +691,26 @@ public class CTMediaCloudRequest {
    */
   public OpenCmsClient uploadIDCardPhoto(String memberId, String zmPath, String fmPath,
       String scPath, final UploadSubscriber subscriber) {
-    w.a_2 builder = new w.a_2();
-    builder.e(w.e);
+    MultipartBody.Builder builder = new MultipartBody.Builder();
+    builder.setType(MultipartBody.FORM);
     if (!StringUtils.isEmpty(zmPath)) {
       File file = new File(zmPath);
-      v mediaType = v.c("application/otcet-stream");
-      a0 requestBody = a0.create(mediaType, file);
-      builder.a("zm", file.getName(), requestBody);
+      MediaType mediaType = MediaType.parse("application/otcet-stream");
+      RequestBody requestBody = RequestBody.create(mediaType, file);
+      builder.addFormDataPart("zm", file.getName(), requestBody);
     }
     if (!StringUtils.isEmpty(fmPath)) {
       File file = new File(fmPath);
-      v mediaType = v.c("application/otcet-stream");
-      a0 requestBody = a0.create(mediaType, file);
-      builder.a("fm", file.getName(), requestBody);
+      MediaType mediaType = MediaType.parse("application/otcet-stream");
+      RequestBody requestBody = RequestBody.create(mediaType, file);
+      builder.addFormDataPart("fm", file.getName(), requestBody);
     }
 
     if (!StringUtils.isEmpty(scPath)) {
       File file = new File(scPath);
-      v mediaType = v.c("application/otcet-stream");
-      a0 requestBody = a0.create(mediaType, file);
-      builder.a("sc", file.getName(), requestBody);
+      MediaType mediaType = MediaType.parse("application/otcet-stream");
+      RequestBody requestBody = RequestBody.create(mediaType, file);
+      builder.addFormDataPart("sc", file.getName(), requestBody);
     }
 
     Params params = new Params();
@@ -729,11 +730,11 @@ public class CTMediaCloudRequest {
             currentTimeMillis + ""));
     params.put("time", currentTimeMillis + "");
 
-    j subscription = getApiService(DEFAULT_POST_TIMEOUT)
-        .uploadFile("member", params.getUrlParams(), builder.d().b())
-        .c(schedulersTransformer())
-        .c(this.<String>parseEntityFunc("certappend", String.class))
-        .A(subscriber);
+    Subscription subscription = getApiService(DEFAULT_POST_TIMEOUT)
+        .uploadFile("member", params.getUrlParams(), builder.build().parts())
+        .compose(schedulersTransformer())
+        .compose(this.<String>parseEntityFunc("certappend", String.class))
+        .subscribe(subscriber);
 
     return new OpenCmsClient(subscription);
   }
@@ -763,19 +764,19 @@ public class CTMediaCloudRequest {
   public <T> OpenCmsClient uploadFile(String fileType, String filePath, int moduleVersion,
       String fileName, long size, long offset, String originName, String fileKind, int chunkSize,
       int appId, final Class<T> classEntity, final UploadSubscriber<T> subscriber) {
-    v mediaType = v.c("application/otcet-stream");
+    MediaType mediaType = MediaType.parse("application/otcet-stream");
     File file = new File(filePath);
-    final a0 requestBody;
-    final w.b_2 body;
+    final RequestBody requestBody;
+    final MultipartBody.Part body;
     if (TextUtils.isEmpty(fileName) && size == -1L && offset == -1L) {
-      requestBody = a0.create(mediaType, file);
-      body = w.b_2
-          .b("file", file.getName(), new ProgressRequestBody(requestBody, subscriber));
+      requestBody = RequestBody.create(mediaType, file);
+      body = MultipartBody.Part
+          .createFormData("file", file.getName(), new ProgressRequestBody(requestBody, subscriber));
     } else {
       byte[] sendCurrent = FileUtils.getBlock(offset, file, chunkSize);
-      requestBody = a0.create(mediaType, sendCurrent);
-      body = w.b_2
-          .b("file", file.getName(), new ProgressRequestBody(requestBody, subscriber));
+      requestBody = RequestBody.create(mediaType, sendCurrent);
+      body = MultipartBody.Part
+          .createFormData("file", file.getName(), new ProgressRequestBody(requestBody, subscriber));
     }
 
     Params params = new Params();
@@ -819,11 +820,11 @@ public class CTMediaCloudRequest {
             currentTimeMillis + ""));
     params.put("time", currentTimeMillis + "");
 
-    j subscription = getApiService(DEFAULT_POST_TIMEOUT)
+    Subscription subscription = getApiService(DEFAULT_POST_TIMEOUT)
         .uploadFile("upload", params.getUrlParams(), body)
-        .c(schedulersTransformer())
-        .c(this.<T>parseEntityFunc("common", classEntity))
-        .A(subscriber);
+        .compose(schedulersTransformer())
+        .compose(this.<T>parseEntityFunc("common", classEntity))
+        .subscribe(subscriber);
 
     return new OpenCmsClient(subscription);
   }
@@ -847,8 +848,8 @@ public class CTMediaCloudRequest {
         "request:" + StringUtils.getUrlWithQueryString(url, params.getUrlParams()),
         ctMediaCloudConfig.isLogEnable);
     getApiService(DEFAULT_GET_TIMEOUT).getUrlData(url, params.getUrlParams())
-        .c(schedulersTransformer())
-        .A(new i() {
+        .compose(schedulersTransformer())
+        .subscribe(new Subscriber() {
           @Override
           public void onCompleted() {
 
@@ -873,7 +874,7 @@ public class CTMediaCloudRequest {
    * @param code 验证码
    */
   public <T> OpenCmsClient verifyCode(String account, String code, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     final Params params = new Params();
     params.put("account", account);
     params.put("code", code);
@@ -888,7 +889,7 @@ public class CTMediaCloudRequest {
    * @param captcha 验证码
    */
   public <T> OpenCmsClient requestCommonVerificationCode(String account, String captcha,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("account", account);
     params.put("captcha", captcha);
@@ -904,7 +905,7 @@ public class CTMediaCloudRequest {
    * @param code 短信验证码
    */
   public OpenCmsClient requestCommonMobileVerify(String account, String code,
-      final i subscriber) {
+      final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "checkphone:1");
     params.put("account", account);
@@ -921,7 +922,7 @@ public class CTMediaCloudRequest {
    * @param subscriber 接口回调
    */
   public <T> OpenCmsClient appStartData(final String area, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     String model = Build.MODEL;
     params.put("device_model", model);
@@ -942,7 +943,7 @@ public class CTMediaCloudRequest {
     params.put("sharetime",
         AppConfig.getShareCachetime(ctMediaCloudConfig.mContext, ctMediaCloudConfig.siteId));
 
-    return getData("start", "common", params, String.class, new i<String>() {
+    return getData("start", "common", params, String.class, new Subscriber<String>() {
       @Override
       public void onCompleted() {
         subscriber.onCompleted();
@@ -980,12 +981,12 @@ public class CTMediaCloudRequest {
    * 分享菜单 modules menu:2
    */
   public <T> OpenCmsClient requestShareMenu(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "menu:2");
     params.put("cachetime",
         AppConfig.getShareCachetime(ctMediaCloudConfig.mContext, ctMediaCloudConfig.siteId));
-    return getData("share", "menu", params, String.class, new i<String>() {
+    return getData("share", "menu", params, String.class, new Subscriber<String>() {
       @Override
       public void onCompleted() {
         subscriber.onCompleted();
@@ -1025,7 +1026,7 @@ public class CTMediaCloudRequest {
    * @param password 密码
    */
   public <T> OpenCmsClient memberLogin(String username, String password,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("account", username);
     params.put("password", password);
@@ -1040,7 +1041,7 @@ public class CTMediaCloudRequest {
    * @param code 验证码
    */
   public <T> OpenCmsClient memberRegist(String mobile, String password, String code,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("mobile", mobile);
     params.put("password", password);
@@ -1055,7 +1056,7 @@ public class CTMediaCloudRequest {
    * @param captcha 验证码
    */
   public <T> OpenCmsClient memberResendSms(String mobile, String captcha,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("mobile", mobile);
     if (!TextUtils.isEmpty(captcha)) {
@@ -1072,7 +1073,7 @@ public class CTMediaCloudRequest {
    * @param code 验证码
    */
   public <T> OpenCmsClient memberValidSms(String mobile, String code,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("mobile", mobile);
     params.put("code", code);
@@ -1086,7 +1087,7 @@ public class CTMediaCloudRequest {
    * @param mobile 手机号
    */
   public <T> OpenCmsClient needCaptcha(String mobile, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("mobile", mobile);
     params.put("modules", "needcaptcha:1");
@@ -1099,7 +1100,7 @@ public class CTMediaCloudRequest {
    * @param memberId 用户id
    */
   public <T> OpenCmsClient loginOut(String memberId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("memberid", memberId);
     params.put("modules", "loginout:1");
@@ -1109,7 +1110,7 @@ public class CTMediaCloudRequest {
   /**
    * 一键注册 modules quicklogin:1 返回模块为quicklogin
    */
-  public <T> OpenCmsClient memberQuicklogin(final Class<T> classEntity, final i<T> subscriber) {
+  public <T> OpenCmsClient memberQuicklogin(final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "quicklogin:1");
     return postData("member", "quicklogin", "quicklogin:1", params, classEntity, subscriber);
@@ -1121,7 +1122,7 @@ public class CTMediaCloudRequest {
    * @param memberId 用户id
    */
   public <T> OpenCmsClient getMember(String memberId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params Params = new Params();
     Params.put("memberid", memberId);
     Params.put("modules", "getmember:2");
@@ -1137,7 +1138,7 @@ public class CTMediaCloudRequest {
    * @param subscriber 回调接口
    */
   public OpenCmsClient addRealNameAndIdentityNum(String memberId, String truename,
-      String id_card_number, final i subscriber) {
+      String id_card_number, final Subscriber subscriber) {
     Params params = new Params();
     params.put("memberid", memberId);
     params.put("modules", "certappend:1");
@@ -1151,7 +1152,7 @@ public class CTMediaCloudRequest {
    * 编辑用户资料 modules editbasic:1 返回模块为editbasic
    */
   public <T> OpenCmsClient editAccount(String memberId, String key, String value,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("memberid", memberId);
     params.put("key", key);
@@ -1165,7 +1166,7 @@ public class CTMediaCloudRequest {
    * @param account 手机号或者邮箱
    */
   public <T> OpenCmsClient requestMemberResetpw(String account, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("account", account);
     params.put("modules", "resetpw:1");
@@ -1178,7 +1179,7 @@ public class CTMediaCloudRequest {
    * @param memberId 用户id
    */
   public <T> OpenCmsClient requestCancelAccount(String memberId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("member_id", memberId);
     params.put("modules", "destroy:1");
@@ -1188,7 +1189,7 @@ public class CTMediaCloudRequest {
   /**
    * 注销须知 modules destroynotice:1
    */
-  public <T> OpenCmsClient getCancelNotice(final Class<T> classEntity, final i<T> subscriber) {
+  public <T> OpenCmsClient getCancelNotice(final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "destroynotice:1");
     return getData("member", "destroynotice", params, classEntity, subscriber);
@@ -1203,7 +1204,7 @@ public class CTMediaCloudRequest {
    * @param subscriber 接口回调
    */
   public <T> OpenCmsClient editPassword(String memberId, String orgpass, String newpass,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("memberid", memberId);
     params.put("orgpass", orgpass);
@@ -1224,7 +1225,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient checkChangePswCode(String orgpass, String newpass, String memberId,
       int step, String code, String account, String check, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(orgpass)) {
       params.put("orgpass", orgpass);
@@ -1253,7 +1254,7 @@ public class CTMediaCloudRequest {
    * @param account 手机号码
    */
   public <T> OpenCmsClient checkDestroyCode(String password, String memberId, String code,
-      String account, final Class<T> classEntity, final i<T> subscriber) {
+      String account, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("memberid", memberId);
     params.put("code", code);
@@ -1271,7 +1272,7 @@ public class CTMediaCloudRequest {
    * @param code 短信验证码
    */
   public <T> OpenCmsClient memberNewpw(String mobile, String password, String code,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("mobile", mobile);
     params.put("password", password);
@@ -1291,7 +1292,7 @@ public class CTMediaCloudRequest {
    * @param check 校验码
    */
   public <T> OpenCmsClient checkNewPswCode(String password, String mobile, int step, String code,
-      String check, final Class<T> classEntity, final i<T> subscriber) {
+      String check, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(password)) {
       params.put("password", password);
@@ -1317,7 +1318,7 @@ public class CTMediaCloudRequest {
    * @param reasonId 拒绝原因值
    */
   public <T> OpenCmsClient checkReject(String memberId, String reasonId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("memberid", memberId);
     params.put("modules", "checkreject:1");
@@ -1333,7 +1334,7 @@ public class CTMediaCloudRequest {
    * @param code 短信验证码
    */
   public <T> OpenCmsClient bindMobile(String memberId, String mobile, String code,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("memberid", memberId);
     params.put("account", mobile);
@@ -1348,7 +1349,7 @@ public class CTMediaCloudRequest {
    * @param email 邮箱地址
    */
   public <T> OpenCmsClient bindEmail(String memberId, String email,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("memberid", memberId);
     params.put("account", email);
@@ -1364,7 +1365,7 @@ public class CTMediaCloudRequest {
    * @param password 密码
    */
   public <T> OpenCmsClient bindLogin(String form, String openId, String account, String password,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("platform", form);
     params.put("openid", openId);
@@ -1381,7 +1382,7 @@ public class CTMediaCloudRequest {
    * @param memberId 用户名
    */
   public <T> OpenCmsClient bindQuick(String form, String openId, String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("platform", form);
     params.put("openid", openId);
@@ -1399,7 +1400,7 @@ public class CTMediaCloudRequest {
    * @param code 短信验证码
    */
   public <T> OpenCmsClient bindRegist(String form, String openId, String mobile, String password,
-      String code, final Class<T> classEntity, final i<T> subscriber) {
+      String code, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("platform", form);
     params.put("openid", openId);
@@ -1417,7 +1418,7 @@ public class CTMediaCloudRequest {
    * @param code 图形验证码
    */
   public <T> OpenCmsClient bindSms(String memberId, String mobile, String code,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("memberid", memberId);
     if (!TextUtils.isEmpty(code)) {
@@ -1432,7 +1433,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient socialLogin(String platform, String nickname, String openId,
       String accessToken, String gender, String figureUrl, String address, String refreshToken,
-      String expiresIn, final Class<T> classEntity, final i<T> subscriber) {
+      String expiresIn, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("platform", platform);
     params.put("nickname", nickname);
@@ -1452,7 +1453,7 @@ public class CTMediaCloudRequest {
    * @param memberId 用户id
    */
   public <T> OpenCmsClient myCollections(String memberId, int page, int size,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "mycollection:1");
     if (!StringUtils.isEmpty(memberId)) {
@@ -1473,7 +1474,7 @@ public class CTMediaCloudRequest {
    * @param url 收藏新闻的链接
    */
   public <T> OpenCmsClient isCollected(String memberId, String siteId, int appId,
-      String contentId, String url, final Class<T> classEntity, final i<T> subscriber) {
+      String contentId, String url, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "collected:1");
     if (!StringUtils.isEmpty(memberId)) {
@@ -1499,7 +1500,7 @@ public class CTMediaCloudRequest {
    * @param memberId 用户id
    */
   public OpenCmsClient addCollectData(String collections, String memberId,
-      final i subscriber) {
+      final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "collection:1");
     params.put("collections", collections);
@@ -1520,7 +1521,7 @@ public class CTMediaCloudRequest {
    * @param url 收藏新闻的链接
    */
   public OpenCmsClient cancelCollected(String memberId, String siteId, int appId,
-      String contentId, String url, final i subscriber) {
+      String contentId, String url, final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "cancelcollection:1");
     if (!StringUtils.isEmpty(memberId)) {
@@ -1543,7 +1544,7 @@ public class CTMediaCloudRequest {
    * 获取JCH首页头部轮播图 modules slide:1 返回ctmedia
    */
   public <T> OpenCmsClient requestJchSlide(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "slide:1");
     return getData("ctmedia", "slide", params, classEntity, subscriber);
@@ -1553,7 +1554,7 @@ public class CTMediaCloudRequest {
    * 获取ctmedia首页内容 modules common:1 返回ctmedia
    */
   public <T> OpenCmsClient requestOAHomePage(String memberId, int page, int pagesize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:1");
     params.put("page", page + "");
@@ -1568,7 +1569,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestOAPersonalPage(String memberId, int page, int pagesize,
       String accountid, String categoryid, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "account:1");
     params.put("page", page + "");
@@ -1591,7 +1592,7 @@ public class CTMediaCloudRequest {
    * @param keyword 内容
    */
   public <T> OpenCmsClient requestOAMySubscribe(String memberId, int page, int pagesize,
-      String keyword, final Class<T> classEntity, final i<T> subscriber) {
+      String keyword, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "mysubscribe:1");
     params.put("page", page + "");
@@ -1608,7 +1609,7 @@ public class CTMediaCloudRequest {
    * 服务号 区域列表 modules:arealist:1 返回ctmedia
    */
   public <T> OpenCmsClient requestOAAreaList(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "arealist:1");
     return getData("ctmedia", "arealist", params, classEntity, subscriber);
@@ -1627,7 +1628,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestOASubscribeList(String memberId, int page, int pagesize,
       String areaid, String isrecommend, String keyword, String city,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "subscribelist:1");
     params.put("page", page + "");
@@ -1661,7 +1662,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestSameCityList(String memberId, int page, int pagesize,
       String isrecommend, String areaid, String city, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "subscribelist:1");
     params.put("page", page + "");
@@ -1676,7 +1677,7 @@ public class CTMediaCloudRequest {
    * 获取ctmedia详情内容 modules detail:1 返回ctmedia
    */
   public <T> OpenCmsClient requestOAArticleDetail(String memberId, String contentId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "detail:1");
     params.put("contentid", contentId);
@@ -1689,7 +1690,7 @@ public class CTMediaCloudRequest {
    * 订阅 ctmedia modules subscribe:1 返回ctmedia
    */
   public <T> OpenCmsClient subscribeOA(String memberId, String accountid,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "subscribe:1");
     params.put("memberid", memberId);
@@ -1702,7 +1703,7 @@ public class CTMediaCloudRequest {
    * 取消订阅 ctmedia modules unsubscribe:1 返回ctmedia
    */
   public <T> OpenCmsClient unsubscribeOA(String memberId, String accountid,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "unsubscribe:1");
     params.put("memberid", memberId);
@@ -1717,7 +1718,7 @@ public class CTMediaCloudRequest {
    * @param contentid 文章id
    */
   public <T> OpenCmsClient praiseOA(String contentid, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "praise:1");
     params.put("contentid", contentid);
@@ -1729,7 +1730,7 @@ public class CTMediaCloudRequest {
    * 分享 ctmedia modules share:1 返回ctmedia
    */
   public <T> OpenCmsClient shareOA(String memberId, String contentid,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "share:1");
     params.put("memberid", memberId);
@@ -1743,7 +1744,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestOAFaqList(String accountid, String memberId, String userId,
       int flag, int page, int pagesize, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "faq:1");
     if (accountid != null) {
@@ -1767,7 +1768,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient postOAFaq(String memberId, String accountid, String question,
       String thumbs, String parentid, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "faqpost:1");
     params.put("memberid", memberId);
@@ -1787,7 +1788,7 @@ public class CTMediaCloudRequest {
    * 服务号 删除提问和回复 modules faqdel:1 返回ctmedia
    */
   public <T> OpenCmsClient deleteOAFaq(String memberId, String faqId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "faqdel:1");
     params.put("memberid", memberId);
@@ -1799,7 +1800,7 @@ public class CTMediaCloudRequest {
    * 服务号 单个问答详情 modules faqdetail:1 返回ctmedia
    */
   public <T> OpenCmsClient requestOAFaqDetail(String faqId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "faqdetail:1");
     params.put("faqid", faqId);
@@ -1812,7 +1813,7 @@ public class CTMediaCloudRequest {
    * @param memberId 用户id
    */
   public <T> OpenCmsClient postRank(String memberId, String hotId, String cycId,
-      String accountId, final Class<T> classEntity, final i<T> subscriber) {
+      String accountId, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("hotid", hotId);
     params.put("cycid", cycId);
@@ -1827,7 +1828,7 @@ public class CTMediaCloudRequest {
    * 服务号 排行榜榜单 GET方法 modules hotlist:1
    */
   public <T> OpenCmsClient requestAllHotlist(String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "hotlist:1");
     params.put("memberid", memberId);
@@ -1839,7 +1840,7 @@ public class CTMediaCloudRequest {
    * 服务号 首页 排行榜榜单 GET方法 modules hotlist:1
    */
   public <T> OpenCmsClient requestHotlist(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "hotlist:1");
     params.put("is_index", "1");
@@ -1853,7 +1854,7 @@ public class CTMediaCloudRequest {
    * @param memberId 用户id
    */
   public <T> OpenCmsClient postShare(String memberId, String hotId, String cycId,
-      String accountId, final Class<T> classEntity, final i<T> subscriber) {
+      String accountId, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("is_share", "1");
     params.put("hotid", hotId);
@@ -1869,7 +1870,7 @@ public class CTMediaCloudRequest {
    * 获取政务媒体首页内容 modules common:2 返回govmedia
    */
   public <T> OpenCmsClient requestPOAHomePage(String memberId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:2");
     params.put("memberid", memberId);
@@ -1881,7 +1882,7 @@ public class CTMediaCloudRequest {
    * 获取政务媒体详情内容 modules detail:1 返回govmedia
    */
   public <T> OpenCmsClient requestPOAArticleDetail(String memberId, String contentId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "detail:1");
     params.put("contentid", contentId);
@@ -1895,7 +1896,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestPOAPersonalPage(String memberId, int page, int pagesize,
       String accountid, String categoryid, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "account:1");
     params.put("page", page + "");
@@ -1911,7 +1912,7 @@ public class CTMediaCloudRequest {
    * 政务媒体详情 account:2 返回govmedia
    */
   public <T> OpenCmsClient requestPOAAccountDetail(String memberId, String accountid,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "account:2");
     params.put("accountid", accountid);
@@ -1925,7 +1926,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestPOASubscribeList(String memberId, int page, int pagesize,
       String areaid, String isrecommend, String keyword, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "subscribelist:1");
     params.put("page", page + "");
@@ -1944,7 +1945,7 @@ public class CTMediaCloudRequest {
    * 政务媒体订阅列表 modules mysubscribe:1 返回govmedia
    */
   public <T> OpenCmsClient requestPOAMySubscribe(String memberId, int page, int pagesize,
-      String keyword, final Class<T> classEntity, final i<T> subscriber) {
+      String keyword, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "mysubscribe:1");
     params.put("page", page + "");
@@ -1960,7 +1961,7 @@ public class CTMediaCloudRequest {
    * 政务媒体 订阅 modules subscribe:1 返回govmedia
    */
   public <T> OpenCmsClient subscribePOA(String memberId, String accountid,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "subscribe:1");
     params.put("memberid", memberId);
@@ -1973,7 +1974,7 @@ public class CTMediaCloudRequest {
    * 三条新闻推荐 modules datalist:1 返回related
    */
   public <T> OpenCmsClient requestRecommendNews(String contentId, int appId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "datalist:1");
     params.put("contentid", contentId);
@@ -1986,7 +1987,7 @@ public class CTMediaCloudRequest {
    * 取消订阅 modules unsubscribe:1 返回govmedia
    */
   public <T> OpenCmsClient unSubscribePOA(String memberId, String accountid,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "unsubscribe:1");
     params.put("memberid", memberId);
@@ -1999,7 +2000,7 @@ public class CTMediaCloudRequest {
    * 政务媒体服务导航 modules servicelist:1 返回govmedia
    */
   public <T> OpenCmsClient requestPOAService(int typeId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "servicelist:1");
     params.put("type_id", typeId);
@@ -2011,7 +2012,7 @@ public class CTMediaCloudRequest {
    * 政务媒体服务查询 modules servicesearch:1 返回govmedia
    */
   public <T> OpenCmsClient searchPOAService(String keyword, int page, int pagesize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "servicesearch:1");
     params.put("keyword", keyword);
@@ -2026,7 +2027,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestPOAInfoList(String memberId, int contentType,
       String accountid, int page, int pagesize, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "contentlist:1");
 
@@ -2043,7 +2044,7 @@ public class CTMediaCloudRequest {
    * 政务媒体评分 modules evaluation:1
    */
   public <T> OpenCmsClient submitPOAScore(String accountId, String memberId, int score,
-      final i subscriber) {
+      final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "evaluation:1");
     params.put("accountid", accountId);
@@ -2056,7 +2057,7 @@ public class CTMediaCloudRequest {
    * 政务媒体建议 modules suggestion:1
    */
   public <T> OpenCmsClient submitPOASuggestion(String accountId, String memberId,
-      String message, final i subscriber) {
+      String message, final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "suggestion:1");
     params.put("accountid", accountId);
@@ -2077,7 +2078,7 @@ public class CTMediaCloudRequest {
    */
   public OpenCmsClient requestFeedback(String email, String content,
       String mobileNumber, int type, String memberId, String image,
-      final i subscriber) {
+      final Subscriber subscriber) {
     Params params = new Params();
 
     params.put("modules", "common:2");
@@ -2103,7 +2104,7 @@ public class CTMediaCloudRequest {
    * @param content 内容
    */
   public OpenCmsClient requestFeedback(String email, String content,
-      final i subscriber) {
+      final Subscriber subscriber) {
     Params params = new Params();
 
     params.put("modules", "common:1");
@@ -2121,7 +2122,7 @@ public class CTMediaCloudRequest {
    * 反馈问题类型 modules type:1
    */
   public <T> OpenCmsClient requestFeedbackProblemType(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "type:1");
     String DEVICE_MODEL = Build.MODEL;
@@ -2135,7 +2136,7 @@ public class CTMediaCloudRequest {
    * 我的反馈 modules get:1
    */
   public <T> OpenCmsClient requestMyFeedback(String memberId, int page, int pageSize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "get:1");
     String DEVICE_MODEL = Build.MODEL;
@@ -2154,7 +2155,7 @@ public class CTMediaCloudRequest {
    * @param contentId 文章id
    */
   public <T> OpenCmsClient praisePOA(String contentId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
 
     params.put("modules", "praise:1");
@@ -2170,7 +2171,7 @@ public class CTMediaCloudRequest {
    * @param contentId 文章id
    */
   public <T> OpenCmsClient sharePOA(String memberID, String contentId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
 
     params.put("modules", "share:1");
@@ -2183,7 +2184,7 @@ public class CTMediaCloudRequest {
   /**
    * 获取播放器广告设置 GET方法 modules setting:1
    */
-  public <T> OpenCmsClient requestAd(final Class<T> classEntity, final i<T> subscriber) {
+  public <T> OpenCmsClient requestAd(final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "setting:1");
 
@@ -2194,7 +2195,7 @@ public class CTMediaCloudRequest {
    * 获取某个栏目的内容广告 modules menu:1
    */
   public <T> OpenCmsClient requestMenuAd(String menuId, String areaName,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "menu:1");
     params.put("menuid", menuId);
@@ -2206,7 +2207,7 @@ public class CTMediaCloudRequest {
    * 新闻详情页广告 modules page:1
    */
   public <T> OpenCmsClient requestADNews(String contentId, int appId, String areas,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "page:1");
     params.put("contentid", contentId);
@@ -2229,7 +2230,7 @@ public class CTMediaCloudRequest {
     params.put("modules", "common:1");
     params.put("posterid", posterid + "");
     params.put("stat_type", stat_type);
-    return getData("poster", "common", params, classEntity, new i<T>() {
+    return getData("poster", "common", params, classEntity, new Subscriber<T>() {
       @Override
       public void onCompleted() {
 
@@ -2251,7 +2252,7 @@ public class CTMediaCloudRequest {
    * 获取隐私协议同意状态 modules agreement:1
    */
   public <T> OpenCmsClient getIsAgreePrivacy(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "agreement:1");
     return getData("member", "agreement", params, classEntity, subscriber);
@@ -2265,7 +2266,7 @@ public class CTMediaCloudRequest {
    * @param subscriber 返回状态
    */
   public <T> OpenCmsClient agreeAgreePrivacy(String agreement_version,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("agreement_version", agreement_version);
     params.put("modules", "agreeagreement:1");
@@ -2279,7 +2280,7 @@ public class CTMediaCloudRequest {
    * @param captcha 图形验证码
    */
   public <T> OpenCmsClient requestMemberCaptcha(String mobile, String captcha,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("mobile", mobile);
     if (!TextUtils.isEmpty(captcha)) {
@@ -2298,7 +2299,7 @@ public class CTMediaCloudRequest {
    * @param subscriber 返回结果
    */
   public <T> OpenCmsClient requestMemberCaptcha2(String mobile, String captcha,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("mobile", mobile);
     if (!TextUtils.isEmpty(captcha)) {
@@ -2313,7 +2314,7 @@ public class CTMediaCloudRequest {
    * 校验图形验证码 modules checkcaptcha:1
    */
   public OpenCmsClient confirmPictureVerificationCode(String mobile, String captcha,
-      final i subscriber) {
+      final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "checkcaptcha:1");
     params.put("mobile", mobile);
@@ -2347,7 +2348,7 @@ public class CTMediaCloudRequest {
    * 启动统计 modules start:1
    */
   public <T> OpenCmsClient requestAppStartTj(String statType, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "start:1");
     String model = Build.MODEL;
@@ -2363,7 +2364,7 @@ public class CTMediaCloudRequest {
    * 安装统计 modules installation:1
    */
   public <T> OpenCmsClient appInstallation(String province, String city, String county,
-      String longitude, String latitude, final Class<T> classEntity, final i<T> subscriber) {
+      String longitude, String latitude, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "installation:1");
     params.put("province", StringUtils.isEmpty(province) ? "" : province);
@@ -2378,7 +2379,7 @@ public class CTMediaCloudRequest {
    * 个人首页 modules common:2，type为5时为common:4
    */
   public <T> OpenCmsClient requestPersonalData(int type, String menuId, String areaName,
-      String memberid, final Class<T> classEntity, final i<T> subscriber) {
+      String memberid, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     if (type == 5) {
       params.put("modules", "common:4");
@@ -2396,7 +2397,7 @@ public class CTMediaCloudRequest {
    * 个性化栏目数据 modules common:2，type为5时为common:4
    */
   public <T> OpenCmsClient requestIndividuationData(int type, String menuId, String memberId,
-      String areas, final Class<T> classEntity, final i<T> subscriber) {
+      String areas, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     if (type == 5) {
       params.put("modules", "common:4");
@@ -2416,14 +2417,14 @@ public class CTMediaCloudRequest {
    * 更多服务 modules service:1
    */
   public <T> OpenCmsClient requestIndividuationMoreService(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "service:1");
     params.put("menuid", "33");
     return getData("menudata", "service", params, classEntity, subscriber);
   }
 
-  public OpenCmsClient requestCommentSupport(long commentId, final i subscriber) {
+  public OpenCmsClient requestCommentSupport(long commentId, final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "support:1");
     params.put("comment_id", commentId + "");
@@ -2432,7 +2433,7 @@ public class CTMediaCloudRequest {
 
   public OpenCmsClient requestCommentSupport(long commentId,
       String memberid,
-      final i subscriber) {
+      final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "support:2");
     params.put("member_id", memberid);
@@ -2441,7 +2442,7 @@ public class CTMediaCloudRequest {
   }
 
   public OpenCmsClient requestCommentReport(String userId, long commentId,
-      final i subscriber) {
+      final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "report:1");
     params.put("comment_id", commentId + "");
@@ -2450,7 +2451,7 @@ public class CTMediaCloudRequest {
   }
 
   public OpenCmsClient requestDeleteComment(String memberId, String commentId,
-      final i subscriber) {
+      final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "delete:1");
     params.put("comment_id", commentId);
@@ -2466,7 +2467,7 @@ public class CTMediaCloudRequest {
    * @param size 条目
    */
   public <T> OpenCmsClient requestMyComments(String memberId, int page, int size,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("page_size", size);
     params.put("page", page);
@@ -2479,7 +2480,7 @@ public class CTMediaCloudRequest {
    * 专题评论列表 modules common:1
    */
   public <T> OpenCmsClient requestTopicComments(String contentId, int page, int pageSize,
-      int appId, final Class<T> classEntity, final i<T> subscriber) {
+      int appId, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("contentid", contentId);
     params.put("pagesize", pageSize);
@@ -2493,7 +2494,7 @@ public class CTMediaCloudRequest {
    * 发表评论 modules reply:1
    */
   public <T> OpenCmsClient sendComment(String contentId, int appId, long replyId,
-      String memberId, String content, final Class<T> classEntity, final i<T> subscriber) {
+      String memberId, String content, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("content_id", contentId);
     params.put("reply_id", "" + replyId);
@@ -2512,7 +2513,7 @@ public class CTMediaCloudRequest {
    * @param type 操作类型
    */
   public <T> OpenCmsClient zanLive(String objId, String idMember, String memberid,
-      String type, final Class<T> classEntity, final i<T> subscriber) {
+      String type, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("obj_id", objId);
     params.put("member_id", memberid);
@@ -2550,7 +2551,7 @@ public class CTMediaCloudRequest {
    * @param shareSiteId 分享站点id
    */
   public <T> OpenCmsClient liveShare(String contentId, String postId, String shareSiteId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("contentid", contentId);
     params.put("postid", postId);
@@ -2573,7 +2574,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient liveDigg(String shareSiteId, String contentId, int liveId,
       String memberId, String targetId, boolean isPost, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(shareSiteId)) {
       params.put("sharesiteid", shareSiteId);
@@ -2601,7 +2602,7 @@ public class CTMediaCloudRequest {
    * @param shareSiteId 分享站点id
    */
   public <T> OpenCmsClient requestLiveRoomContent(int liveId, int lastId, int backward,
-      String shareSiteId, final Class<T> classEntity, final i<T> subscriber) {
+      String shareSiteId, final Class<T> classEntity, final Subscriber<T> subscriber) {
     return requestLiveContent(liveId, lastId, backward, shareSiteId, false, classEntity,
         subscriber);
   }
@@ -2615,7 +2616,7 @@ public class CTMediaCloudRequest {
    * @param shareSiteId 分享站点id
    */
   public <T> OpenCmsClient requestLiveChatContent(int liveId, int lastId, int backward,
-      String shareSiteId, final Class<T> classEntity, final i<T> subscriber) {
+      String shareSiteId, final Class<T> classEntity, final Subscriber<T> subscriber) {
     return requestLiveContent(liveId, lastId, backward, shareSiteId, true, classEntity,
         subscriber);
   }
@@ -2631,7 +2632,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestLiveContent(int liveId, int lastId, int backward,
       String shareSiteId, boolean isComment, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(shareSiteId)) {
       params.put("sharesiteid", shareSiteId);
@@ -2651,7 +2652,7 @@ public class CTMediaCloudRequest {
    * 获取直播详情 modules common:3
    */
   public <T> OpenCmsClient requestLiveVideoDetail(String contentid, String shareSiteId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(shareSiteId)) {
       params.put("sharesiteid", shareSiteId);
@@ -2665,7 +2666,7 @@ public class CTMediaCloudRequest {
    * 直播相关新闻 modules related:1
    */
   public <T> OpenCmsClient requestLiveRelatedContent(int liveid, String shareSiteId, int page,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(shareSiteId)) {
       params.put("sharesiteid", shareSiteId);
@@ -2682,7 +2683,7 @@ public class CTMediaCloudRequest {
    * 直播评论
    */
   public <T> OpenCmsClient addLiveComment(String liveid, String memberId, String replyId,
-      String shareSiteId, String content, final Class<T> classEntity, final i<T> subscriber) {
+      String shareSiteId, String content, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("live_id", liveid);
     params.put("member_id", memberId);
@@ -2705,7 +2706,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient liveCommentPublish(String shareid, int liveId, String memberID,
       String content, String type, int replyId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(shareid)) {
       params.put("sharesiteid", shareid);
@@ -2727,7 +2728,7 @@ public class CTMediaCloudRequest {
    * 获取地区列表 modules arealist:1 返回模块为arealist
    */
   public <T> OpenCmsClient requestLocalCityList(String lontitude, String latitude,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "arealist:1");
     params.put("lng", lontitude);
@@ -2744,7 +2745,7 @@ public class CTMediaCloudRequest {
    * @param vvideo 竖视频标记
    */
   public <T> OpenCmsClient requestVideoListByOffset(String menuId, String listId, int offset,
-      int vvideo, final Class<T> classEntity, final i<T> subscriber) {
+      int vvideo, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "offsetlist:1");
     params.put("menuid", menuId);
@@ -2763,7 +2764,7 @@ public class CTMediaCloudRequest {
   public <T> OpenCmsClient requestLiveCommentList(String liveId, String memberId,
       int order,
       Long published, String shareSiteId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("live_id", liveId);
     params.put("member_id", memberId);
@@ -2775,7 +2776,7 @@ public class CTMediaCloudRequest {
 
   public <T> OpenCmsClient requestLiveShoppingDetail(String liveId, String shareSiteId,
       String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("live_id", liveId);
     params.put("sharesiteid", shareSiteId);
@@ -2784,7 +2785,7 @@ public class CTMediaCloudRequest {
   }
 
   public <T> OpenCmsClient requestLiveGoodsList(String liveId, String shareSiteId, int page,
-      int pageSize, final Class<T> classEntity, final i<T> subscriber) {
+      int pageSize, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("live_id", liveId);
     params.put("page", page);
@@ -2795,7 +2796,7 @@ public class CTMediaCloudRequest {
 
   public <T> OpenCmsClient requestLiveRoomList(String liveId, String shareSiteId,
       String orderBy, int page,
-      int pageSize, final Class<T> classEntity, final i<T> subscriber) {
+      int pageSize, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("live_id", liveId);
     params.put("order_by", orderBy);
@@ -2813,7 +2814,7 @@ public class CTMediaCloudRequest {
    * @param pageSize 每页个数
    */
   public <T> OpenCmsClient requestVideoListByPage(String menuId, int page, int pageSize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:3");
     params.put("menuid", menuId);
@@ -2826,7 +2827,7 @@ public class CTMediaCloudRequest {
    * 获取政务媒体问政列表 modules politicslist:1 返回模块：politicslist
    */
   public <T> OpenCmsClient requestPOAConsultList(int page, int pageSize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "politicslist:1");
     params.put("page", page);
@@ -2842,7 +2843,7 @@ public class CTMediaCloudRequest {
    * @param pageSize 每页个数
    */
   public <T> OpenCmsClient requestPOAConsultList(String accountid, int page, int pageSize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "politicslist:1");
     params.put("accountid", accountid);
@@ -2855,7 +2856,7 @@ public class CTMediaCloudRequest {
    * 政务媒体问政详情 modules politicsdetail:1
    */
   public <T> OpenCmsClient requestPOAConsultDetail(String contentId, String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "politicsdetail:1");
     params.put("contentid", contentId);
@@ -2867,7 +2868,7 @@ public class CTMediaCloudRequest {
    * 政务媒体问政排行 modules politicsstat:1
    */
   public <T> OpenCmsClient requestPOAConsultRankList(int statType, int statCase, int statTime,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "politicsstat:1");
     params.put("stattype", "" + statType);
@@ -2880,7 +2881,7 @@ public class CTMediaCloudRequest {
    * 政务媒体搜索历史 modules searchhistory:1
    */
   public <T> OpenCmsClient requestPOAConsultSearchRecommend(String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "searchhistory:1");
     params.put("memberid", memberId);
@@ -2892,7 +2893,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestPOAConsultSearchResultInformation(String memberId,
       String keyword, int pageSize, int page, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "search:1");
     params.put("memberid", memberId);
@@ -2908,7 +2909,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestPOAConsultSearchResultPolitics(String memberId,
       String keyword, int pageSize, int page, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "search:1");
     params.put("memberid", memberId);
@@ -2923,7 +2924,7 @@ public class CTMediaCloudRequest {
    * 政务媒体搜索推荐 modules search:1
    */
   public <T> OpenCmsClient requestPOAConsultSearchResultRecommend(String memberId,
-      String keyword, final Class<T> classEntity, final i<T> subscriber) {
+      String keyword, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "search:1");
     params.put("memberid", memberId);
@@ -2936,7 +2937,7 @@ public class CTMediaCloudRequest {
    * 我的问政列表 modules mypoliticslist:1
    */
   public <T> OpenCmsClient requestPOAMyConsultList(String memberId, boolean isFollow, int page,
-      int pageSize, final Class<T> classEntity, final i<T> subscriber) {
+      int pageSize, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "mypoliticslist:1");
     params.put("memberid", memberId);
@@ -2953,7 +2954,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestMyConsultPOAList(String accountId, String memberId,
       boolean isFollow, int page, int pageSize, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "mypoliticslist:1");
     params.put("page", page);
@@ -2969,7 +2970,7 @@ public class CTMediaCloudRequest {
   /**
    * 问政点赞 modules politicsdigg:1
    */
-  public OpenCmsClient poaConsultDigg(String contentId, final i subscriber) {
+  public OpenCmsClient poaConsultDigg(String contentId, final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "politicsdigg:1");
     params.put("contentid", contentId);
@@ -2979,7 +2980,7 @@ public class CTMediaCloudRequest {
   /**
    * 问政关注 modules politicsfollow:1
    */
-  public OpenCmsClient poaConsultFollow(String contentId, String memberId, final i subscriber) {
+  public OpenCmsClient poaConsultFollow(String contentId, String memberId, final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "politicsfollow:1");
     params.put("contentid", contentId);
@@ -2991,7 +2992,7 @@ public class CTMediaCloudRequest {
    * 问政评价 modules politicsscore:1
    */
   public OpenCmsClient commitPOAConsultEvaluation(String replyId, String rateMessage, int rate1,
-      int rate2, int rate3, final i subscriber) {
+      int rate2, int rate3, final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "politicsscore:1");
     params.put("replyid", replyId);
@@ -3006,7 +3007,7 @@ public class CTMediaCloudRequest {
    * 获取政务媒体地区列表 modules arealist:1 返回模块：arealist
    */
   public <T> OpenCmsClient requestPOAAreaList(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "arealist:1");
     return getData("govmedia", "arealist", params, classEntity, subscriber);
@@ -3016,7 +3017,7 @@ public class CTMediaCloudRequest {
    * 获取政务媒体地区列表 modules district:1 返回模块：district
    */
   public <T> OpenCmsClient requestPOAAreaList(int upId, int level, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "district:1");
     params.put("upid", upId);
@@ -3028,7 +3029,7 @@ public class CTMediaCloudRequest {
    * 政务号列表 modules politicsaccount:1
    */
   public <T> OpenCmsClient requestPOAGroupList(int province, int city, int area,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "politicsaccount:1");
     params.put("province", province);
@@ -3049,7 +3050,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestPOAFaqList(final int accountId, String memberId,
       String userId, int flag, int page, int pageSize, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "faq:1");
     if (accountId != 0) {
@@ -3078,7 +3079,7 @@ public class CTMediaCloudRequest {
    * @param thumbs 图片
    */
   public <T> OpenCmsClient postPOAFaq(String memberId, int accountId, String question,
-      String thumbs, final Class<T> classEntity, final i<T> subscriber) {
+      String thumbs, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "faqpost:1");
     params.put("memberid", memberId);
@@ -3098,7 +3099,7 @@ public class CTMediaCloudRequest {
    * @param faqId 问答ID
    */
   public <T> OpenCmsClient deletePOAFaq(String memberId, String faqId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "faqdel:1");
     params.put("memberid", memberId);
@@ -3112,7 +3113,7 @@ public class CTMediaCloudRequest {
    * @param faqId 问答id
    */
   public <T> OpenCmsClient requestPOAFaqDetail(int faqId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "faqdetail:1");
     params.put("faqid", faqId);
@@ -3123,7 +3124,7 @@ public class CTMediaCloudRequest {
    * 政务媒体的问题类型列表 modules politicstype:1
    */
   public <T> OpenCmsClient requestPOAQuestionTypeList(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "politicstype:1");
     return getData("govmedia", "politicstype", params, classEntity, subscriber);
@@ -3133,7 +3134,7 @@ public class CTMediaCloudRequest {
    * 政务媒体问政区域列表 modules politicsarea:1
    */
   public <T> OpenCmsClient requestPOAQuestionAreaList(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "politicsarea:1");
     return getData("govmedia", "politicsarea", params, classEntity, subscriber);
@@ -3149,7 +3150,7 @@ public class CTMediaCloudRequest {
    * @param subscriber 设置回调
    */
   public <T> OpenCmsClient requestPOARecommendList(int pageSize, int page, String areaIds,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "politicsrecommend:1");
     params.put("pagesize", pageSize + "");
@@ -3165,7 +3166,7 @@ public class CTMediaCloudRequest {
    * @param memberId 用户id
    */
   public OpenCmsClient consultFollow(String contentId, String memberId,
-      final i subscriber) {
+      final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "follow:1");
     params.put("contentid", contentId);
@@ -3185,7 +3186,7 @@ public class CTMediaCloudRequest {
    * @param subscriber 设置回调
    */
   public <T> OpenCmsClient requestConsultMyQuestion(String memberId, int pageSize, int page,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "mylist:3");
     params.put("memberid", memberId);
@@ -3199,7 +3200,7 @@ public class CTMediaCloudRequest {
    *
    * @param contentId 问政id
    */
-  public OpenCmsClient consultDigg(String contentId, final i<String> subscriber) {
+  public OpenCmsClient consultDigg(String contentId, final Subscriber<String> subscriber) {
     Params params = new Params();
     params.put("modules", "digg:1");
     params.put("contentid", contentId);
@@ -3212,7 +3213,7 @@ public class CTMediaCloudRequest {
    * @param groupId 政府组织id
    */
   public <T> OpenCmsClient requestConsultGovernmentDetail(String groupId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "group:1");
     params.put("groupid", groupId);
@@ -3223,7 +3224,7 @@ public class CTMediaCloudRequest {
    * 问政 政府组织列表 modules grouplist:2
    */
   public <T> OpenCmsClient requestConsultGroupList(int province, int city, int area,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "grouplist:2");
     params.put("province", province);
@@ -3236,7 +3237,7 @@ public class CTMediaCloudRequest {
    * 问政地区列表 modules district:1
    */
   public <T> OpenCmsClient requestConsultAreaList(int upId, int level,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "district:1");
     params.put("upid", upId);
@@ -3250,7 +3251,7 @@ public class CTMediaCloudRequest {
    * @param contentId 问政id
    */
   public <T> OpenCmsClient requestConsultDetailData(String contentId, String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "content:3");
     params.put("contentid", contentId);
@@ -3264,7 +3265,7 @@ public class CTMediaCloudRequest {
    * @param memberId 用户id
    */
   public <T> OpenCmsClient requestConsultMyAttentionList(String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "myfollow:1");
     params.put("memberid", memberId);
@@ -3275,7 +3276,7 @@ public class CTMediaCloudRequest {
    * 问政区域列表 modules area:1
    */
   public <T> OpenCmsClient requestConsultMainAreaList(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "area:1");
     return getData("app/politics", "area", params, classEntity, subscriber);
@@ -3285,7 +3286,7 @@ public class CTMediaCloudRequest {
    * 问政区域列表 modules area:2
    */
   public <T> OpenCmsClient requestConsultQuestionAreaList(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "area:2");
     return getData("app/politics", "area", params, classEntity, subscriber);
@@ -3295,7 +3296,7 @@ public class CTMediaCloudRequest {
    * 问政问题类型列表 modules type:1
    */
   public <T> OpenCmsClient requestConsultQuestionTypeList(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "type:1");
     return getData("app/politics", "type", params, classEntity, subscriber);
@@ -3305,7 +3306,7 @@ public class CTMediaCloudRequest {
    * 问政设置 modules setting:1
    */
   public <T> OpenCmsClient requestConsultSettingData(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "setting:1");
     return getData("app/politics", "setting", params, classEntity, subscriber);
@@ -3315,7 +3316,7 @@ public class CTMediaCloudRequest {
    * 问政启动 modules start:1
    */
   public <T> OpenCmsClient requestConsultStartData(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "start:1");
     return getData("app/politics", "start", params, classEntity, subscriber);
@@ -3325,7 +3326,7 @@ public class CTMediaCloudRequest {
    * 问政手机验证 modules mobileverify:2
    */
   public <T> OpenCmsClient requestConsultVerificationCode(String mobile, String captcha,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("mobile", mobile);
     params.put("captcha", captcha);
@@ -3337,7 +3338,7 @@ public class CTMediaCloudRequest {
    * 问政手机短信验证 modules mobileverifysms:1
    */
   public OpenCmsClient requestConfirmMobileverify(String mobile, String code,
-      final i subscriber) {
+      final Subscriber subscriber) {
     Params params = new Params();
     params.put("modules", "mobileverifysms:1");
     params.put("mobile", mobile);
@@ -3350,7 +3351,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestConsultRankList(int statType, int statCase, int statTime,
       int areaId, int level,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "stat:1");
     params.put("stattype", "" + statType);
@@ -3370,7 +3371,7 @@ public class CTMediaCloudRequest {
    * 问政首页列表 modules index:2
    */
   public <T> OpenCmsClient requestConsultMainList(int pageSize, int page, int areaId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "index:2");
     params.put("list_type", "1");
@@ -3392,7 +3393,7 @@ public class CTMediaCloudRequest {
    * @param subscriber 回调设置
    */
   public <T> OpenCmsClient requestConsultRecommendList(int pageSize, int page, String areaIds,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "recommend:1");
     params.put("pagesize", pageSize + "");
@@ -3410,7 +3411,7 @@ public class CTMediaCloudRequest {
    * @param classEntity 数据模型
    */
   public <T> OpenCmsClient requestConsultSearchList(int pageSize, int page, String keyword,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("pagesize", pageSize + "");
     params.put("page", page + "");
@@ -3423,7 +3424,7 @@ public class CTMediaCloudRequest {
    * 问政评价 modules score:1
    */
   public OpenCmsClient requestAssetmentConsult(int rate1, int rate2, int rate3,
-      String replyId, final i subscriber) {
+      String replyId, final Subscriber subscriber) {
     Params params = new Params();
     params.put("rate1", rate1 + "");
     params.put("rate2", rate2 + "");
@@ -3437,7 +3438,7 @@ public class CTMediaCloudRequest {
    * 是否包含敏感词 modules sensitive:1
    */
   public <T> OpenCmsClient isContainSensitiveWord(String content, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("content", content);
     return postData("app/politics", "sensitive", "sensitive:1", params, classEntity, subscriber);
@@ -3450,7 +3451,7 @@ public class CTMediaCloudRequest {
       int isSaveSecret, String imgUrl, String name, String mobilePhone, String areaString,
       int typeId, String address,
       int secede, String groupId, String code, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("title", title);
     params.put("content", content);
@@ -3487,7 +3488,7 @@ public class CTMediaCloudRequest {
       int isSaveSecret, String imgUrl, String name, String mobilePhone, String areaString,
       int typeId, String address,
       int secede, String groupId, String code, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("title", title);
     params.put("content", content);
@@ -3519,7 +3520,7 @@ public class CTMediaCloudRequest {
     // 唯一id：用户ID+时间戳
     params.put("contentId", memberId + "_" + System.currentTimeMillis());
 
-    return getData("credit", "common", params, String.class, new i<String>() {
+    return getData("credit", "common", params, String.class, new Subscriber<String>() {
       @Override
       public void onCompleted() {
 
@@ -3541,7 +3542,7 @@ public class CTMediaCloudRequest {
    * 获取当前用户的会员积分 modules detail:1
    */
   public <T> OpenCmsClient requestMemberIntegral(String memberId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "detail:1");
     params.put("memberId", memberId);
@@ -3554,7 +3555,7 @@ public class CTMediaCloudRequest {
   public <T> OpenCmsClient sendReport(String phone, String title, String content,
       String memberId, String location, String longitude, String latitude, String anonymity,
       String brandId, String dataInfo, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
 
     Params params = new Params();
     params.put("phone", phone);
@@ -3575,7 +3576,7 @@ public class CTMediaCloudRequest {
    * 报料品牌 modules brand:2
    */
   public <T> OpenCmsClient requestBrokeBrand(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "brand:2");
     return getData("report", "brand", params, classEntity, subscriber);
@@ -3587,7 +3588,7 @@ public class CTMediaCloudRequest {
    * @param page 页码
    */
   public <T> OpenCmsClient requestBrokeListData(int page, int pageSize,
-      String brandId, final Class<T> classEntity, final i<T> subscriber) {
+      String brandId, final Class<T> classEntity, final Subscriber<T> subscriber) {
     return requestBrokeData(page, pageSize, brandId, null, false, classEntity, subscriber);
   }
 
@@ -3597,7 +3598,7 @@ public class CTMediaCloudRequest {
    * @param classEntity 需要保存的类模型
    */
   public <T> OpenCmsClient requestMyBrokeListData(int page, int pageSize,
-      String memberId, final Class<T> classEntity, final i<T> subscriber) {
+      String memberId, final Class<T> classEntity, final Subscriber<T> subscriber) {
     return requestBrokeData(page, pageSize, null, memberId, true, classEntity, subscriber);
   }
 
@@ -3605,7 +3606,7 @@ public class CTMediaCloudRequest {
    * 报料设置 modules setting:2
    */
   public <T> OpenCmsClient requestBrokeSettingData(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "setting:2");
     return getData("report", "setting", params, classEntity, subscriber);
@@ -3617,7 +3618,7 @@ public class CTMediaCloudRequest {
    * @param reportId 报料id
    */
   public <T> OpenCmsClient requestBrokeItemDetail(String reportId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "content:2");
     params.put("reportid", reportId);
@@ -3629,7 +3630,7 @@ public class CTMediaCloudRequest {
    *
    * @param reportId 报料id
    */
-  public <T> OpenCmsClient requestBrokeItemDigg(String reportId, final i<String> subscriber) {
+  public <T> OpenCmsClient requestBrokeItemDigg(String reportId, final Subscriber<String> subscriber) {
     Params params = new Params();
     params.put("modules", "digg:2");
     params.put("reportid", reportId);
@@ -3649,7 +3650,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestBrokeData(int page, int pageSize, String brandId,
       String memberId, boolean isMine, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("page", page + "");
     params.put("pagesize", pageSize + "");
@@ -3672,7 +3673,7 @@ public class CTMediaCloudRequest {
    * @param subscriber 回调对象
    */
   public <T> OpenCmsClient requestBrokeBlackListData(String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "blacklist:2");
     params.put("member_id", memberId);
@@ -3683,7 +3684,7 @@ public class CTMediaCloudRequest {
    * 热搜词 modules recommendwords:1
    */
   public <T> OpenCmsClient requestHotSearchWords(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "recommendwords:1");
     return getData("search", "recommendwords", params, classEntity, subscriber);
@@ -3693,7 +3694,7 @@ public class CTMediaCloudRequest {
    * 搜索新闻列表 modules common:1
    */
   public <T> OpenCmsClient searchNewsListData(int page, int pageSize, String keyword,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("page", page + "");
     params.put("pagesize", pageSize + "");
@@ -3706,7 +3707,7 @@ public class CTMediaCloudRequest {
    * 积分商城广告详情 modules advdetail:1
    */
   public <T> OpenCmsClient requestIntegarlAdvDetail(String flashId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "advdetail:1");
     params.put("flash_id", flashId);
@@ -3717,7 +3718,7 @@ public class CTMediaCloudRequest {
    * 积分规则 modules integral:1
    */
   public <T> OpenCmsClient requestIntegarlRules(String bindId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "integral:1");
     params.put("bind_id", bindId);
@@ -3730,7 +3731,7 @@ public class CTMediaCloudRequest {
    * @param goodsId 商品id
    */
   public <T> OpenCmsClient requestIntegarlGoodsDetail(String goodsId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "detail:1");
     params.put("goods_id", goodsId);
@@ -3741,7 +3742,7 @@ public class CTMediaCloudRequest {
    * 积分商城首页 modules index:1
    */
   public <T> OpenCmsClient requestIntegarlMall(String bindId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "index:1");
 
@@ -3755,7 +3756,7 @@ public class CTMediaCloudRequest {
    * 积分商城签到 modules sign:1
    */
   public <T> OpenCmsClient requestIntegarlMallSign(String bindId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "sign:1");
     params.put("bind_id", bindId);
@@ -3767,7 +3768,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestIntegarlExchangeRecord(String bindId,
       final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "record:1");
     params.put("bind_id", bindId);
@@ -3779,7 +3780,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestGetIntegarlGood(String bindId, String goodsId,
       String name, String phone, String address, int isLimit,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "addorder:1");
     params.put("bind_id", bindId);
@@ -3795,7 +3796,7 @@ public class CTMediaCloudRequest {
    * 商品是否可兑换 modules checkgoods:1
    */
   public <T> OpenCmsClient integarlGoodsCanExchange(String bindId, String goodsId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "checkgoods:1");
     params.put("goods_id", goodsId);
@@ -3807,7 +3808,7 @@ public class CTMediaCloudRequest {
    * 兑吧登录 modules start:3
    */
   public <T> OpenCmsClient requestDuiBa(String memberId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "start:3");
     params.put("memberid", memberId);
@@ -3818,7 +3819,7 @@ public class CTMediaCloudRequest {
    * 邀请设置 modules setting:1
    */
   public <T> OpenCmsClient requestInviteSetting(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "setting:1");
     return getData("app/invited", "setting", params, classEntity, subscriber);
@@ -3828,7 +3829,7 @@ public class CTMediaCloudRequest {
    * 邀请检查 modules incheck:2
    */
   public <T> OpenCmsClient invitedInCheck(String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("memberid", memberId);
     params.put("modules", "incheck:2");
@@ -3839,7 +3840,7 @@ public class CTMediaCloudRequest {
    * 填写邀请码 modules incode:1
    */
   public <T> OpenCmsClient invitedInCode(String code, String memberId, String memberName,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("code", code);
     params.put("memberid", memberId);
@@ -3852,7 +3853,7 @@ public class CTMediaCloudRequest {
    * 我的邀请码 modules mycode:1
    */
   public <T> OpenCmsClient myInvitedCode(String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("memberid", memberId);
     params.put("modules", "mycode:1");
@@ -3863,7 +3864,7 @@ public class CTMediaCloudRequest {
    * 我的邀请列表 modules mylist:1
    */
   public <T> OpenCmsClient requestMyInviteList(String memberId, int page, int pageSize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("memberid", memberId);
     params.put("page", page);
@@ -3877,7 +3878,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestWuHomeList(String memberId, int menuId,
       int page, int pageSize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:3");
     params.put("page", page);
@@ -3892,7 +3893,7 @@ public class CTMediaCloudRequest {
    * 频道列表 modules content:5
    */
   public <T> OpenCmsClient requestWuHuChannelList(String category, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "content:5");
     params.put("flag", "2");
@@ -3916,7 +3917,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestNewsListData(final String menuId, int page, int pageSize,
       String listSiteId, String sliderId, String contentId, String memberId, String area,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("menuid", menuId);
     params.put("modules", "common:3");
@@ -3953,7 +3954,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestNewsLocalListData(String menuId, int page, int pageSize,
       String listSiteId, String sliderId, String contentId, String lng, String lat,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     return requestNewsLocalListData(menuId, page, pageSize, listSiteId, sliderId, contentId,
         lng, lat, null, classEntity, subscriber);
   }
@@ -3963,7 +3964,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestNewsLocalListData(String menuId, int page, int pageSize,
       String listSiteId, String sliderId, String contentId, String areaName,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     return requestNewsLocalListData(menuId, page, pageSize, listSiteId, sliderId, contentId,
         null, null, areaName, classEntity, subscriber);
   }
@@ -3973,7 +3974,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient requestNewsLocalListData(String menuId, int page, int pageSize,
       String listSiteId, String sliderId, String contentId, String lng, String lat,
-      String areaName, final Class<T> classEntity, final i<T> subscriber) {
+      String areaName, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("menuid", menuId);
     params.put("modules", "lbs:1");
@@ -4006,7 +4007,7 @@ public class CTMediaCloudRequest {
    * 更多新闻列表 modules contentlist:1
    */
   public <T> OpenCmsClient requestMoreNewsList(String memberId, String contentId, int page,
-      int pageSize, final Class<T> classEntity, final i<T> subscriber) {
+      int pageSize, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "contentlist:1");
     params.put("memberid", memberId);
@@ -4021,7 +4022,7 @@ public class CTMediaCloudRequest {
    * 阅读栏目内容列表 modules contentlist:1
    */
   public <T> OpenCmsClient requestReadmeContentList(String menuId, String contentId, int page,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "contentlist:1");
     params.put("menuid", menuId);
@@ -4034,7 +4035,7 @@ public class CTMediaCloudRequest {
    * 阅读栏目列表 modules common:2
    */
   public <T> OpenCmsClient requestReadmeList(int menuId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:2");
     params.put("menuid", "" + menuId);
@@ -4047,7 +4048,7 @@ public class CTMediaCloudRequest {
    * @param infoId 信息id
    */
   public <T> OpenCmsClient requestContentId(String infoId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:1");
     params.put("infoId", infoId);
@@ -4060,7 +4061,7 @@ public class CTMediaCloudRequest {
    * @param startDate 开始时间
    */
   public <T> OpenCmsClient requestImportNewsUpdateCount(long startDate,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:2");
     params.put("return_no_view_count", true);
@@ -4072,7 +4073,7 @@ public class CTMediaCloudRequest {
    * 重要新闻列表
    */
   public <T> OpenCmsClient requestImportantNews(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     return requestImportantNews(-1, 100, classEntity, subscriber);
   }
 
@@ -4082,12 +4083,12 @@ public class CTMediaCloudRequest {
    * @param page 页码
    */
   public <T> OpenCmsClient requestImportantNews(int page, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     return requestImportantNews(page, -1, classEntity, subscriber);
   }
 
   private <T> OpenCmsClient requestImportantNews(int page, int pageSize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     if (page > 0) {
       params.put("page", page);
@@ -4103,7 +4104,7 @@ public class CTMediaCloudRequest {
    * 文章详情
    */
   public <T> OpenCmsClient requestArticleContentData(String contentId, String shareSiteId,
-      String areas, final Class<T> classEntity, final i<T> subscriber) {
+      String areas, final Class<T> classEntity, final Subscriber<T> subscriber) {
     return requestDetailCdnData(true, "article", contentId, shareSiteId, areas, classEntity,
         subscriber);
   }
@@ -4112,7 +4113,7 @@ public class CTMediaCloudRequest {
    * 音频详情
    */
   public <T> OpenCmsClient requestAudioContentData(String contentId, String shareSiteId,
-      String areas, final Class<T> classEntity, final i<T> subscriber) {
+      String areas, final Class<T> classEntity, final Subscriber<T> subscriber) {
     return requestDetailCdnData("audio", contentId, shareSiteId, areas, classEntity,
         subscriber);
   }
@@ -4121,7 +4122,7 @@ public class CTMediaCloudRequest {
    * 视频详情
    */
   public <T> OpenCmsClient requestVideoContentData(String contentId, String shareSiteId,
-      String areas, final Class<T> classEntity, final i<T> subscriber) {
+      String areas, final Class<T> classEntity, final Subscriber<T> subscriber) {
     return requestDetailCdnData("video", contentId, shareSiteId, areas, classEntity,
         subscriber);
   }
@@ -4130,7 +4131,7 @@ public class CTMediaCloudRequest {
    * 链接详情
    */
   public <T> OpenCmsClient requestLinkContentData(String contentId, String shareSiteId,
-      String areas, final Class<T> classEntity, final i<T> subscriber) {
+      String areas, final Class<T> classEntity, final Subscriber<T> subscriber) {
     return requestDetailCdnData("link", contentId, shareSiteId, areas, classEntity,
         subscriber);
   }
@@ -4139,7 +4140,7 @@ public class CTMediaCloudRequest {
    * 图集详情 modules common:1
    */
   public <T> OpenCmsClient requestGalleryData(String contentId, String shareSiteId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(shareSiteId)) {
       params.put("sharesiteid", shareSiteId);
@@ -4153,7 +4154,7 @@ public class CTMediaCloudRequest {
    * 文章广告 modules article:1
    */
   public <T> OpenCmsClient requestArticlePoster(String contentId, String shareSiteId,
-      String areas, final Class<T> classEntity, final i<T> subscriber) {
+      String areas, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(shareSiteId)) {
       params.put("sharesiteid", shareSiteId);
@@ -4170,7 +4171,7 @@ public class CTMediaCloudRequest {
    * 文章相关 modules article:1
    */
   public <T> OpenCmsClient requestArticleRelatived(String contentId, String shareSiteId,
-      String areas, final Class<T> classEntity, final i<T> subscriber) {
+      String areas, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(shareSiteId)) {
       params.put("sharesiteid", shareSiteId);
@@ -4187,7 +4188,7 @@ public class CTMediaCloudRequest {
    * 文章微信分享 modules wechat:1
    */
   public <T> OpenCmsClient requestArticleShare(String contentId, String shareSiteId,
-      String areas, final Class<T> classEntity, final i<T> subscriber) {
+      String areas, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(shareSiteId)) {
       params.put("sharesiteid", shareSiteId);
@@ -4204,7 +4205,7 @@ public class CTMediaCloudRequest {
    * 专题详情 modules common:1
    */
   public <T> OpenCmsClient requestSpecialContentData(String contentId, String shareSiteId,
-      String memberId, final Class<T> classEntity, final i<T> subscriber) {
+      String memberId, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(shareSiteId)) {
       params.put("sharesiteid", shareSiteId);
@@ -4221,7 +4222,7 @@ public class CTMediaCloudRequest {
    * 专题列表 modules newcom:2
    */
   public <T> OpenCmsClient requestSpecialListData(String contentId, String shareSiteId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     if (!StringUtils.isEmpty(shareSiteId)) {
       params.put("sharesiteid", shareSiteId);
@@ -4235,7 +4236,7 @@ public class CTMediaCloudRequest {
    * 专题按标签分页列表 modules newlist:1
    */
   public <T> OpenCmsClient requestSpecialListDataByTagAndPage(String contentId, String tagId,
-      String page, final Class<T> classEntity, final i<T> subscriber) {
+      String page, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("contentid", contentId);
     params.put("tagid", tagId);
@@ -4247,7 +4248,7 @@ public class CTMediaCloudRequest {
    * 服务 modules common:1
    */
   public <T> OpenCmsClient requestServiceData(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:1");
     return getData("service", "common", params, classEntity, subscriber);
@@ -4256,7 +4257,7 @@ public class CTMediaCloudRequest {
   /**
    * 天气城市列表 modules common:1
    */
-  public <T> OpenCmsClient requestCityList(final Class<T> classEntity, final i<T> subscriber) {
+  public <T> OpenCmsClient requestCityList(final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:1");
     return getData("weathercity", "common", params, classEntity, subscriber);
@@ -4266,7 +4267,7 @@ public class CTMediaCloudRequest {
    * 天气 modules common:1，有位置时按位置获取，否则按天气id获取
    */
   public <T> OpenCmsClient requestWeather(String weatherId, String location,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:1");
     if (StringUtils.isEmpty(location)) {
@@ -4295,7 +4296,7 @@ public class CTMediaCloudRequest {
     if (!StringUtils.isEmpty(memberId)) {
       params.put("member_id", memberId);
     }
-    return getData("digg", "common", params, String.class, new i<String>() {
+    return getData("digg", "common", params, String.class, new Subscriber<String>() {
       @Override
       public void onCompleted() {
 
@@ -4317,7 +4318,7 @@ public class CTMediaCloudRequest {
    * 点赞 modules common:1
    */
   public <T> OpenCmsClient requestZan(String contentId, String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("contentid", contentId);
     params.put("member_id", memberId);
@@ -4328,7 +4329,7 @@ public class CTMediaCloudRequest {
    * 广电节目列表 modules datalist:2
    */
   public <T> OpenCmsClient requestTvBroadcast(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "datalist:2");
     return getData("streamradio", "datalist", params, classEntity, subscriber);
@@ -4338,7 +4339,7 @@ public class CTMediaCloudRequest {
    * 广电控制地址 modules control:1
    */
   public <T> OpenCmsClient requestTvBroadcastControlUrl(int id, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("id", id);
     params.put("modules", "control:1");
@@ -4349,7 +4350,7 @@ public class CTMediaCloudRequest {
    * 节目单 modules content:2
    */
   public <T> OpenCmsClient requestTvBroadcastProgramList(int streamId, String pullMode,
-      long lastStartTime, final Class<T> classEntity, final i<T> subscriber) {
+      long lastStartTime, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("pull_mode", pullMode);
     params.put("last_starttime", "" + lastStartTime);
@@ -4362,7 +4363,7 @@ public class CTMediaCloudRequest {
    * 节目单 modules content:3
    */
   public <T> OpenCmsClient requestTvBroadcastProgramList(int streamId, long startTime,
-      long endTime, final Class<T> classEntity, final i<T> subscriber) {
+      long endTime, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "content:3");
     params.put("streamid", streamId);
@@ -4375,7 +4376,7 @@ public class CTMediaCloudRequest {
    * 往期节目 modules content:4
    */
   public <T> OpenCmsClient tvPastPeriodList(String streamId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "content:4");
     params.put("flag", "2");
@@ -4387,7 +4388,7 @@ public class CTMediaCloudRequest {
    * 两微配置 modules config:1
    */
   public <T> OpenCmsClient requestTwoWeiConfig(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "config:1");
     return getData("app/twowei", "config", params, classEntity, subscriber);
@@ -4397,7 +4398,7 @@ public class CTMediaCloudRequest {
    * 微信公众号文章列表 modules wx:1
    */
   public <T> OpenCmsClient requestWeChatContentList(String wechatId, int page, int pageSize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("wechatid", wechatId);
     params.put("page", "" + page);
@@ -4411,7 +4412,7 @@ public class CTMediaCloudRequest {
    * 微信文章详情 modules wx:1
    */
   public <T> OpenCmsClient requestWeChatDetail(int contentId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("contentid", "" + contentId);
     params.put("flag", "ArticleContent");
@@ -4423,7 +4424,7 @@ public class CTMediaCloudRequest {
    * 微信推荐列表 modules wx:1
    */
   public <T> OpenCmsClient requestWeChatRecommendList(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("flag", "WxList");
     params.put("modules", "wx:1");
@@ -4434,7 +4435,7 @@ public class CTMediaCloudRequest {
    * 微博内容列表 modules wb:1
    */
   public <T> OpenCmsClient requestWeiBoContentList(String weiboId, int page, int pageSize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("weiboid", weiboId);
     params.put("page", "" + page);
@@ -4448,7 +4449,7 @@ public class CTMediaCloudRequest {
    * 微博推荐列表 modules wb:1
    */
   public <T> OpenCmsClient requestWeiBoRecommendList(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("flag", "WbList");
     params.put("modules", "wb:1");
@@ -4459,7 +4460,7 @@ public class CTMediaCloudRequest {
    * 微博视频地址 modules wb:1
    */
   public <T> OpenCmsClient requestWeiBoVideoUrl(String contentId, final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "wb:1");
     params.put("flag", "wbNewVideo");
@@ -4471,7 +4472,7 @@ public class CTMediaCloudRequest {
    * 投稿详情 modules common:1
    */
   public <T> OpenCmsClient requestContributionDeatail(String contributeId, String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:1");
     params.put("contributeid", contributeId);
@@ -4484,7 +4485,7 @@ public class CTMediaCloudRequest {
    * 删除投稿 modules common:1
    */
   public <T> OpenCmsClient requestContributionDelete(String contributeId, String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:1");
     params.put("contributeid", contributeId);
@@ -4497,7 +4498,7 @@ public class CTMediaCloudRequest {
    * 投稿列表 modules common:1
    */
   public <T> OpenCmsClient requestContributionList(String memberId, String status, int page,
-      int pageSize, final Class<T> classEntity, final i<T> subscriber) {
+      int pageSize, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:1");
     params.put("status", status);
@@ -4512,7 +4513,7 @@ public class CTMediaCloudRequest {
    * 投稿统计 modules common:1
    */
   public <T> OpenCmsClient requestContributionStatistics(String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:1");
     params.put("memberid", memberId);
@@ -4525,7 +4526,7 @@ public class CTMediaCloudRequest {
    */
   public <T> OpenCmsClient sendContribution(String contributeId, String status, String title,
       String content, String thumbRatio, String thumb, String memberId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:1");
     params.put("contributeid", contributeId);
@@ -4543,7 +4544,7 @@ public class CTMediaCloudRequest {
    * 政民互动
    */
   public <T> OpenCmsClient requestPoliticianDetail(String contentId, String politicalSiteId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "content:1");
     params.put("political_siteid", politicalSiteId);
@@ -4552,7 +4553,7 @@ public class CTMediaCloudRequest {
   }
 
   public <T> OpenCmsClient requestPoliticianList(int areaId, int page, int pageSize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "home:1");
     params.put("areaid", areaId);
@@ -4566,7 +4567,7 @@ public class CTMediaCloudRequest {
   }
 
   public <T> OpenCmsClient requestPoliticianLocationList(final Class<T> classEntity,
-      final i<T> subscriber) {
+      final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "area:1");
     return getData("political", "area", params, classEntity, subscriber);
@@ -4576,7 +4577,7 @@ public class CTMediaCloudRequest {
    * 物业概况 modules summary:1
    */
   public <T> OpenCmsClient requestPropertyInfo(String memberId, String propertyId,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "summary:1");
     params.put("memberid", memberId);
@@ -4588,7 +4589,7 @@ public class CTMediaCloudRequest {
    * 物业列表 modules common:1
    */
   public <T> OpenCmsClient requestPropertyList(String propertyId, int page, int pageSize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "common:1");
     params.put("propertyid", propertyId);
@@ -4601,7 +4602,7 @@ public class CTMediaCloudRequest {
    * 物业关注 modules follow:1
    */
   public <T> OpenCmsClient requestPropertySubscribe(String memberId, String propertyId,
-      String action, final Class<T> classEntity, final i<T> subscriber) {
+      String action, final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "follow:1");
     params.put("memberid", memberId);
@@ -4614,7 +4615,7 @@ public class CTMediaCloudRequest {
    * 我的物业列表 modules mycommon:1
    */
   public <T> OpenCmsClient requestMyPropertyList(String memberId, int page, int pageSize,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "mycommon:1");
     params.put("page", page);
@@ -4630,7 +4631,7 @@ public class CTMediaCloudRequest {
    * @param fileType 文件类型
    */
   public <T> OpenCmsClient getVmsFileId(String fileName, String fileType,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("modules", "vms:1");
     if (!TextUtils.isEmpty(fileType)) {
@@ -4646,17 +4647,17 @@ public class CTMediaCloudRequest {
    * @param vid 视频id
    */
   public <T> OpenCmsClient uploadQuery(String vid,
-      final Class<T> classEntity, final i<T> subscriber) {
+      final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("vid", vid);
     params.put("modules", "common:1");
     return getData("uploadquery", "common", params, classEntity, subscriber);
   }
 
-  private class HandleError<T> implements f_2<Throwable, c_2<T>> {
+  private class HandleError<T> implements Func1<Throwable, Observable<T>> {
     @Override
-    public c_2<T> call(Throwable e) {
-      return c_2.i(e);
+    public Observable<T> call(Throwable e) {
+      return Observable.error(e);
     }
   }
 

@@ -85,7 +85,7 @@ public class AccountUtils {
     public static String getToken(Context context) {
         // The token comes from the ctmediacloud account store, not from the entity saved under
         // ACCOUNT_INFO.
-        com.drabetro.ctmediacloud.entity.AccountEntity accountEntity= AccountUtil.getAccountEntity(context);
+        AccountEntity accountEntity= AccountUtil.getAccountEntity(context);
         if(accountEntity==null||TextUtils.isEmpty(accountEntity.getToken())){
             return "";
         }

@@ -9,12 +9,12 @@ import com.drabetro.ctmediacloud.util.NetworkUtil;
 
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * 抽象class CmsListSubscriber
  */
-public abstract class CmsListSubscriber<T> extends i<List<T>> {
+public abstract class CmsListSubscriber<T> extends Subscriber<List<T>> {
 
     /**
      * This keeps the context as passed, unlike CmsSubscriber, which keeps the application context.

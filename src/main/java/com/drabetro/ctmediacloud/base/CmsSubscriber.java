@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONException;
 import com.drabetro.ctmediacloud.R;
 import com.drabetro.ctmediacloud.entity.BaseEntity;
 import com.drabetro.ctmediacloud.util.AccountUtil;
-import com.drabetro.ctmediacloud.util.FastJsonTools;
+import com.cmstopcloud.librarys.utils.FastJsonTools;
 import com.drabetro.ctmediacloud.util.NetworkUtil;
 
 /**

@@ -3,23 +3,23 @@ package com.drabetro.ctmediacloud.base;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.a0;
-import okhttp3.c0;
-import okhttp3.w;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import retrofit2.p.a_2;
-import retrofit2.p.d_2;
-import retrofit2.p.e_2;
-import retrofit2.p.f_2;
-import retrofit2.p.k;
-import retrofit2.p.l;
-import retrofit2.p.o;
-import retrofit2.p.q;
-import retrofit2.p.s;
-import retrofit2.p.u;
-import retrofit2.p.x;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface MomentApiService {
 
@@ -30,18 +30,18 @@ public interface MomentApiService {
      */
     String versionCode = "v1";
 
-    @l
-    @o("{api}")
-    @k({"Accept:application/vnd.group." + versionCode + "+json"})
-    c_2<c0> uploadFile(@s("api") String module, @u Map<String, String> params, @q List<w.b_2> file_arr);
+    @Multipart
+    @POST("{api}")
+    @Headers({"Accept:application/vnd.group." + versionCode + "+json"})
+    Observable<ResponseBody> uploadFile(@Path("api") String module, @QueryMap Map<String, String> params, @Part List<MultipartBody.Part> file_arr);
 
     /**
-     * This overload takes a single w.b_2; the one above takes a List of them.
+     * This overload takes a single MultipartBody.Part; the one above takes a List of them.
      */
-    @l
-    @o("{api}")
-    @k({"Accept:application/vnd.group." + versionCode + "+json"})
-    c_2<c0> uploadFile(@s("api") String module, @u Map<String, String> params, @q w.b_2 file);
+    @Multipart
+    @POST("{api}")
+    @Headers({"Accept:application/vnd.group." + versionCode + "+json"})
+    Observable<ResponseBody> uploadFile(@Path("api") String module, @QueryMap Map<String, String> params, @Part MultipartBody.Part file);
 
     /**
      * 上传文件，第一个参数就是url
@@ -51,27 +51,27 @@ public interface MomentApiService {
      * @param file
      * @return
      */
-    @l
-    @o
-    @k({"Accept:application/vnd.group." + versionCode + "+json"})
-    c_2<c0> uploadFileWithUrl(@x String url, @u Map<String, String> params, @q w.b_2 file);
+    @Multipart
+    @POST
+    @Headers({"Accept:application/vnd.group." + versionCode + "+json"})
+    Observable<ResponseBody> uploadFileWithUrl(@Url String url, @QueryMap Map<String, String> params, @Part MultipartBody.Part file);
 
 
     //所有POST请求
-    @e_2
-    @o
-    @k({"Accept:application/vnd.group." + versionCode + "+json"})
-    c_2<c0> postUrlData(@x String url, @d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @POST
+    @Headers({"Accept:application/vnd.group." + versionCode + "+json"})
+    Observable<ResponseBody> postUrlData(@Url String url, @FieldMap Map<String, String> params);
 
     //所有GET请求
-    @f_2
-    @k({"Accept:application/vnd.group." + versionCode + "+json"})
-    c_2<c0> getUrlData(@x String url, @u Map<String, String> params);
+    @GET
+    @Headers({"Accept:application/vnd.group." + versionCode + "+json"})
+    Observable<ResponseBody> getUrlData(@Url String url, @QueryMap Map<String, String> params);
 
     /**
      * This sets its own JSON headers and does not use versionCode.
      */
-    @o
-    @k({"Content-Type: application/json", "Accept: application/json"})//需要添加头
-    c_2<c0> postJsonData(@x String url, @a_2 a0 body);
+    @POST
+    @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
+    Observable<ResponseBody> postJsonData(@Url String url, @Body RequestBody body);
 }

@@ -2,7 +2,7 @@ package com.drabetro.ctmediacloud.config;
 
 import android.content.Context;
 
-import com.drabetro.ctmediacloud.util.XmlUtils;
+import com.cmstopcloud.librarys.utils.XmlUtils;
 
 /**
  * Cache times are kept as strings, one key per app id.

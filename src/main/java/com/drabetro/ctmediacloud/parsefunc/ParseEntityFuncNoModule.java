@@ -1,0 +1,19 @@
+package com.drabetro.ctmediacloud.parsefunc;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Like ParseEntityFunc for answers whose data is the entity itself, not keyed by module (the live
+ * API).
+ */
+public class ParseEntityFuncNoModule<T> extends ParseEntityFunc<T> {
+
+    public ParseEntityFuncNoModule(Class<T> classEntity) {
+        super(null, classEntity);
+    }
+
+    @Override
+    protected T parse(JSONObject data) {
+        return data == null ? null : data.toJavaObject(classEntity);
+    }
+}

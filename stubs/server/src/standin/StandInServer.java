@@ -1,0 +1,270 @@
+/*
+ * Stand-in for the app's backend (not the real servers): one small in-memory server on a
+ * localhost port, seeded from stubs/server/data.json. It answers the CMS API of
+ * CTMediaCloudRequest under /m.api/v2/ and the client half's REST API (/peony, /guzzle, /cosmos)
+ * of CloudBlobRequest, doing each request's work on its store.
+ */
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class StandInServer {
+
+    public static final String CMS_PATH = "/m.api/v2/";
+
+    private final HttpServer server;
+    /** The store: the seed data, changed by the requests. */
+    final JSONObject store;
+    /** token -> member id of the signed-in accounts. */
+    final Map<String, String> tokens = new HashMap<>();
+    /** Logs the client half posts (active, usage duration), in order. */
+    final JSONArray logs = new JSONArray();
+
+    public StandInServer(int port, Path data) throws IOException {
+        store = JSON.parseObject(new String(Files.readAllBytes(data), StandardCharsets.UTF_8));
+        store.putIfAbsent("stars", new JSONObject());
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext(CMS_PATH, this::cms);
+        server.createContext("/peony/", this::rest);
+        server.createContext("/guzzle/", this::rest);
+        server.createContext("/cosmos/", this::rest);
+        server.start();
+    }
+
+    /** Starts on a free port with the data file beside the sources. */
+    public static StandInServer start() throws IOException {
+        return new StandInServer(0, dataFile());
+    }
+
+    static Path dataFile() {
+        Path path = Paths.get("stubs/server/data.json");
+        return Files.exists(path) ? path : Paths.get("../stubs/server/data.json");
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public String cmsBaseUrl() {
+        return baseUrl() + CMS_PATH;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8099;
+        StandInServer server = new StandInServer(port, dataFile());
+        System.out.println("stand-in server: CMS " + server.cmsBaseUrl() + ", REST " + server.baseUrl());
+    }
+
+    // ---- CMS API: <base><api>?modules=<name>:<ver>&... ----
+
+    private void cms(HttpExchange exchange) throws IOException {
+        Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+        params.putAll(query(body(exchange)));
+        String api = exchange.getRequestURI().getPath().substring(CMS_PATH.length());
+        String modules = params.getOrDefault("modules", "");
+        String module = modules.contains(":") ? modules.substring(0, modules.indexOf(':')) : modules;
+        JSONObject answer;
+        try {
+            Object data = cmsModule(api, module, params);
+            JSONObject pieces = new JSONObject();
+            pieces.put(module, data);
+            answer = new JSONObject();
+            answer.put("state", true);
+            answer.put("data", pieces);
+        } catch (Failure f) {
+            answer = new JSONObject();
+            answer.put("state", false);
+            answer.put("code", f.code);
+            answer.put("error", f.getMessage());
+        }
+        send(exchange, 200, answer);
+    }
+
+    private Object cmsModule(String api, String module, Map<String, String> params) {
+        switch (api + "/" + module) {
+            case "start/common": {
+                JSONObject start = (JSONObject) store.getJSONObject("start").clone();
+                start.put("localdata", false);
+                return start;
+            }
+            case "member/cloudlogin": {
+                JSONObject account = findAccount(params.get("account"));
+                if (account == null || !account.getString("password").equals(params.get("password"))) {
+                    throw new Failure(0, "帐号或密码错误");
+                }
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, account.getString("memberid"));
+                JSONObject member = publicAccount(account);
+                member.put("token", token);
+                return member;
+            }
+            case "member/editbasic": {
+                JSONObject account = signedIn(params);
+                account.put(params.get("key"), params.get("value"));
+                JSONObject result = new JSONObject();
+                result.put("hasSensitive", 0);
+                return result;
+            }
+            default:
+                throw new Failure(404, "unknown module " + api + "/" + module);
+        }
+    }
+
+    /** The account of the request's token; a token that is not signed in gets code 401. */
+    private JSONObject signedIn(Map<String, String> params) {
+        String memberId = tokens.get(params.get("token"));
+        if (memberId == null) {
+            throw new Failure(401, "登录已失效，请重新登录");
+        }
+        for (Object o : store.getJSONArray("accounts")) {
+            JSONObject account = (JSONObject) o;
+            if (memberId.equals(account.getString("memberid"))) {
+                return account;
+            }
+        }
+        throw new Failure(401, "登录已失效，请重新登录");
+    }
+
+    private JSONObject findAccount(String name) {
+        for (Object o : store.getJSONArray("accounts")) {
+            JSONObject account = (JSONObject) o;
+            if (name != null && (name.equals(account.getString("account")) || name.equals(account.getString("mobile")))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject publicAccount(JSONObject account) {
+        JSONObject member = (JSONObject) account.clone();
+        member.remove("password");
+        member.remove("account");
+        return member;
+    }
+
+    // ---- client REST API: {"code":0,"data":..,"message":..} ----
+
+    private void rest(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String text = body(exchange);
+        JSONObject request = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
+        String user = exchange.getRequestHeaders().getFirst("device_id");
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token != null && tokens.containsKey(token)) {
+            user = tokens.get(token);
+        }
+        Object data;
+        switch (path) {
+            case "/peony/v1/star":
+            case "/guzzle/v1/star": {
+                JSONObject stars = store.getJSONObject("stars");
+                String key = user + "/" + request.getString("media_id");
+                boolean liked = !stars.getBooleanValue(key);
+                stars.put(key, liked);
+                JSONObject result = new JSONObject();
+                result.put("is_like", liked);
+                data = result;
+                break;
+            }
+            case "/peony/v3/contents/related":
+            case "/guzzle/v3/content/related": {
+                JSONArray contents = new JSONArray();
+                JSONArray asked = request.getJSONArray("contents");
+                for (int i = 0; asked != null && i < asked.size(); i++) {
+                    JSONObject item = new JSONObject();
+                    item.put("uid", asked.getJSONObject(i).getString("uid"));
+                    item.put("is_like", store.getJSONObject("stars").getBooleanValue(user + "/" + item.getString("uid")));
+                    item.put("is_collect", false);
+                    contents.add(item);
+                }
+                JSONObject result = new JSONObject();
+                result.put("contents", contents);
+                data = result;
+                break;
+            }
+            case "/cosmos/app-shujushangbao/api/client_active_log":
+            case "/cosmos/app-shujushangbao/api/client_usage_duration_log":
+                request.put("log", path.substring(path.lastIndexOf('/') + 1));
+                logs.add(request);
+                data = new JSONObject();
+                break;
+            default:
+                JSONObject missing = new JSONObject();
+                missing.put("code", 404);
+                missing.put("message", "not found: " + path);
+                send(exchange, 404, missing);
+                return;
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("code", 0);
+        answer.put("data", data);
+        answer.put("message", "success");
+        send(exchange, 200, answer);
+    }
+
+    // ---- plumbing ----
+
+    private static String body(HttpExchange exchange) throws IOException {
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/")) {
+            return "";
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty() || raw.startsWith("{")) {
+            return params;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private static void send(HttpExchange exchange, int status, JSONObject answer) throws IOException {
+        byte[] bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A request the store refuses: state false with this code and error. */
+    static class Failure extends RuntimeException {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+}
