@@ -72,7 +72,7 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8099;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 8099);
         StandInServer server = new StandInServer(port, dataFile());
         System.out.println("stand-in server: CMS " + server.cmsBaseUrl() + ", REST " + server.baseUrl());
     }
