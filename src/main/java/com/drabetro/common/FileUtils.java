@@ -1,5 +1,9 @@
 package com.drabetro.common;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,6 +48,18 @@ public class FileUtils {
             return read == blockSize ? block : Arrays.copyOf(block, read);
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /**
+     * True when this is a fresh install, false when the app was updated over an older version.
+     */
+    public static boolean isFirstInstall(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.firstInstallTime == info.lastUpdateTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
         }
     }
 }

@@ -7,7 +7,7 @@ import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.client.data.model.UserInfo;
 import com.drabetro.client.push.PushConfig;
 import com.drabetro.client.utils.Helper.QuickTrackingHelper;
-import com.drabetro.common.FastJsonTools;
+import com.cmstopcloud.librarys.utils.FastJsonTools;
 import com.drabetro.common.SharedPreferencesHelper;
 
 import java.util.Calendar;

@@ -26,7 +26,7 @@ import com.drabetro.cloud.entities.EBAudioVoiceActionEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.service.FiveAudioPlayService;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.util.DeviceUtils;
+import com.drabetro.common.DeviceUtils;
 import com.cmstopcloud.librarys.utils.BgTool;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.nostra13.universalimageloader.core.ImageLoader;

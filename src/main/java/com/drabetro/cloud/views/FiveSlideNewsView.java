@@ -18,7 +18,7 @@ import com.drabetro.cloud.adapters.SlideNewsAdapter;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SlideNewsEntity;
 import com.drabetro.cloud.listener.OnSingleTouchListener;
-import com.drabetro.ctmediacloud.util.DeviceUtils;
+import com.drabetro.common.DeviceUtils;
 import com.recyclerviewpager.LoopRecyclerViewPager;
 import com.wondertek.cj_yun.R;
 

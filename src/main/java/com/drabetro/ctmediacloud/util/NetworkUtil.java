@@ -35,4 +35,30 @@ public class NetworkUtil {
         }
         return "";
     }
+
+    /**
+     * Same as getLocalIP.
+     */
+    public static String getLocalIpAddress() {
+        return getLocalIP();
+    }
+
+    /**
+     * "wifi", "mobile", another network's type name, or "none".
+     */
+    public static String getNetworkAccessType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return info.getTypeName().toLowerCase();
+        }
+    }
 }

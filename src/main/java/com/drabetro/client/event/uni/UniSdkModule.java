@@ -31,7 +31,7 @@ import com.drabetro.client.utils.ActivityUtils;
 import com.drabetro.client.utils.CustomToastUtils;
 import com.drabetro.client.utils.DialogUtils;
 import com.drabetro.client.utils.PermissionDescDialogUtils;
-import com.drabetro.common.StringUtils;
+import com.cmstopcloud.librarys.utils.StringUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
 
 import io.dcloud.feature.sdk.Interface.IUniMP;

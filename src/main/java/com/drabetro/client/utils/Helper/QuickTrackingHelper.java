@@ -8,7 +8,7 @@ import com.drabetro.client.data.model.NewsItemEntity;
 import com.drabetro.client.data.model.UserInfo;
 import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.common.LogUtil;
-import com.drabetro.common.StringUtils;
+import com.cmstopcloud.librarys.utils.StringUtils;
 import com.quick.qt.analytics.QtTrackAgent;
 import com.quick.qt.commonsdk.QtConfigure;
 

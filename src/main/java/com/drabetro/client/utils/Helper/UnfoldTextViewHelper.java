@@ -15,7 +15,7 @@ import com.drabetro.client.R;
 import com.drabetro.client.utils.TypefaceUtils;
 import com.drabetro.common.DeviceUtils;
 import com.drabetro.common.InputFormatUtils;
-import com.drabetro.common.StringUtils;
+import com.cmstopcloud.librarys.utils.StringUtils;
 
 /**
  * Decides whether feed text is folded to two lines and sets the shortened text with a typeface

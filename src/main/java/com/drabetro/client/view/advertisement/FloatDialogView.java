@@ -20,7 +20,7 @@ import com.drabetro.client.R;
 import com.drabetro.client.data.model.Poster;
 import com.drabetro.client.databinding.FloatAdDialogBinding;
 import com.drabetro.client.utils.ActivityUtils;
-import com.drabetro.common.StringUtils;
+import com.cmstopcloud.librarys.utils.StringUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
 import com.drabetro.ctmediacloud.base.Params;
 import com.quick.qt.analytics.autotrack.ClickTracker;

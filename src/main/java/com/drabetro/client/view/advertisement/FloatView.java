@@ -18,7 +18,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.drabetro.client.data.model.PosterEntity;
 import com.drabetro.client.databinding.FloatViewBinding;
 import com.drabetro.client.utils.ActivityUtils;
-import com.drabetro.common.StringUtils;
+import com.cmstopcloud.librarys.utils.StringUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
 import com.drabetro.ctmediacloud.base.Params;
 import com.quick.qt.analytics.autotrack.ClickTracker;

@@ -25,7 +25,7 @@ import com.drabetro.client.player.AdVideoController;
 import com.drabetro.client.player.ThumbView;
 import com.drabetro.client.utils.ViewUtils;
 import com.drabetro.common.DeviceUtils;
-import com.drabetro.common.StringUtils;
+import com.cmstopcloud.librarys.utils.StringUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
 import com.drabetro.ctmediacloud.base.Params;
 import com.quick.qt.analytics.autotrack.ClickTracker;

@@ -15,7 +15,7 @@ import com.drabetro.client.config.AppData;
 import com.drabetro.client.databinding.LoadingViewBinding;
 import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.client.utils.ViewUtils;
-import com.drabetro.common.StringUtils;
+import com.cmstopcloud.librarys.utils.StringUtils;
 import com.quick.qt.analytics.autotrack.ClickTracker;
 
 /**

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.drabetro.client.R;
 import com.drabetro.client.config.AppData;
-import com.drabetro.client.data.CmsSubscriber;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.client.data.model.BlogWorksEntity;
 import com.drabetro.client.data.model.DetailParams;
 import com.drabetro.client.data.model.MenuEntity;
@@ -50,7 +50,7 @@ import com.drabetro.client.utils.CustomToastUtils;
 import com.drabetro.client.utils.ShareHelper;
 import com.drabetro.client.utils.TaskTipHelper;
 import com.drabetro.client.utils.ViewUtils;
-import com.drabetro.common.StringUtils;
+import com.cmstopcloud.librarys.utils.StringUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
 import com.quick.qt.analytics.autotrack.ClickTracker;
 
