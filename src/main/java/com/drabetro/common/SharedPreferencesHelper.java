@@ -1,20 +1,18 @@
 package com.drabetro.common;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.cmstopcloud.librarys.utils.XmlUtils;
 
 /**
- * The client half's key-value settings, in one SharedPreferences file.
+ * The client half's name for the app's key-value settings (XmlUtils).
  */
-public class SharedPreferencesHelper {
+public class SharedPreferencesHelper extends XmlUtils {
 
     private static SharedPreferencesHelper instance;
-    private final Context context;
-    private final SharedPreferences preferences;
 
     private SharedPreferencesHelper(Context context) {
-        this.context = context;
-        preferences = context.getSharedPreferences("shared_preferences", Context.MODE_PRIVATE);
+        super(context);
     }
 
     public static synchronized SharedPreferencesHelper getInstance(Context context) {
@@ -23,21 +21,5 @@ public class SharedPreferencesHelper {
             instance = new SharedPreferencesHelper(app);
         }
         return instance;
-    }
-
-    public String getKeyStringValue(String key, String defValue) {
-        return preferences.getString(key, defValue);
-    }
-
-    public boolean getKeyBooleanValue(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
-    }
-
-    public void saveKey(String key, String value) {
-        preferences.edit().putString(key, value).apply();
-    }
-
-    public void saveKey(String key, boolean value) {
-        preferences.edit().putBoolean(key, value).apply();
     }
 }

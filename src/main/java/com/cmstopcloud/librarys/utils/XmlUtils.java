@@ -10,10 +10,10 @@ public class XmlUtils {
 
     private static final String NAME = "config";
     private static XmlUtils instance;
-    private final Context context;
+    protected final Context context;
     private final SharedPreferences preferences;
 
-    private XmlUtils(Context context) {
+    protected XmlUtils(Context context) {
         this.context = context;
         preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
@@ -30,8 +30,16 @@ public class XmlUtils {
         return preferences.getString(key, defValue);
     }
 
+    public boolean getKeyBooleanValue(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
+
     public void saveKey(String key, String value) {
         preferences.edit().putString(key, value).apply();
+    }
+
+    public void saveKey(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 
     public void removeKey(String key) {
