@@ -1,0 +1,28 @@
+package com.zt.player;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+public class CTUtils {
+
+    /** The activity a view's context belongs to, or null. */
+    public static Activity getActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** Shows the icon text in the given colour. */
+    public static void setTextColorAndIcon(Context context, TextView textView, int iconRes, int colorRes) {
+        textView.setText(iconRes);
+        textView.setTextColor(ContextCompat.getColor(context, colorRes));
+    }
+}
