@@ -12,6 +12,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -26,6 +30,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 public class StandInServer {
 
     public static final String CMS_PATH = "/m.api/v2/";
@@ -37,6 +43,8 @@ public class StandInServer {
     final Map<String, String> tokens = new HashMap<>();
     /** Logs the client half posts (active, usage duration), in order. */
     final JSONArray logs = new JSONArray();
+    /** Start statistics the app reports (stat/start), in order. */
+    final JSONArray startStats = new JSONArray();
 
     public StandInServer(int port, Path data) throws IOException {
         store = JSON.parseObject(new String(Files.readAllBytes(data), StandardCharsets.UTF_8));
@@ -46,6 +54,7 @@ public class StandInServer {
         server.createContext("/peony/", this::rest);
         server.createContext("/guzzle/", this::rest);
         server.createContext("/cosmos/", this::rest);
+        server.createContext("/static/", this::files);
         server.start();
     }
 
@@ -99,7 +108,7 @@ public class StandInServer {
             answer.put("code", f.code);
             answer.put("error", f.getMessage());
         }
-        send(exchange, 200, answer);
+        send(exchange, 200, answer.toJSONString().replace("{base}", baseUrl()));
     }
 
     private Object cmsModule(String api, String module, Map<String, String> params) {
@@ -108,6 +117,13 @@ public class StandInServer {
                 JSONObject start = (JSONObject) store.getJSONObject("start").clone();
                 start.put("localdata", false);
                 return start;
+            }
+            case "stat/start": {
+                JSONObject stat = new JSONObject();
+                stat.put("stat_type", params.get("stat_type"));
+                stat.put("device_model", params.get("device_model"));
+                startStats.add(stat);
+                return "ok";
             }
             case "member/cloudlogin": {
                 JSONObject account = findAccount(params.get("account"));
@@ -224,6 +240,38 @@ public class StandInServer {
         send(exchange, 200, answer);
     }
 
+    // ---- static files: the pages of the seed, and a plain solid picture for any .png ----
+
+    private void files(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/static/".length());
+        byte[] bytes;
+        String type;
+        if (name.endsWith(".png")) {
+            boolean ad = name.startsWith("ad");
+            BufferedImage image = new BufferedImage(ad ? 360 : 96, ad ? 540 : 96, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(0x3A6EA5 ^ (name.hashCode() & 0x7F7F7F)));
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            bytes = out.toByteArray();
+            type = "image/png";
+        } else if (store.getJSONObject("pages").containsKey(name)) {
+            bytes = store.getJSONObject("pages").getString(name).getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     // ---- plumbing ----
 
     private static String body(HttpExchange exchange) throws IOException {
@@ -250,7 +298,11 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, JSONObject answer) throws IOException {
-        byte[] bytes = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, answer.toJSONString());
+    }
+
+    private static void send(HttpExchange exchange, int status, String answer) throws IOException {
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -14,6 +14,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.StartEntity;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.ctmediacloud.config.AppConfig;
 import com.drabetro.ctmediacloud.config.CloudNetWorkConfig;
@@ -96,13 +98,16 @@ public class NetworkLayerTest {
     }
 
     @Test
-    public void startDataComesFromTheStandIn() throws Exception {
-        Result<JSONObject> result = new Result<>(app);
-        CTMediaCloudRequest.getInstance().appStartData("", JSONObject.class, result);
-        JSONObject start = (JSONObject) result.await();
-        List<String> names = start.getJSONArray("menu").toJavaList(JSONObject.class).stream()
-                .map(m -> m.getString("name")).collect(java.util.stream.Collectors.toList());
+    public void startDataComesFromTheStandInAsTheAppsStartEntity() throws Exception {
+        Result<StartEntity> result = new Result<>(app);
+        CTMediaCloudRequest.getInstance().appStartData("", StartEntity.class, result);
+        StartEntity start = (StartEntity) result.await();
+        List<String> names = start.getMenu().stream().map(MenuEntity::getName)
+                .collect(java.util.stream.Collectors.toList());
         assertEquals(java.util.Arrays.asList("首页", "视频", "服务", "我的"), names);
+        assertEquals(5, start.getStart().getConfig().getTemplate());
+        // the stand-in's own address takes the place of {base} in what it serves
+        assertEquals(server.baseUrl() + "/static/ad.png", start.getStart().getLaunch().getPoster().get(0).getImage());
         // a start answer that is not local data saves its cache time for the next request
         assertEquals("1700000000", AppConfig.getStartCachetime(app, "10001"));
     }

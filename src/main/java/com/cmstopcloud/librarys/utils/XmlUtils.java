@@ -34,12 +34,28 @@ public class XmlUtils {
         return preferences.getBoolean(key, defValue);
     }
 
+    public int getKeyIntValue(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
+    public long getKeyLongValue(String key, long defValue) {
+        return preferences.getLong(key, defValue);
+    }
+
     public void saveKey(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 
     public void saveKey(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public void saveKey(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public void saveKey(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
     }
 
     public void removeKey(String key) {

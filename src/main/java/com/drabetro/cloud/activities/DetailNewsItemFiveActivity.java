@@ -23,10 +23,10 @@ import cms.app.core.utils.CommentHelper;
 import cms.app.core.utils.FollowRequests;
 import cms.app.core.utils.NewsDetailLoader;
 import cms.app.core.utils.ShareHelper;
-import cms.app.core.utils.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 import cms.app.core.utils.UrlActionHelper;
 import cms.app.core.utils.WebScriptManager;
-import cms.app.core.stats.StatisticsManager;
+import cloud.app.common.stats.StatisticsManager;
 import cms.app.core.web.WebViewHelper;
 
 import com.drabetro.cloud.base.AccountUtils;

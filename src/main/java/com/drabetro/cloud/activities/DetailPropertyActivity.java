@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wondertek.cj_yun.R;
 import com.zt.player.RecyclerViewVideoOnScrollListener;
 
-import app.base.common.news.NewsItemHelper;
+import app.cloud.module.helper.NewsItemHelper;
 import de.greenrobot.event.EventBus;
 
 /**

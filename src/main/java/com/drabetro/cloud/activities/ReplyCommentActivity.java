@@ -21,8 +21,8 @@ import androidx.core.app.ActivityCompat;
 
 import lib.app.core.utils.CommentHelper;
 import lib.app.core.utils.ErrorHandler;
-import lib.app.core.utils.StatusBarUtils2;
-import lib.app.core.statistics.StatisticsManager;
+import app.shared.core.utils.StatusBarUtils2;
+import cloud.app.common.stats.StatisticsManager;
 import lib.app.core.log.LogUtils;
 
 import com.drabetro.cloud.base.AccountUtils;

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.core.modules.data.DataReporter;
-import app.core.modules.helpers.NewsItemHelper;
-import app.core.modules.statistics.StatisticsManager;
+import app.cloud.module.helper.NewsItemHelper;
+import cloud.app.common.stats.StatisticsManager;
 
 import com.drabetro.cloud.adapters.NewsItemAdapter;
 import com.drabetro.cloud.base.ActivityUtils;

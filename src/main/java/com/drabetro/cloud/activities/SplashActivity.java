@@ -20,15 +20,15 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.base.db.NewsItemHelper;
-import app.core.base.display.DisplayUtils;
+import app.cloud.module.helper.NewsItemHelper;
+import app.core.common.util.DisplayUtils;
 import app.core.base.helper.AppInitHelper;
 import app.core.base.helper.LaunchIntentUtils;
 import app.core.base.helper.MediaCloudManager;
 import app.core.base.helper.MenuManager;
 import app.core.base.helper.NewsDataHolder;
-import app.core.base.helper.StatusBarUtils2;
-import app.core.base.stats.StatisticsManager;
+import app.shared.core.utils.StatusBarUtils2;
+import cloud.app.common.stats.StatisticsManager;
 
 import com.drabetro.cloud.adapters.GuidePagerAdapter;
 import com.drabetro.cloud.base.ActivityUtils;

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.drabetro.cloud.entities.NewItem;
 import com.wondertek.cj_yun.R;
 
-import app.core.common.utils.DisplayUtils;
+import app.core.common.util.DisplayUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;

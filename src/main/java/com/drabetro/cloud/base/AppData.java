@@ -3,9 +3,9 @@ package com.drabetro.cloud.base;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.drabetro.cloud.broken.entities.BrokeMenuEntity;
-import com.drabetro.cloud.broken.views.b_2;
 import com.drabetro.cloud.entities.DestroyNotice;
 import com.drabetro.cloud.entities.IndicatorEntity;
 import com.drabetro.cloud.entities.InviteSettingEntity;
@@ -15,7 +15,6 @@ import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.entities.StartEntity;
 import com.drabetro.cloud.entities.UpdateAppEntity;
-import com.drabetro.cloud.views.o;
 import com.cmstopcloud.librarys.utils.AppUtil;
 
 import java.util.ArrayList;
@@ -37,9 +36,9 @@ public class AppData {
     // 音频播放器，所有音频在此播放
     private Map<String, MediaPlayer> mPlayerMap = new HashMap<>();
     // 爆料新闻详情页音频控件
-    private Map<String, b_2> mBrokeDetailAudioViewMap = new HashMap<>();
+    private Map<String, View> mBrokeDetailAudioViewMap = new HashMap<>();
     // 爆料、咨询帖子详情页音频控件
-    private Map<String, o> mConsultTwoDetailAudioViewMap = new HashMap<>();
+    private Map<String, View> mConsultTwoDetailAudioViewMap = new HashMap<>();
 
     private AppData() {
     }
@@ -164,7 +163,7 @@ public class AppData {
         mPlayerMap.put(id, player);
     }
 
-    public void addConsultTwoDetailAudioViewMap(String id, o view) {
+    public void addConsultTwoDetailAudioViewMap(String id, View view) {
         mConsultTwoDetailAudioViewMap.put(id, view);
     }
 
@@ -176,11 +175,11 @@ public class AppData {
         mPlayerMap.clear();
     }
 
-    public Map<String, b_2> getBrokeDetailAudioViewMap() {
+    public Map<String, View> getBrokeDetailAudioViewMap() {
         return mBrokeDetailAudioViewMap;
     }
 
-    public Map<String, o> getConsultTwoDetailAudioViewMap() {
+    public Map<String, View> getConsultTwoDetailAudioViewMap() {
         return mConsultTwoDetailAudioViewMap;
     }
 

@@ -214,7 +214,7 @@ public abstract class BaseFragment extends LazyFragment implements View.OnClickL
             text = (RoundTextView) view.findViewById(com.wondertek.cj_yun.R.id.txt_des);
             topInDialog = new PermissionDialog(currentActivity, view);
             topInDialog.setCanceledOnTouchOutside(false);
-            text.getDelegate().f(ContextCompat.getColor(currentActivity, com.wondertek.cj_yun.R.color.color_6d6d6d));
+            text.getDelegate().setBackgroundColor(ContextCompat.getColor(currentActivity, com.wondertek.cj_yun.R.color.color_6d6d6d));
             text.setTextColor(ContextCompat.getColor(currentActivity, com.wondertek.cj_yun.R.color.color_ffffff));
         }
     }

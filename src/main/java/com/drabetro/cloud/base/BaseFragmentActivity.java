@@ -374,7 +374,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
             topInDialog.setCanceledOnTouchOutside(false);
             // The colors are read through activity, which onCreate assigns, so this must not run
             // before that point.
-            text.getDelegate().f(ContextCompat.getColor(activity, com.wondertek.cj_yun.R.color.color_6d6d6d));
+            text.getDelegate().setBackgroundColor(ContextCompat.getColor(activity, com.wondertek.cj_yun.R.color.color_6d6d6d));
             text.setTextColor(ContextCompat.getColor(activity, com.wondertek.cj_yun.R.color.color_ffffff));
         }
     }

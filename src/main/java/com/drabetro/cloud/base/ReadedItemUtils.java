@@ -2,7 +2,7 @@ package com.drabetro.cloud.base;
 
 import android.content.Context;
 
-import app.data.local.db.NewsItemHelper;
+import app.cloud.module.helper.NewsItemHelper;
 
 import com.drabetro.cloud.entities.NewReadedItem;
 

@@ -1,16 +1,16 @@
 package com.drabetro.cloud.entities;
 
-import b.b.a.b.b_2;
-import b.b.a.b.f_2;
-import b.b.a.b.g;
-import b.b.a.b.h;
+import cloud.app.common.db.Id;
+import cloud.app.common.db.Unique;
+import cloud.app.common.db.Column;
+import cloud.app.common.db.Table;
 
 import java.io.Serializable;
 
 /**
  * 收藏
  */
-@h("collects")
+@Table("collects")
 public class CollectData implements Serializable {
     /**
      * The version is fixed at 1, so instances serialized earlier still deserialize after
@@ -20,80 +20,80 @@ public class CollectData implements Serializable {
     /**
      * Both constructors leave collectid at 0. A value appears here only through setCollectid.
      */
-    @b_2
-    @g(insertable = false)
+    @Id
+    @Column(insertable = false)
     private int collectid;
 
-    @b_2
-    @f_2
+    @Id
+    @Unique
     private String contentid;
 
-    @b_2
+    @Id
     private String title;
 
-    @b_2
+    @Id
     private String source;
 
-    @b_2
+    @Id
     private String summary;
 
-    @b_2
+    @Id
     private String thumb;
 
-    @b_2
+    @Id
     private String created;
 
-    @b_2
+    @Id
     private String images;
 
-    @b_2
+    @Id
     private String url;
 
     /**
      * The field name keeps the spelling palytime, and so do getPalytime and setPalytime.
      */
-    @b_2
+    @Id
     private String palytime;
 
-    @b_2
+    @Id
     private String video;
 
-    @b_2
+    @Id
     private String audio_url;
 
-    @b_2
+    @Id
     private int appid;
-    @b_2
+    @Id
     private int comments;
-    @b_2
+    @Id
     private int menuID;
 
-    @b_2
+    @Id
     private String siteid;
 
-    @b_2
+    @Id
     private int poster_id;
 
-    @b_2
+    @Id
     private int live_stat;
 
-    @b_2
+    @Id
     private int type;
 
-    @b_2
+    @Id
     //直播开始时间
     private String live_starttime;
 
     /**
      * The default is -1, not 0, so both constructors produce -1 until setLive_is_start is called.
      */
-    @b_2
+    @Id
     private int live_is_start = -1;
 
     /**
      * The default is 1. An instance that is never given a ratio reports 1 rather than 0.
      */
-    @b_2
+    @Id
     private int thumb_ratio = 1;
 
     private String sharesiteid;

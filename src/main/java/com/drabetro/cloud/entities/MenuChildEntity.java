@@ -2,10 +2,10 @@ package com.drabetro.cloud.entities;
 
 import android.text.TextUtils;
 
-import b.b.a.b.b_2;
-import b.b.a.b.f_2;
-import b.b.a.b.g;
-import b.b.a.b.h;
+import cloud.app.common.db.Id;
+import cloud.app.common.db.Unique;
+import cloud.app.common.db.Column;
+import cloud.app.common.db.Table;
 
 import com.drabetro.ctmediacloud.base.ResultEntity;
 
@@ -16,36 +16,36 @@ import java.util.List;
  * serialVersionUID is fixed at 1, so serialized copies remain readable only while field changes
  * stay compatible.
  */
-@h("menuchilds")
+@Table("menuchilds")
 public class MenuChildEntity extends ResultEntity {
 
     private static final long serialVersionUID = 1L;
     /**
      * No constructor sets menuchildsid, so it stays 0 unless setMenuchildsid is called.
      */
-    @b_2
-    @g(insertable = false)
+    @Id
+    @Column(insertable = false)
     private int menuchildsid;
-    @b_2
-    @f_2
+    @Id
+    @Unique
     private int menuid;
     private String desc;
     /**
      * The default is "list". getType also returns "list" whenever this field is null or empty, but
      * toString prints the raw value.
      */
-    @b_2
+    @Id
     private String type = "list";
-    @b_2
+    @Id
     private int sort;
-    @b_2
+    @Id
     private int listid;
-    @b_2
+    @Id
     private int parentid;
     /**
      * categoryid and isuse both start at -1, not 0, in every constructor.
      */
-    @b_2
+    @Id
     private int categoryid = -1;
     private String name;
     private String icon;

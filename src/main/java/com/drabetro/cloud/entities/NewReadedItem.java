@@ -1,8 +1,8 @@
 package com.drabetro.cloud.entities;
 
-import b.b.a.b.Id;
-import b.b.a.b.Column;
-import b.b.a.b.Table;
+import cloud.app.common.db.Id;
+import cloud.app.common.db.Column;
+import cloud.app.common.db.Table;
 
 import java.io.Serializable;
 

@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 import lib.common.core.share.ShareHelper
-import lib.common.core.stats.StatisticsManager
-import lib.common.core.utils.DisplayUtils
+import cloud.app.common.stats.StatisticsManager
+import app.core.common.util.DisplayUtils
 import lib.common.core.utils.LogUtils
 
 import com.drabetro.cloud.activities.LinkActivity

@@ -14,7 +14,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 
-import base.app.utils.display.DisplayUtils
+import app.core.common.util.DisplayUtils
 import base.app.utils.web.WebViewHelper
 
 import com.drabetro.cloud.base.ShapeUtils

@@ -17,10 +17,10 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 
 import cloud.app.common.helper.ShareHelper
-import cloud.app.common.helper.StatusBarUtils2
-import cloud.app.common.stat.StatisticsManager
+import app.shared.core.utils.StatusBarUtils2
+import cloud.app.common.stats.StatisticsManager
 import cloud.app.common.util.LogUtils
-import cloud.app.common.util.DisplayUtils
+import app.core.common.util.DisplayUtils
 
 import com.drabetro.cloud.base.AccountUtils
 import com.drabetro.cloud.base.ActivityUtils

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import common.app.core.helper.EntityCache;
-import common.app.core.util.DisplayUtils;
+import app.core.common.util.DisplayUtils;
 
 import com.drabetro.cloud.activities.DetailPicItemActivity;
 import com.drabetro.cloud.activities.DetailPicItemFiveActivity;

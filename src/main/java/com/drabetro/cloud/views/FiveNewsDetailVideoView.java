@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import base.app.core.util.DisplayUtils;
+import app.core.common.util.DisplayUtils;
 
 import com.drabetro.cloud.entities.AdEntity;
 import com.drabetro.cloud.entities.NewItem;

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import library.base.utils.text.NewsItemHelper;
-import library.base.utils.screen.DisplayUtils;
+import app.cloud.module.helper.NewsItemHelper;
+import app.core.common.util.DisplayUtils;
 
 import com.drabetro.cloud.entities.NewItem;
 import com.wondertek.cj_yun.R;

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import base.app.common.device.StatusBarUtils2;
-import base.app.common.display.DisplayUtils;
+import app.shared.core.utils.StatusBarUtils2;
+import app.core.common.util.DisplayUtils;
 
 import com.wondertek.cj_yun.R;
 import com.zt.player.CTUtils;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import base.app.android.utils.DisplayUtils;
+import app.core.common.util.DisplayUtils;
 import base.app.android.utils.ImageLoaderUtils;
 
 import com.drabetro.cloud.base.ActivityUtils;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.ui.utils.DisplayUtils;
+import app.core.common.util.DisplayUtils;
 import app.common.ui.utils.ImageLoaderUtils;
 import app.common.ui.utils.TagStyleUtils;
 

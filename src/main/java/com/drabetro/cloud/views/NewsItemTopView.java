@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.ui.news.NewsItemHelper;
+import app.cloud.module.helper.NewsItemHelper;
 
 import com.drabetro.cloud.entities.NewItem;
 import com.wondertek.cj_yun.R;

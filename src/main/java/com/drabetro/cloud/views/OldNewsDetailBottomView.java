@@ -27,7 +27,7 @@ import b.a.a.d.CollectHelper;
 import b.a.a.d.CommentLoader;
 import b.a.a.d.LikeStatusLoader;
 import b.a.a.d.ShareHelper;
-import b.a.a.e.StatisticsManager;
+import cloud.app.common.stats.StatisticsManager;
 import b.a.a.l.ZanSubscriber;
 import b.a.a.l.ZanHelper;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.common.base.api.FollowRequests;
 import app.common.base.utils.BitmapBlurUtils;
-import app.common.base.utils.DisplayUtils;
+import app.core.common.util.DisplayUtils;
 
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.ShapeUtils;

@@ -29,7 +29,7 @@ import com.drabetro.client.ui.login.PhoneLoginActivity;
 import com.drabetro.client.ui.unimp.UniGetUserInfoActivity;
 import com.drabetro.client.utils.ActivityUtils;
 import com.drabetro.client.utils.CustomToastUtils;
-import com.drabetro.client.utils.DialogUtils;
+import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.drabetro.client.utils.PermissionDescDialogUtils;
 import com.cmstopcloud.librarys.utils.StringUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;

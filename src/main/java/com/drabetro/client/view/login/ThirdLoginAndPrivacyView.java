@@ -20,7 +20,7 @@ import com.drabetro.client.config.AppData;
 import com.drabetro.client.data.model.SettingEntity;
 import com.drabetro.client.databinding.ThirdLoginAndPrivacyLayoutBinding;
 import com.drabetro.client.ui.mine.PrivacyActivity;
-import com.drabetro.client.utils.AnimationUtil;
+import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.client.utils.CustomToastUtils;
 import com.drabetro.client.utils.LanguageUtils;
 import com.drabetro.client.utils.ThirdLoginManager;

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 
-import app.base.common.utils.DisplayUtils
+import app.core.common.util.DisplayUtils
 
 import androidx.core.content.ContextCompat
 

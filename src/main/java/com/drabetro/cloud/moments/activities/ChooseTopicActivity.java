@@ -93,7 +93,7 @@ public class ChooseTopicActivity extends BaseActivity implements TextView.OnEdit
 
     @Override
     protected void initView() {
-        StatusBarUtils2.setStatusBarColor(activity, -1, true);
+        StatusBarUtils2.setStatusBar(activity, -1, true);
         findView(R.id.cancel).setOnClickListener(this);
         searchEditText = (EditText) findView(R.id.et_search);
         searchEditText.setOnEditorActionListener(this);

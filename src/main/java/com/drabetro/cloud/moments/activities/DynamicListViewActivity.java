@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.q;
 
-import app.shared.core.util.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 import app.shared.core.moments.adapter.MomentsAdapter;
 import app.shared.core.moments.api.MomentsApi;
 

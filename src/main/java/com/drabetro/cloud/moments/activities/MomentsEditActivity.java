@@ -36,7 +36,7 @@ import androidx.core.app.ActivityCompat;
 import lib.app.core.moments.adapters.ImageGridAdapter;
 import lib.app.core.moments.api.MomentsApi;
 import lib.app.core.upload.MediaUploadTask;
-import lib.app.core.utils.DisplayUtils;
+import app.core.common.util.DisplayUtils;
 
 import com.drabetro.cloud.activities.PicPreviewActivity;
 import com.drabetro.cloud.base.ActivityUtils;

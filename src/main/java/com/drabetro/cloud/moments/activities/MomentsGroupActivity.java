@@ -22,7 +22,7 @@ import lib.cloud.core.moments.api.MomentsApi;
 import lib.cloud.core.moments.fragment.GroupMemberFragment;
 import lib.cloud.core.moments.fragment.GroupMomentsFragment;
 import lib.cloud.core.util.ShareHelper;
-import lib.cloud.core.util.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 
 import com.drabetro.cloud.adapters.BaseFragmentPagerAdapter;
 import com.drabetro.cloud.base.AccountUtils;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.utils.ShareHelper;
-import base.app.core.utils.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 import base.app.core.moments.adapters.MomentsAdapter;
 import base.app.core.moments.api.MomentsApi;
 import base.app.core.image.ImageLoaderUtils;

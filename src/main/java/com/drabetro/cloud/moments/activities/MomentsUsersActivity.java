@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import lib.cloud.app.utils.ShareHelper;
-import lib.cloud.app.utils.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 import lib.cloud.app.moments.api.MomentsApi;
 import lib.cloud.app.moments.fragments.AllMomentsFragment;
 import lib.cloud.app.moments.fragments.PicMomentsFragment;
@@ -178,7 +178,7 @@ public class MomentsUsersActivity extends BaseActivity implements ViewPager.OnPa
 
     @Override
     protected void initView() {
-        StatusBarUtils2.setStatusBarColor(this, Color.TRANSPARENT, false);
+        StatusBarUtils2.setStatusBar(this, Color.TRANSPARENT, false);
         initTitleBar();
         initAccountViews();
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.common.utils.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 import app.core.common.image.ImageLoaderUtils;
 
 import com.drabetro.cloud.base.ImageOptionsUtils;
@@ -40,7 +40,7 @@ public class MomentsDetailTitleView extends RelativeLayout implements View.OnCli
     private void initView(Context context) {
         inflate(context, R.layout.view_moments_detail_title, this);
         // Every time this view is constructed, it sets the hosting window's status bar to white.
-        StatusBarUtils2.setStatusBarColor(context,Color.WHITE,true);
+        StatusBarUtils2.setStatusBar(context,Color.WHITE,true);
         TextView tv_left = (TextView) findViewById(R.id.title_left);
         tv_left.setOnClickListener(this);
         TextView tv_right = (TextView) findViewById(R.id.title_right);

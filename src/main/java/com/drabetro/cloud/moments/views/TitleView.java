@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.app.module.ui.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 
 import com.drabetro.cloud.base.ActivityUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
@@ -80,7 +80,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
         // When enabled, the system status bar is tinted with bgColor; otherwise the bar is drawn
         // under a transparent status bar.
         if (statusBarEnabled) {
-            StatusBarUtils2.setStatusBarColor(getContext(), bgColor, true);
+            StatusBarUtils2.setStatusBar(getContext(), bgColor, true);
         } else adjustForStatusBar();
     }
 

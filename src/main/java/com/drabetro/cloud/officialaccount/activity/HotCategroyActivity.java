@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import common.app.module.ui.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 import common.app.module.officialaccount.adapter.HotCategoryAdapter;
 import common.app.module.util.TagStyleUtils;
 
@@ -364,7 +364,7 @@ public class HotCategroyActivity extends BaseFragmentActivity implements View.On
         // which case the grid starts empty.
         categoryList = (ArrayList<PlatformTypeListEntity.PlatformTypeEntity>) getIntent().getSerializableExtra("category_list");
         memberId = AccountUtils.getMemberId(this);
-        StatusBarUtils2.setStatusBarColor(activity, Color.WHITE, true);
+        StatusBarUtils2.setStatusBar(activity, Color.WHITE, true);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.module.consult.adapter.ConsultTabAdapter;
-import app.common.module.utils.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 import app.common.module.poa.fragment.InformationFragment;
 import app.common.module.poa.fragment.QuestionFragment;
 import app.common.module.poa.fragment.RecommendFragment;
@@ -79,7 +79,7 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
         fragments = new ArrayList<>();
         // The same member id is sent with both the recommend and search requests.
         memberId = AccountUtils.getMemberId(this);
-        StatusBarUtils2.setStatusBarColor(this, Color.WHITE, true);
+        StatusBarUtils2.setStatusBar(this, Color.WHITE, true);
     }
 
     @Override

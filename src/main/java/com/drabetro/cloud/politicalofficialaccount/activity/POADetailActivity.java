@@ -17,7 +17,7 @@ import app.common.core.poa.utils.InfoItemClickUtils;
 import app.common.core.poa.utils.InfoItemUtils;
 import app.common.core.poa.utils.OptionPopupUtils;
 import app.common.core.poa.utils.ServiceOpenUtils;
-import app.common.core.utils.DisplayUtils;
+import app.core.common.util.DisplayUtils;
 import app.common.core.utils.ImageLoaderUtils;
 
 import com.drabetro.cloud.base.AccountUtils;

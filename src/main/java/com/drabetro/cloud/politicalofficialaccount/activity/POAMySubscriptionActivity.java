@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.core.cloud.poa.adapters.SubscriptionAdapter;
 import app.core.cloud.poa.navigation.PoaAccountNavigator;
-import app.core.cloud.stats.StatisticsManager;
+import cloud.app.common.stats.StatisticsManager;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseFragmentActivity;

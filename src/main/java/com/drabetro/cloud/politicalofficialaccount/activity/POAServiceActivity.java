@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.cloud.common.utils.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 import app.cloud.common.poa.adapters.POAServiceAdapter;
 
 import com.drabetro.cloud.base.BaseActivity;

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.cloud.common.utils.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 import app.cloud.common.poa.adapters.POAServiceSearchAdapter;
 import app.cloud.common.poa.utils.ServiceNavigator;
 

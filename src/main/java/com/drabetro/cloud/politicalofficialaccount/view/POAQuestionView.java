@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.core.utils.DisplayUtils;
+import app.core.common.util.DisplayUtils;
 import app.base.core.utils.ImageLoaderUtils;
 
 import com.drabetro.cloud.activities.PicPreviewActivity;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import common.library.ui.utils.DisplayUtils;
+import app.core.common.util.DisplayUtils;
 
 import com.wondertek.cj_yun.R;
 

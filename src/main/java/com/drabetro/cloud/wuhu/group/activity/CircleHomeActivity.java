@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.shared.common.color.ColorUtils;
 import app.shared.common.module.group.api.GroupApi;
 import app.shared.common.module.group.navigation.GroupNavigator;
-import app.shared.common.statusbar.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 
 import butterknife.BindView;
 
@@ -123,7 +123,7 @@ public class CircleHomeActivity extends BaseFragmentActivity implements OnLoadMo
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        StatusBarUtils2.setStatusBarStyle(this, 0, false, false);
+        StatusBarUtils2.setStatusBar(this, 0, false, false);
         if (getIntent() != null) {
             groupId = getIntent().getIntExtra("groupId", -1);
         }

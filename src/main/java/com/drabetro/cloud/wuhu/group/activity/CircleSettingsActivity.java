@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.core.display.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 import app.common.core.feature.group.navigation.GroupNavigator;
 
 import butterknife.BindView;
@@ -68,7 +68,7 @@ public class CircleSettingsActivity extends BaseActivity {
             groupId = getIntent().getIntExtra("groupId", -1);
         }
         // 设置状态栏
-        StatusBarUtils2.setupStatusBar(this, 0, false);
+        StatusBarUtils2.setStatusBar(this, 0, false);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.display.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 import app.common.core.feature.group.navigation.GroupNavigator;
 import app.common.core.feature.group.network.GroupApi;
 import app.common.core.util.ColorUtils;
@@ -82,7 +82,7 @@ public class FriendHomeActivity extends BaseFragmentActivity implements
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        StatusBarUtils2.setupImmersiveStatusBar(this, 0, false, false);
+        StatusBarUtils2.setStatusBar(this, 0, false, false);
         if (getIntent() != null) {
             friendId = getIntent().getIntExtra("friendId", -1);
         }

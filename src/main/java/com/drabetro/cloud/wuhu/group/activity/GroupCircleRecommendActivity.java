@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.util.StatusBarUtils2;
+import app.shared.core.utils.StatusBarUtils2;
 import app.core.common.wuhu.group.api.GroupApi;
 
 import butterknife.BindView;
@@ -60,7 +60,7 @@ public class GroupCircleRecommendActivity extends BaseFragmentActivity {
 
     @Override
     protected void initView() {
-        StatusBarUtils2.setStatusBarColor(this, TemplateManager.getCustomColor(this), true);
+        StatusBarUtils2.setStatusBar(this, TemplateManager.getCustomColor(this), true);
         searchIcon.setTypeface(BgTool.getTypeFace(this, true));
         changeIcon.setTypeface(BgTool.getTypeFace(this, true));
         cancelSearch.setOnClickListener(this);

@@ -30,7 +30,7 @@ import androidx.annotation.Keep;
 import androidx.core.app.ActivityCompat;
 
 import cloud.app.common.upload.MediaUploadTask;
-import cloud.app.common.util.DisplayUtils;
+import app.core.common.util.DisplayUtils;
 import cloud.app.common.modules.group.navigation.GroupNavigator;
 import cloud.app.common.modules.group.api.GroupApi;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.common.core.utils.DisplayUtils;
+import app.core.common.util.DisplayUtils;
 
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.interact.DetailPicPreviewActivity;

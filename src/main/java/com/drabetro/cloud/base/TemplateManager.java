@@ -1,0 +1,28 @@
+package com.drabetro.cloud.base;
+
+import android.content.Context;
+
+import com.drabetro.cloud.entities.SplashStartEntity;
+
+/**
+ * The look the start data chooses for the app: its home template and CDN.
+ */
+public class TemplateManager {
+
+    private static SplashStartEntity.Config config(Context context) {
+        SplashStartEntity start = AppData.getInstance().getSplashStartEntity(context);
+        return start == null ? null : start.getConfig();
+    }
+
+    /** The home template number of the start data; 0 (the sliding home) without one. */
+    public static int getTemplates(Context context) {
+        SplashStartEntity.Config config = config(context);
+        return config == null ? 0 : config.getTemplate();
+    }
+
+    /** The CDN address of the start data, or null. */
+    public static String getCdnUrl(Context context) {
+        SplashStartEntity.Config config = config(context);
+        return config == null ? null : config.getCdn();
+    }
+}

@@ -1,0 +1,15 @@
+package com.wondertek.cj_yun;
+
+/**
+ * The cloud half's build settings: its CMS server (the start command and tests point it at the
+ * server stand-in), its site and how the guide pages end.
+ */
+public class AppSettings {
+
+    /** The CMS API address, ending in "/". */
+    public static String baseUrl = "https://api.demo-site.example/m.api/v2/";
+    public static String siteId = "10001";
+    public static String secretSign = "";
+    /** The guide pages end with an enter button (true) or a tap on the last page (false). */
+    public static boolean showGuideEnterButton = true;
+}
