@@ -43,6 +43,8 @@ public class StandInServer {
     final Map<String, String> tokens = new HashMap<>();
     /** Logs the client half posts (active, usage duration), in order. */
     final JSONArray logs = new JSONArray();
+    /** Poster impressions and clicks the app reports (poster/common), in order. */
+    final JSONArray posterStats = new JSONArray();
     /** Start statistics the app reports (stat/start), in order. */
     final JSONArray startStats = new JSONArray();
 
@@ -118,6 +120,28 @@ public class StandInServer {
                 start.put("localdata", false);
                 return start;
             }
+            case "share/menu": {
+                JSONObject indicator = (JSONObject) store.getJSONObject("indicator").clone();
+                indicator.put("localdata", false);
+                return indicator;
+            }
+            case "member/agreement":
+                return store.getJSONObject("agreement");
+            case "member/destroynotice":
+                return store.getJSONObject("destroy_notice");
+            case "pushlog/common":
+                return pushLog(params);
+            case "poster/common": {
+                JSONObject stat = new JSONObject();
+                stat.put("posterid", params.get("posterid"));
+                stat.put("stat_type", params.get("stat_type"));
+                posterStats.add(stat);
+                return "ok";
+            }
+            case "app/invited/setting":
+                return store.getJSONObject("invited");
+            case "menudata/common":
+                return newsList(params);
             case "stat/start": {
                 JSONObject stat = new JSONObject();
                 stat.put("stat_type", params.get("stat_type"));
@@ -146,6 +170,68 @@ public class StandInServer {
             default:
                 throw new Failure(404, "unknown module " + api + "/" + module);
         }
+    }
+
+    /**
+     * A menu's news: the items of that menu id, the slide (banner) items apart, paged by page and
+     * pagesize (20 by default).
+     */
+    private Object newsList(Map<String, String> params) {
+        String menuId = params.getOrDefault("menuid", "");
+        int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+        int pageSize = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+        if (pageSize <= 0) {
+            pageSize = 20;
+        }
+        JSONArray slides = new JSONArray();
+        JSONArray items = new JSONArray();
+        for (Object o : store.getJSONArray("news")) {
+            JSONObject item = (JSONObject) o;
+            if (!menuId.equals(item.getString("menuid"))) {
+                continue;
+            }
+            (item.getBooleanValue("slide") ? slides : items).add(item);
+        }
+        int from = Math.min(items.size(), (page - 1) * pageSize);
+        int to = Math.min(items.size(), from + pageSize);
+        JSONObject list = new JSONObject();
+        list.put("lists", new JSONArray(items.subList(from, to)));
+        list.put("nextpage", to < items.size());
+        list.put("total", items.size());
+        JSONObject slide = new JSONObject();
+        slide.put("lists", slides);
+        JSONObject result = new JSONObject();
+        result.put("slide", slide);
+        result.put("list", list);
+        return result;
+    }
+
+    /**
+     * The push log: common:2 counts the pushes published after start_date, common:3 lists them
+     * newest first.
+     */
+    private Object pushLog(Map<String, String> params) {
+        JSONArray pushes = store.getJSONArray("pushlog");
+        JSONObject result = new JSONObject();
+        if (params.getOrDefault("modules", "").endsWith(":2")) {
+            long since = Long.parseLong(params.getOrDefault("start_date", "0"));
+            int count = 0;
+            for (int i = 0; i < pushes.size(); i++) {
+                if (pushes.getJSONObject(i).getLongValue("published") * 1000 > since) {
+                    count++;
+                }
+            }
+            result.put("no_view_count", count);
+        } else {
+            JSONArray lists = new JSONArray();
+            for (int i = pushes.size() - 1; i >= 0; i--) {
+                lists.add(pushes.get(i));
+            }
+            result.put("lists", lists);
+            result.put("total", lists.size());
+            result.put("nextpage", false);
+        }
+        return result;
     }
 
     /** The account of the request's token; a token that is not signed in gets code 401. */

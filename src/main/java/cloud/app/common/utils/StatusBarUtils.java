@@ -1,6 +1,10 @@
 package cloud.app.common.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 public class StatusBarUtils {
 
@@ -10,5 +14,26 @@ public class StatusBarUtils {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Colours the status bar, with dark icons when darkText is true. */
+    public static void setColor(Activity activity, int color, boolean darkText) {
+        setColorAndMode(activity, color, darkText, true);
+    }
+
+    /**
+     * Colours the status bar; with fitsSystemWindows false the page is laid out under it (the
+     * home pages whose channel bar draws its own top).
+     */
+    public static void setColorAndMode(Activity activity, int color, boolean darkText, boolean fitsSystemWindows) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+        int flags = darkText ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0;
+        if (!fitsSystemWindows) {
+            flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        }
+        window.getDecorView().setSystemUiVisibility(flags);
     }
 }

@@ -338,7 +338,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
                         // A null first response shows the no-data view and returns without
                         // scheduling a refresh, so polling stops until onResume requests again.
                         if (response == null && firstLoad) {
-                            loadingView.loadNoData();
+                            loadingView.showEmpty();
                             return;
                         }
                         boolean first = firstLoad;

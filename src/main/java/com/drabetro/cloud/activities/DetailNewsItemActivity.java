@@ -152,7 +152,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
         webView = findView(R.id.newsdetail_webview);
         loadingView = findView(R.id.loading_view);
         loadingView.setOnTouchListener(this);
-        loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
+        loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
             public void onFailedClick() {
                 if (newsItems != null && !loading) {
@@ -467,7 +467,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
                 voiceReadPlayView.refresh();
                 injectScripts();
                 pageLoaded = true;
-                loadingView.loadFinished();
+                loadingView.loadSuccess();
             }
         }
     }
@@ -516,7 +516,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
             injectScripts();
             pageLoaded = true;
             UrlActionHandler.setupPage(DetailNewsItemActivity.this.activity, currentItem, view, bottomView);
-            loadingView.loadFinished();
+            loadingView.loadSuccess();
         }
 
         @Override
@@ -606,7 +606,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
 
     public void onLoadSuccess(String reason) {
         loading = false;
-        loadingView.finishLoading();
+        loadingView.loadSuccess();
     }
 
     private void showLoading(boolean animate) {

@@ -326,10 +326,10 @@ public class DetailNewsItemFiveActivity extends BaseActivity
     private void showContent(NewsDetailEntity detail) {
         // A null entity shows the no-data state and leaves startTimeMillis unset.
         if (detail == null) {
-            loadingView.showNoData();
+            loadingView.showEmpty();
             return;
         }
-        loadingView.hideLoading();
+        loadingView.loadSuccess();
         // Start of the read time recorded in onDestroy.
         startTimeMillis = System.currentTimeMillis();
         newsDetail = detail;
@@ -365,12 +365,12 @@ public class DetailNewsItemFiveActivity extends BaseActivity
     }
 
     private void loadNewsDetail() {
-        loadingView.showLoading();
+        loadingView.startLoading();
         // Keeps the client so onDestroy can cancel the request.
         this.cmsClient = NewsDetailLoader.getInstance().load(this, newsItem, new NewsDetailLoader.Callback() {
             @Override
             public void onLocalLoaded(String localData) {
-                loadingView.showContent();
+                loadingView.loadSuccess();
             }
 
             @Override

@@ -138,7 +138,7 @@ public class DetailPropertyActivity extends BaseFragmentActivity implements
         // The empty view shows only when the header has nothing either. Otherwise the header alone
         // counts as loaded content.
         if (isEmpty && headerView.isContentEmpty()) {
-            loadingView.showEmptyView();
+            loadingView.showEmpty();
             return;
         }
         loadingView.loadSuccess();
@@ -158,7 +158,7 @@ public class DetailPropertyActivity extends BaseFragmentActivity implements
 
     private void loadData() {
         if (property == null) {
-            loadingView.showEmptyView();
+            loadingView.showEmpty();
         }
         // A retry tap cannot start a second load while one is still running.
         if (loadingView.isLoading()) {
@@ -187,7 +187,7 @@ public class DetailPropertyActivity extends BaseFragmentActivity implements
 
                     @Override
                     public void onFailure(String error) {
-                        loadingView.loadFailed();
+                        loadingView.showFailed();
                     }
                 });
     }
@@ -213,7 +213,7 @@ public class DetailPropertyActivity extends BaseFragmentActivity implements
                     @Override
                     public void onFailure(String error) {
                         stopRefreshing();
-                        loadingView.loadFailed();
+                        loadingView.showFailed();
                     }
                 });
     }

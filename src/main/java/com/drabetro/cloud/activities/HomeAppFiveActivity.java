@@ -58,6 +58,14 @@ public class HomeAppFiveActivity extends HomeBaseActivity{
         protected SplashTimer() {
             super(0L, 0L);
         }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public void onFinish() {
+        }
     }
     /**
      * 请求隐私权政策

@@ -165,7 +165,7 @@ public class HomeAppGridActivity extends BaseActivity implements OnSingleTouchLi
         AppStatus.isHomeActivityDestory = false;
         IjkVideoPlayerManager.getInstance().destory();
         // Notify the audio player
-        de.greenrobot.event.EventBus.getDefault().i(new EBAudioVoiceActionEntity(4, 102));
+        de.greenrobot.event.EventBus.getDefault().post(new EBAudioVoiceActionEntity(4, 102));
         // Statistics
         StatisticsManager.getInstance().recordExit(this, true);
     }
@@ -185,7 +185,7 @@ public class HomeAppGridActivity extends BaseActivity implements OnSingleTouchLi
     }
 
     @Override
-    public void onSlideItemClick(int poi) {
+    public void onSingleTouch(int poi) {
         if (slideNews != null) {
             List<NewItem> news = new ArrayList<NewItem>();
             // The list is copied so the holder keeps its own list. poi must be a valid index into
@@ -269,14 +269,14 @@ public class HomeAppGridActivity extends BaseActivity implements OnSingleTouchLi
     protected void onPause() {
         super.onPause();
         if (slideView != null)
-            slideView.c();
+            slideView.stopAutoScroll();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (slideView != null)
-            slideView.d();
+            slideView.startAutoScroll();
     }
 
     /**
@@ -286,7 +286,7 @@ public class HomeAppGridActivity extends BaseActivity implements OnSingleTouchLi
         // The banner stays invisible while loading. The loading flag stops retry taps on the
         // failed view from starting a second request.
         slideView.setVisibile(View.INVISIBLE);
-        loadingView.i();
+        loadingView.startLoading();
         loading = true;
         String memberId = AccountUtils.getMemberId(HomeAppGridActivity.this);
         String areas = LocationUtils.getInstance().getAreas();
@@ -301,10 +301,10 @@ public class HomeAppGridActivity extends BaseActivity implements OnSingleTouchLi
                         slideContainer.setVisibility(View.GONE);
                         return;
                     }
-                    loadingView.l();
+                    loadingView.loadSuccess();
                     slideContainer.setVisibility(View.VISIBLE);
                     slideView.setVisibile(View.VISIBLE);
-                    slideView.a(slideNews);
+                    slideView.setData(slideNews);
                 } else {
                     slideContainer.setVisibility(View.GONE);
                 }
@@ -315,7 +315,7 @@ public class HomeAppGridActivity extends BaseActivity implements OnSingleTouchLi
                 // Failure clears the flag so the failed view can retry, and it keeps the banner
                 // invisible.
                 loading = false;
-                loadingView.g();
+                loadingView.showFailed();
                 slideView.setVisibile(View.INVISIBLE);
             }
         });

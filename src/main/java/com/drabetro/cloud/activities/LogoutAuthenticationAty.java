@@ -98,7 +98,7 @@ public class LogoutAuthenticationAty extends BaseActivity {
 		TitleView titleView = (TitleView) findView(R.id.title_view);
 		View btn_back = findView(R.id.title_left);
 		btn_back.setOnClickListener(this);
-		titleView.setTitleText("");
+		titleView.setTitle("");
 		verificationCodeTips = (TextView) findView(R.id.txt_verification_code_tips);
 		getCodeButton = (TextView) findView(R.id.txt_get_verification_code);
 		getCodeButton.setOnClickListener(this);

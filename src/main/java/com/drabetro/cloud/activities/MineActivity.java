@@ -39,7 +39,7 @@ public class MineActivity extends BaseFragmentActivity {
 	@Override
 	protected void initView() {
 		TitleView titleView = (TitleView) findView(R.id.title_view);
-		titleView.setTitleRes(R.string.personal_center);
+		titleView.setTitle(R.string.personal_center);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class MyBuDingActivity extends BaseActivity {
     @Override
     protected void initView() {
         TitleView titleView = (TitleView) findView(R.id.title_view);
-        titleView.setTitleText(getString(R.string.mine)+creditLabel);
+        titleView.setTitle(getString(R.string.mine)+creditLabel);
         loadingView = (LoadingView) findView(R.id.loading_view);
         // A retry shows loading again and repeats the rules request.
         loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
@@ -116,7 +116,7 @@ public class MyBuDingActivity extends BaseActivity {
                     rulesAdapter.setList(activity, data.getRule());
                     loadingView.loadSuccess();
                 } else {
-                    loadingView.loadEmpty();
+                    loadingView.showEmpty();
                 }
             }
 
@@ -134,7 +134,7 @@ public class MyBuDingActivity extends BaseActivity {
      */
     private void showErrorToast(int messageResId) {
         ToastUtils.show(activity, activity.getString(messageResId));
-        loadingView.loadFailed();
+        loadingView.showFailed();
     }
 
     /**

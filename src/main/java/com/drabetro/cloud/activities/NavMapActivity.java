@@ -136,7 +136,7 @@ public class NavMapActivity extends BaseMapActivity {
     @Override
     protected void initView() {
         TitleView titleView = (TitleView) findView(R.id.title_view);
-        titleView.setTitleRes(R.string.location);
+        titleView.setTitle(R.string.location);
         mapView = (MapView) findView(R.id.navmap_mapview);
         navButton = (TextView) findView(R.id.navmap_nav);
         navButton.setOnClickListener(this);

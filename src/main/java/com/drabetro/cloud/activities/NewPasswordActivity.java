@@ -134,7 +134,7 @@ public class NewPasswordActivity extends BaseActivity implements TextWatcher, Vi
     @Override
     protected void initView() {
         TitleView titleView = (TitleView) findView(R.id.title_view);
-        titleView.setTitleRes(R.string.reset_password);
+        titleView.setTitle(R.string.reset_password);
         passwordInput = (EditText) findView(R.id.newpassword_password);
         confirmInput = (EditText) findView(R.id.newpassword_password_confirm);
         completeButton = (Button) findView(R.id.newpassword_complete);

@@ -208,10 +208,10 @@ public class NewServiceActivity extends BaseFragmentActivity implements LinkCont
     @Override
     protected void initView() {
         titleView = (TitleView) findView(R.id.title_view);
-        titleView.setTitleText(pageName);
+        titleView.setTitle(pageName);
         View backView = titleView.findViewById(R.id.title_left);
         backView.setOnClickListener(this);
-        titleView.setupTitleBar();
+        titleView.initStyle();
         rightText = (TextView) findView(R.id.title_right);
         rightText.setOnClickListener(this);
         closeText = (TextView) titleView.findViewById(R.id.close_text);

@@ -33,7 +33,7 @@ public class PastProgrammesActivity extends BaseActivity {
     @Override
     protected void initView() {
         TitleView titleView = (TitleView) findView(R.id.title_view);
-        titleView.setTitleText(pageTitle);
+        titleView.setTitle(pageTitle);
         // init looks up loadingView, which afterViewInit needs for the first showLoading call.
         init();
     }
@@ -48,7 +48,7 @@ public class PastProgrammesActivity extends BaseActivity {
 
     @Override
     protected void afterViewInit() {
-        loadingView.showLoading();
+        loadingView.startLoading();
         loadProgrammes();
     }
 
@@ -58,7 +58,7 @@ public class PastProgrammesActivity extends BaseActivity {
         loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
             public void onFailedClick() {
-                loadingView.showLoading();
+                loadingView.startLoading();
                 loadProgrammes();
             }
         });
@@ -88,7 +88,7 @@ public class PastProgrammesActivity extends BaseActivity {
                     loadingView.showEmpty();
                     return;
                 }
-                loadingView.showSuccess();
+                loadingView.loadSuccess();
                 programmeAdapter.setData(activity, entity.getList());
             }
 

@@ -84,7 +84,7 @@ public class SearchNewsActivity extends BaseActivity
         if (loadingView.isLoading()) {
             return;
         }
-        loadingView.showLoading();
+        loadingView.startLoading();
         // Input stays locked until finishRefresh runs in onSuccess or onFailure.
         searchInput.setEnabled(false);
         cleanButton.setEnabled(false);
@@ -110,7 +110,7 @@ public class SearchNewsActivity extends BaseActivity
                                 List<NewItem> lists = data.getLists();
                                 adapter.addItems(lists);
                                 listView.setVisibility(View.VISIBLE);
-                                loadingView.hideLoading();
+                                loadingView.loadSuccess();
                             } else {
                                 listView.setVisibility(View.GONE);
                                 loadingView.showEmpty();
@@ -118,7 +118,7 @@ public class SearchNewsActivity extends BaseActivity
                         } else {
                             // Appended pages never show the empty state; a null list leaves the
                             // current items as they are.
-                            loadingView.hideLoading();
+                            loadingView.loadSuccess();
                             if (data.getLists() != null) {
                                 List<NewItem> lists = data.getLists();
                                 adapter.addItems(lists);

@@ -42,7 +42,7 @@ public class SettingActivity extends BaseFragmentActivity {
         bundle.putBoolean("isSettingActi", true);
         contentFragment.setArguments(bundle);
         // Fills setting_frame of aty_setting, the layout ServerActivity also uses.
-        getSupportFragmentManager().m().r(R.id.setting_frame, contentFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.setting_frame, contentFragment).commit();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ShortVideoListActivity extends BaseActivity implements OnRefreshLoa
 
         // The first load starts once views exist; the loading view covers the grid until page 1
         // arrives.
-        loadingView.showLoading();
+        loadingView.startLoading();
         loadNewsList();
     }
 
@@ -94,7 +94,7 @@ public class ShortVideoListActivity extends BaseActivity implements OnRefreshLoa
     }
 
     private void reloadData() {
-        loadingView.showLoading();
+        loadingView.startLoading();
         loadNewsList();
     }
 
@@ -162,9 +162,9 @@ public class ShortVideoListActivity extends BaseActivity implements OnRefreshLoa
                     // last page once everything is loaded.
                     if (hasNextPage)
                         page++;
-                    loadingView.hideLoading();
+                    loadingView.loadSuccess();
                     finishLoading();
-                    loadingView.hideLoading();
+                    loadingView.loadSuccess();
                 }
 
                 @Override

@@ -445,7 +445,7 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.On
         // Skippable ads show a fixed skip label. Otherwise CountdownTask writes the remaining
         // seconds into the bar.
         if (ad != null && ad.getIs_skip() == 1) {
-            roundProgressBar.a(0, getString(R.string.jump_over));
+            roundProgressBar.setCenterText(0, getString(R.string.jump_over));
             roundProgressBar.setTextSize(getResources().getDimension(R.dimen.DIMEN_12DP));
         }
         startCountdown();
@@ -469,17 +469,17 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.On
     private void loadStartData() {
         requestInstallStats();
         MediaCloudManager.getInstance().init();
-        Observable.d(new Observable.OnSubscribe<StartEntity>() {
+        Observable.create(new Observable.OnSubscribe<StartEntity>() {
             @Override
             public void call(Subscriber<? super StartEntity> subscriber) {
                 // Emissions and errors reach the stream through StartDataSubscriber, which may
                 // re-request before emitting anything.
                 CTMediaCloudRequest.getInstance().appStartData(LocationUtils.getInstance().getAreas(), StartEntity.class, new StartDataSubscriber(subscriber));
             }
-        }).D(AndroidSchedulers.mainThread()).I(Schedulers.c()).j(new Func1<StartEntity, Observable<IndicatorEntity>>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).flatMap(new Func1<StartEntity, Observable<IndicatorEntity>>() {
             @Override
             public Observable<IndicatorEntity> call(StartEntity startEntity) {
-                return Observable.d(new Observable.OnSubscribe<IndicatorEntity>() {
+                return Observable.create(new Observable.OnSubscribe<IndicatorEntity>() {
                     @Override
                     public void call(Subscriber<? super IndicatorEntity> subscriber) {
                         // Kept so that IndicatorDataSubscriber can emit to the chained stream once
@@ -487,9 +487,9 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.On
                         indicatorSubscriber = subscriber;
                         requestShareMenuData();
                     }
-                }).D(AndroidSchedulers.mainThread()).I(Schedulers.c());
+                }).subscribeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io());
             }
-        }).y();
+        }).subscribe();
         loadReadedItems();
     }
 

@@ -100,7 +100,7 @@ public class WeatherActivity extends BaseActivity {
                                 getString(R.string.dataisfail));
                         showToast(R.string.dataisfail);
                         weatherLayout.setVisibility(View.INVISIBLE);
-                        loadingView.loadFailed();
+                        loadingView.showFailed();
                     }
                 });
     }
@@ -153,7 +153,7 @@ public class WeatherActivity extends BaseActivity {
             adapter.setList(this, forecastItems);
         } else {
             weatherLayout.setVisibility(View.INVISIBLE);
-            loadingView.loadEmpty();
+            loadingView.showEmpty();
         }
     }
 

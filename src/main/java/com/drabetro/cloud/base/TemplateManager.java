@@ -2,7 +2,11 @@ package com.drabetro.cloud.base;
 
 import android.content.Context;
 
+import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The look the start data chooses for the app: its home template and CDN.
@@ -24,5 +28,14 @@ public class TemplateManager {
     public static String getCdnUrl(Context context) {
         SplashStartEntity.Config config = config(context);
         return config == null ? null : config.getCdn();
+    }
+
+    /**
+     * The kits (the start data's apps list) that the grid home shows after its menus; a new list,
+     * empty without start data.
+     */
+    public static List<MenuEntity> getKitConfiguration(Context context) {
+        List<MenuEntity> apps = AppData.getInstance().getStartAppsEntity(context);
+        return apps == null ? new ArrayList<MenuEntity>() : new ArrayList<MenuEntity>(apps);
     }
 }

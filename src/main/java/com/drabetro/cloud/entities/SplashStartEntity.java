@@ -256,6 +256,8 @@ public class SplashStartEntity implements Serializable {
         private int template;
         /** The CDN address that cacheable requests go to. */
         private String cdn;
+        /** The address of the app's logo picture, shown in place of the title on the grid home. */
+        private String logo;
 
         public Domain getDomain() {
             return domain;
@@ -275,6 +277,14 @@ public class SplashStartEntity implements Serializable {
 
         public void setCdn(String cdn) {
             this.cdn = cdn;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public void setLogo(String logo) {
+            this.logo = logo;
         }
 
         public void setDomain(Domain domain) {

@@ -207,10 +207,10 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
                     startTime = System.currentTimeMillis()
                     ActivityUtils.getIntegarl(activity, "")
                     if (entity == null) {
-                        loadingView.showNoData()
+                        loadingView.showEmpty()
                         return
                     }
-                    loadingView.stopLoading()
+                    loadingView.loadSuccess()
                     detailEntity = entity
                     initViewPage()
                     bindVideoData()

@@ -103,7 +103,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
             }
         }
         startChatService()
-        findViewById<LoadingView>(R.id.loadingView).showLoading()
+        findViewById<LoadingView>(R.id.loadingView).startLoading()
         loadDetailData()
     }
 
@@ -132,7 +132,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         findViewById<CountdownView>(R.id.centerCountdownView).background = viewersDrawable
         // 加载失败
         findViewById<LoadingView>(R.id.loadingView).setFailedClickListener {
-            findViewById<LoadingView>(R.id.loadingView).showLoading()
+            findViewById<LoadingView>(R.id.loadingView).startLoading()
             loadDetailData()
         }
     }
@@ -332,7 +332,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
                     findViewById<RelativeLayout>(R.id.streamStateLayout).visibility = View.GONE
                 else if (state == LIVE_DISCONNECTED) {
                     findViewById<RelativeLayout>(R.id.streamStateLayout).visibility = View.GONE
-                    findViewById<LoadingView>(R.id.loadingView).showLoading()
+                    findViewById<LoadingView>(R.id.loadingView).startLoading()
                     loadDetailData()
                 } else finish()
             }

@@ -59,12 +59,12 @@ public class ConsultCompleteActivity extends BaseActivity implements BaseRecycle
      */
     protected void loadRecommendList() {
         if (pageIndex == 1 && !loadingView.isLoading()) {
-            loadingView.showLoading();
+            loadingView.startLoading();
         }
         CmsSubscriber<ConsultListDataEntity> subscriber = new CmsSubscriber<ConsultListDataEntity>(this) {
             @Override
             public void onSuccess(ConsultListDataEntity entity) {
-                loadingView.stopLoading();
+                loadingView.loadSuccess();
                 if (entity == null) {
                     recommendLayout.setVisibility(View.GONE);
                     return;
@@ -93,7 +93,7 @@ public class ConsultCompleteActivity extends BaseActivity implements BaseRecycle
 
             @Override
             public void onFailure(String s) {
-                loadingView.stopLoading();
+                loadingView.loadSuccess();
                 recommendLayout.setVisibility(View.GONE);
             }
         };

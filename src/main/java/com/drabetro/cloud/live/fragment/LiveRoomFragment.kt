@@ -52,7 +52,7 @@ class LiveRoomFragment : BaseFragment(), OnLoadMoreListener {
                 // for the same page again. Only an empty first page shows the empty state.
                 if (result == null || result.isEmpty()) {
                     if (pageNo == 1) {
-                        view?.findViewById<LoadingView>(R.id.loadingView)!!.loadEmpty()
+                        view?.findViewById<LoadingView>(R.id.loadingView)!!.showEmpty()
                         view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.c(false)
                         view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.f(false)
                     }
@@ -74,7 +74,7 @@ class LiveRoomFragment : BaseFragment(), OnLoadMoreListener {
                 // A failed later page keeps the list and pageNo, so load-more retries the same
                 // page.
                 if (pageNo == 1) {
-                    view?.findViewById<LoadingView>(R.id.loadingView)!!.loadFailed()
+                    view?.findViewById<LoadingView>(R.id.loadingView)!!.showFailed()
                 }
             }
         })
@@ -89,7 +89,7 @@ class LiveRoomFragment : BaseFragment(), OnLoadMoreListener {
     override fun onClick(v: View?) {
         if (v == this.view?.findViewById<View>(R.id.refreshView)) {
             pageNo = 1
-            this.view?.findViewById<LoadingView>(R.id.loadingView)!!.showLoading()
+            this.view?.findViewById<LoadingView>(R.id.loadingView)!!.startLoading()
             loadData()
         } else if (v == this.view?.findViewById<View>(R.id.orderView)) {
             val drawable:Drawable?
@@ -111,7 +111,7 @@ class LiveRoomFragment : BaseFragment(), OnLoadMoreListener {
             this.view?.findViewById<TextView>(R.id.orderView)!!.setCompoundDrawables(drawable, null, null, null)
             // Every order switch restarts from page 1 with the new sort.
             pageNo = 1
-            this.view?.findViewById<LoadingView>(R.id.loadingView)!!.showLoading()
+            this.view?.findViewById<LoadingView>(R.id.loadingView)!!.startLoading()
             loadData()
         }
     }
@@ -140,7 +140,7 @@ class LiveRoomFragment : BaseFragment(), OnLoadMoreListener {
     override fun afterViewInit() {
         // The count shows 0 until the first response arrives.
         view?.findViewById<TextView>(R.id.numView)!!.text = String.format(getString(R.string.live_room_num_text), 0)
-        view?.findViewById<LoadingView>(R.id.loadingView)!!.showLoading()
+        view?.findViewById<LoadingView>(R.id.loadingView)!!.startLoading()
         pageNo = 1
         loadData()
     }

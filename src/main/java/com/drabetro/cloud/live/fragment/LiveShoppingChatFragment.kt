@@ -39,7 +39,7 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
     private var published: Long = 0
 
     private fun finishRefresh() {
-        requireView().findViewById<LoadingView>(R.id.loadingView).l()
+        requireView().findViewById<LoadingView>(R.id.loadingView).loadSuccess()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).s()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).w()
     }
@@ -54,7 +54,7 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
 
                 if (lists.isNullOrEmpty() && top.isNullOrEmpty()) {
                     if (published == 0L) {
-                        requireView().findViewById<LoadingView>(R.id.loadingView).k(R.drawable.five_no_data, R.string.no_comments)
+                        requireView().findViewById<LoadingView>(R.id.loadingView).showEmpty(R.drawable.five_no_data, R.string.no_comments)
                         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).c(false)
                         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).f(false)
                     }
@@ -99,7 +99,7 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
             override fun onFailure(errStr: String?) {
                 finishRefresh()
                 if (published == 0L)
-                    requireView().findViewById<LoadingView>(R.id.loadingView).g()
+                    requireView().findViewById<LoadingView>(R.id.loadingView).showFailed()
             }
         })
     }
@@ -142,7 +142,7 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
         requireView().findViewById<TextView>(R.id.orderView).setOnClickListener(this)
         adapter.setOnItemClickListener(this)
         requireView().findViewById<LoadingView>(R.id.loadingView).setFailedClickListener {
-            requireView().findViewById<LoadingView>(R.id.loadingView).l()
+            requireView().findViewById<LoadingView>(R.id.loadingView).loadSuccess()
             // A retry starts again from the first page.
             published = 0
             loadData()
@@ -152,7 +152,7 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
     override fun afterViewInit() {
         requireView().findViewById<TextView>(R.id.numView).text = String.format(getString(R.string.comment_num_text), 0)
 
-        requireView().findViewById<LoadingView>(R.id.loadingView).i()
+        requireView().findViewById<LoadingView>(R.id.loadingView).startLoading()
         loadData()
     }
 
@@ -161,7 +161,7 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
             // Resetting the cursor to 0 makes loadData clear the rows and reload from the first
             // page.
             published = 0
-            requireView().findViewById<LoadingView>(R.id.loadingView).i()
+            requireView().findViewById<LoadingView>(R.id.loadingView).startLoading()
             loadData()
         } else if (v == view?.findViewById<TextView>(R.id.orderView)) {
             var drawable: Drawable? = null

@@ -46,7 +46,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), OnLoadMoreListener, OnRef
                     // The empty state appears only when the first page is empty. An empty later
                     // page changes nothing.
                     if (pageNo == 1) {
-                        requireView().findViewById<LoadingView>(R.id.loadingView).j()
+                        requireView().findViewById<LoadingView>(R.id.loadingView).showEmpty()
                         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).c(false)
                         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).f(false)
                     }
@@ -71,7 +71,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), OnLoadMoreListener, OnRef
                 // The failure view appears only while the first page has not loaded. A failed
                 // later page leaves the loaded goods in place.
                 if (pageNo == 1)
-                    requireView().findViewById<LoadingView>(R.id.loadingView).g()
+                    requireView().findViewById<LoadingView>(R.id.loadingView).showFailed()
             }
         })
     }
@@ -103,7 +103,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), OnLoadMoreListener, OnRef
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         adapter.setOnItemClickListener(this)
         requireView().findViewById<LoadingView>(R.id.loadingView).setFailedClickListener {
-            requireView().findViewById<LoadingView>(R.id.loadingView).l()
+            requireView().findViewById<LoadingView>(R.id.loadingView).loadSuccess()
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).p()
         }
     }

@@ -102,7 +102,7 @@ public class ChooseAtActivity extends BaseActivity implements d_2 {
                     return;
                 }
                 firstLoad = false;
-                loadingView.stopLoading();
+                loadingView.loadSuccess();
                 // Page 1 replaces both lists, so a pull-to-refresh or retry also drops the current
                 // selection.
                 if (pageNum == 1) {

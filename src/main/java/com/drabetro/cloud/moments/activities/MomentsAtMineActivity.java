@@ -66,7 +66,7 @@ public class MomentsAtMineActivity extends BaseActivity implements OnRefreshLoad
             public void onSuccess(NotifyListEntity data) {
                 finishLoading();
                 if (data == null || data.getLists() == null || data.getLists().size() == 0) {
-                    loadingView.loadEmpty();
+                    loadingView.showEmpty();
                     return;
                 }
                 firstLoad = false;
@@ -89,7 +89,7 @@ public class MomentsAtMineActivity extends BaseActivity implements OnRefreshLoad
                 // A first-page failure shows the failed state with retry. A failure on a later
                 // page leaves the shown rows in place.
                 if (page == 1) {
-                    loadingView.loadFailed();
+                    loadingView.showFailed();
                 } else {
                     firstLoad = false;
                 }

@@ -257,7 +257,7 @@ public class MomentsGroupActivity extends BaseActivity implements PublishTypeDia
             public void onSuccess(GroupHeadEntity groupHeadEntity) {
                 // A null body shows the empty state and leaves groupHead unchanged.
                 if (groupHeadEntity == null) {
-                    loadingView.loadEmpty();
+                    loadingView.showEmpty();
                     return;
                 }
                 // Stored before binding so that the click handlers see the same entity the header
@@ -269,7 +269,7 @@ public class MomentsGroupActivity extends BaseActivity implements PublishTypeDia
 
             @Override
             public void onFailure(String msg) {
-                loadingView.loadFailed();
+                loadingView.showFailed();
             }
         });
     }

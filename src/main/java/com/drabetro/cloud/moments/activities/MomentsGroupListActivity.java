@@ -150,7 +150,7 @@ public class MomentsGroupListActivity extends BaseActivity {
                 // The head counts as empty only when it is null or has neither slides nor types.
                 // One slide and no types still loads and shows only the slide.
                 if (headEntity == null || isHeadEmpty(headEntity)) {
-                    loadingView.loadEmpty();
+                    loadingView.showEmpty();
                     return;
                 }
                 loadingView.loadSuccess();
@@ -168,7 +168,7 @@ public class MomentsGroupListActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                loadingView.loadFailed();
+                loadingView.showFailed();
             }
         });
     }

@@ -70,7 +70,7 @@ public class MomentsMineCommentActivity extends BaseActivity implements OnRefres
         // The full-screen loader appears only on the first load. Later loads just mark busy so the
         // list stays visible.
         if (isFirstLoad) {
-            loadingView.showLoading();
+            loadingView.startLoading();
         } else {
             loadingView.setIsLoading(true);
         }
@@ -87,7 +87,7 @@ public class MomentsMineCommentActivity extends BaseActivity implements OnRefres
                     }
                 }
                 isFirstLoad = false;
-                loadingView.showContent();
+                loadingView.loadSuccess();
                 // The first page replaces the list and posts a "comment" read event.
                 // MomentsMineActivity handles it by clearing the comment unread count.
                 if (page == 1) {
@@ -108,7 +108,7 @@ public class MomentsMineCommentActivity extends BaseActivity implements OnRefres
                 // Only a failed first page shows the error view. Later failures keep the loaded
                 // list.
                 if (page == 1) {
-                    loadingView.showError();
+                    loadingView.showFailed();
                 } else {
                     isFirstLoad = false;
                 }

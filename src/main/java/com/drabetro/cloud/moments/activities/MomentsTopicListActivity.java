@@ -80,11 +80,11 @@ public class MomentsTopicListActivity extends BaseActivity
         if (loadingView.isLoading()) {
             return;
         }
-        loadingView.showLoading();
+        loadingView.startLoading();
         MomentsApi.getInstance().getTopicHead(new CmsSubscriber<HeadEntity>(activity) {
             @Override
             public void onSuccess(HeadEntity entity) {
-                loadingView.hideLoading();
+                loadingView.loadSuccess();
                 // Content shows if either slides or types are non-empty; only when both are
                 // missing does the empty state show. A null type list still reaches setTypes.
                 if (entity != null && (hasSlides(entity.getSlide_list()) || hasTypes(entity.getType_list()))) {
@@ -113,7 +113,7 @@ public class MomentsTopicListActivity extends BaseActivity
     }
 
     @Override
-    public void onSlideClick(int i) {
+    public void onSingleTouch(int i) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // i is a position in slideItems, in the order bindSlides added them.

@@ -131,10 +131,10 @@ public class POAConsultDetailActivity extends BaseActivity implements LoadingVie
             public void onSuccess(POAConsultDetailEntity data) {
                 // A null body shows the empty state and leaves detailData unset.
                 if (data == null) {
-                    loadingView.showNoData();
+                    loadingView.showEmpty();
                     return;
                 }
-                loadingView.stopLoading();
+                loadingView.loadSuccess();
 
                 detailData = data;
 

@@ -211,7 +211,7 @@ public class POAConsultRankActivity extends BaseActivity implements PullToRefres
 
             @Override
             public void onError(Throwable e) {
-                loadingView.showFailedView();
+                loadingView.showFailed();
             }
 
             @Override
@@ -219,10 +219,10 @@ public class POAConsultRankActivity extends BaseActivity implements PullToRefres
                 // With a null or failed result, setupSpinners never runs and the spinners stay
                 // unconfigured.
                 if (data == null) {
-                    loadingView.showEmptyView();
+                    loadingView.showEmpty();
                 } else {
                     startData = data;
-                    loadingView.stopLoading();
+                    loadingView.loadSuccess();
                     setupSpinners();
                 }
             }
@@ -239,12 +239,12 @@ public class POAConsultRankActivity extends BaseActivity implements PullToRefres
                 // On an empty result the adapter and shareEntity keep their previous values; only
                 // the empty view is shown.
                 if (entity == null || entity.getLists() == null || entity.getLists().size() <= 0) {
-                    loadingView.showEmptyView();
+                    loadingView.showEmpty();
                 } else {
                     adapter.clear();
                     shareEntity = entity.getShare();
                     adapter.appendToList(entity.getLists());
-                    loadingView.stopLoading();
+                    loadingView.loadSuccess();
                     // There is a single page, so scroll-load is switched off after each fill.
                     refreshView.setHasMoreData(false);
                 }
@@ -252,7 +252,7 @@ public class POAConsultRankActivity extends BaseActivity implements PullToRefres
 
             @Override
             public void onFailure(String msg) {
-                loadingView.showFailedView();
+                loadingView.showFailed();
             }
         });
     }

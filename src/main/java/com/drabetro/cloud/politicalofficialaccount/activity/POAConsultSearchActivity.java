@@ -269,7 +269,7 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
     }
 
     protected void resetSearch() {
-        loadingView.stopLoading();
+        loadingView.loadSuccess();
         searchEditText.setText("");
         noDataView.setVisibility(View.GONE);
         resultView.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
             @Override
             public void onSuccess(POAConsultSearchEntity entity) {
                 // The loading view is stopped only on success; onFailure leaves the view as it is.
-                loadingView.stopLoading();
+                loadingView.loadSuccess();
                 if (entity == null) {
                     return;
                 }
@@ -320,7 +320,7 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
         CTMediaCloudRequest.getInstance().requestPOAConsultSearchResultRecommend(memberId, this.keyword, POASearchResultListEntity.class, new CmsBackgroundSubscriber<POASearchResultListEntity>(this) {
             @Override
             public void onSuccess(POASearchResultListEntity entity) {
-                loadingView.stopLoading();
+                loadingView.loadSuccess();
                 // History is added only after a successful response, even one with no results.
                 historyView.addHistory(POAConsultSearchActivity.this.keyword);
                 // The no-data view shows only when all three sections are null or empty.
@@ -356,7 +356,7 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
 
             @Override
             public void onFailure(String msg) {
-                loadingView.showFailedView();
+                loadingView.showFailed();
             }
         });
     }

@@ -324,7 +324,7 @@ public class POADetailActivity extends BaseActivity implements PullToRefreshBase
     private void loadAccountDetail() {
         // Ignores repeat taps while a load is already showing.
         if (loadingView.isLoading()) return;
-        loadingView.showLoading();
+        loadingView.startLoading();
         accountDetailRequest = CTMediaCloudRequest.getInstance().requestPOAAccountDetail(memberId, accountId,
                 POAAccountDetailEntity.class, new CmsSubscriber<POAAccountDetailEntity>(this) {
                     @Override
@@ -334,7 +334,7 @@ public class POADetailActivity extends BaseActivity implements PullToRefreshBase
                             loadingView.showEmpty();
                             return;
                         }
-                        loadingView.hideLoading();
+                        loadingView.loadSuccess();
                         bindAccountDetail(data);
                     }
 
@@ -348,7 +348,7 @@ public class POADetailActivity extends BaseActivity implements PullToRefreshBase
     private void loadServices() {
         // Skips the call while the list loader is already showing.
         if (listLoadingView.isLoading()) return;
-        listLoadingView.showLoading();
+        listLoadingView.startLoading();
         loadInfoList();
     }
 
@@ -367,7 +367,7 @@ public class POADetailActivity extends BaseActivity implements PullToRefreshBase
                             listLoadingView.showEmpty();
                             return;
                         }
-                        listLoadingView.hideLoading();
+                        listLoadingView.loadSuccess();
                         appendInfoItems(data.getData());
                         // The page number advances only when the server reports another page. The
                         // last page turns off scroll loading.

@@ -51,7 +51,7 @@ public class POAFeedBackActivity extends BaseActivity implements TextWatcher {
         rightSubmitView = findView(R.id.title_right);
         // The title's right text is the same view as rightSubmitView, and it sends clicks to
         // onClick.
-        titleView.setRightText(R.string.commit, this);
+        titleView.setRightButton(R.string.commit, this);
         contentEdit = findView(R.id.et_content);
         contentEdit.addTextChangedListener(this);
         textNumView = findView(R.id.text_num);

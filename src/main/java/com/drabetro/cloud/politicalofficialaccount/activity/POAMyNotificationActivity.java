@@ -115,7 +115,7 @@ public class POAMyNotificationActivity extends BaseActivity implements LoadingVi
         // Zeroing the timestamp marks the data as never refreshed, so the retry also passes the
         // staleness check.
         lastRefreshTime = 0;
-        loadingView.stopLoading();
+        loadingView.loadSuccess();
         refreshIfStale(true);
     }
 

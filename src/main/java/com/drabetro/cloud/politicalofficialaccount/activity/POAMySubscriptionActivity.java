@@ -193,7 +193,7 @@ public class POAMySubscriptionActivity extends BaseFragmentActivity implements O
                         // A null result or a null or empty data list shows the empty view, and the
                         // page does not change.
                         if (result != null && result.getData() != null && result.getData().size() > 0) {
-                            loadingView.stopLoading();
+                            loadingView.loadSuccess();
                             StatisticsManager.getInstance().reportEvent(POAMySubscriptionActivity.this, "search", "", "10001", "", "",
                                     700, null);
                             appendData(result);

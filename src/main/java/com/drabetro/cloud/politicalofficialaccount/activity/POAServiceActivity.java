@@ -79,7 +79,7 @@ public class POAServiceActivity extends BaseActivity implements PullToRefreshBas
      * rebuild the label. For example, 12,345 ms is stored as 12.
      */
     protected void finishRefresh() {
-        loadingView.hideLoading();
+        loadingView.loadSuccess();
         refreshView.onPullDownRefreshComplete();
         refreshView.onPullUpRefreshComplete();
         String label = TimerUtils.formatFreshDateTime(System.currentTimeMillis());

@@ -82,7 +82,7 @@ public class POAServiceSearchActivity extends BaseActivity implements TextWatche
      * Resets only the views. keyword and pageIndex keep their values.
      */
     private void clearSearch() {
-        loadingView.hideLoading();
+        loadingView.loadSuccess();
         adapter.clear();
         searchInput.setText("");
         noDataLayout.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class POAServiceSearchActivity extends BaseActivity implements TextWatche
 
 
     protected void finishRefresh() {
-        loadingView.hideLoading();
+        loadingView.loadSuccess();
         refreshView.onPullDownRefreshComplete();
         refreshView.onPullUpRefreshComplete();
         String label = TimerUtils.formatFreshDateTime(System.currentTimeMillis());

@@ -34,7 +34,7 @@ public class CircleMemberActivity extends BaseFragmentActivity {
     @Override
     protected void initView() {
         titleView = (TitleView) findView(R.id.title_view);
-        titleView.setTitleText(R.string.circle_member);
+        titleView.setTitle(R.string.circle_member);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class GroupCircleRecommendActivity extends BaseFragmentActivity {
         if (loadingView.isLoading()) {
             return;
         }
-        loadingView.showLoading();
+        loadingView.startLoading();
         // The current search box text is sent on every page request, including change-group
         // clicks.
         GroupApi.getInstance().getCircleList("all", editSearch.getText().toString(), pageIndex, pageSize, new CmsSubscriber<CircleItemListEntity>(this) {
@@ -131,7 +131,7 @@ public class GroupCircleRecommendActivity extends BaseFragmentActivity {
                 // A null entity, a null list or an empty list all show the no-circles view, and
                 // the adapter keeps its old list.
                 if (circleListEntity == null || circleListEntity.getList() == null || circleListEntity.getList().size() == 0) {
-                    loadingView.showNoContent(R.drawable.image_noquanzi, R.string.no_more_circle);
+                    loadingView.showEmpty(R.drawable.image_noquanzi, R.string.no_more_circle);
                 } else {
                     loadingView.loadSuccess();
                     showCircles(circleListEntity);

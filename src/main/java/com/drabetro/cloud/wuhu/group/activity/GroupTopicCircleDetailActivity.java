@@ -116,7 +116,7 @@ public class GroupTopicCircleDetailActivity extends BaseFragmentActivity impleme
         if (topicEntity != null) {
             loadingView.setIsLoading(true);
         } else {
-            loadingView.showLoading();
+            loadingView.startLoading();
         }
         request = GroupApi.getInstance().getTopicCircle(parentId, groupId, new CmsSubscriber<TopicCircleEntity>(this) {
             @Override
@@ -128,7 +128,7 @@ public class GroupTopicCircleDetailActivity extends BaseFragmentActivity impleme
                 // topic and a later failure then shows the failed view.
                 GroupTopicCircleDetailActivity.this.topicEntity = topicEntity;
                 if (topicEntity == null || topicEntity.getTopic_info() == null) {
-                    loadingView.showNoData();
+                    loadingView.showEmpty();
                 } else {
                     loadingView.loadSuccess();
                     bindTopicInfo();

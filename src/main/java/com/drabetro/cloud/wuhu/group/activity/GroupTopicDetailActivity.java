@@ -253,7 +253,7 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
                         // present.
                         topicDetail = data;
                         if (data == null || data.getTopic_info() == null) {
-                            loadingView.loadEmpty();
+                            loadingView.showEmpty();
                             return;
                         }
                         loadingView.loadSuccess();
@@ -262,7 +262,7 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
 
                     @Override
                     public void onFailure(String error) {
-                        loadingView.loadFailed();
+                        loadingView.showFailed();
                     }
                 });
     }
@@ -360,7 +360,7 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
         groupAvator.setOnClickListener(this);
         loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override
-            public void onRetry() {
+            public void onFailedClick() {
                 loadTopicDetail();
             }
         });

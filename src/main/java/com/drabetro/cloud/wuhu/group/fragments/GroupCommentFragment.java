@@ -52,9 +52,9 @@ public class GroupCommentFragment extends BaseFragment implements LoadingView.On
 			// A null or empty result puts the loading view in a different state for the first page
 			// than for later ones.
 			if (page == 1) {
-				loadingView.j();
+				loadingView.showEmpty();
 			} else {
-				loadingView.l();
+				loadingView.loadSuccess();
 			}
 		}
 	}
@@ -68,7 +68,7 @@ public class GroupCommentFragment extends BaseFragment implements LoadingView.On
 	@Override
 	protected void afterViewInit() {
 		page = 1;
-		loadingView.l();
+		loadingView.loadSuccess();
 		loadData();
 	}
 
@@ -101,8 +101,8 @@ public class GroupCommentFragment extends BaseFragment implements LoadingView.On
 	}
 
 	@Override
-	public void onRetry() {
-		loadingView.l();
+	public void onFailedClick() {
+		loadingView.loadSuccess();
 		page = 1;
 		loadData();
 	}
@@ -123,9 +123,9 @@ public class GroupCommentFragment extends BaseFragment implements LoadingView.On
 				// On failure the already loaded comments stay visible; only an empty list gets the
 				// failed state.
 				if (adapter.getItemCount() == 0) {
-					loadingView.g();
+					loadingView.showFailed();
 				} else {
-					loadingView.l();
+					loadingView.loadSuccess();
 				}
 			}
 		});
@@ -148,7 +148,7 @@ public class GroupCommentFragment extends BaseFragment implements LoadingView.On
 	}
 
 	/**
-	 * page is not reset here, so this loads the next page. afterViewInit and onRetry reset page to
+	 * page is not reset here, so this loads the next page. afterViewInit and onFailedClick reset page to
 	 * 1 to reload from the start.
 	 */
 	public void refresh() {

@@ -1,0 +1,274 @@
+package com.drabetro.cloud.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.StartEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
+import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.cmstopcloud.librarys.utils.AppUtil;
+import com.cmstopcloud.librarys.utils.DialogUtils;
+import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.mob.MobSDK;
+import com.wondertek.cj_yun.R;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Starts the cloud half's screens (news details, menus, notification items) and answers what the
+ * start data switches on: the theme colour, the background switches, the update prompt.
+ */
+public class ActivityUtils {
+
+    private static final String ACTIVITIES = "com.drabetro.cloud.activities.";
+
+    /** The homes SplashActivity.gotoHome picks from. */
+    private static final Set<String> HOME_ACTIVITIES = new HashSet<>(Arrays.asList(
+            ACTIVITIES + "HomeAppTabActivity", ACTIVITIES + "HomeAppGridActivity",
+            ACTIVITIES + "HomeAppCardActivity", ACTIVITIES + "HomeAppFiveActivity",
+            ACTIVITIES + "HomeAppSlidingActivity"));
+
+    /**
+     * Opens the item's detail screen: specials and lives have their own, every other kind opens
+     * in the news detail of the home template. The item goes in the bundle as "newItem".
+     * With animate the new screen slides in.
+     */
+    public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, boolean animate) {
+        if (context == null || item == null) {
+            return;
+        }
+        String name;
+        switch (item.getAppid()) {
+            case 10:
+                name = "SpecialItemActivity";
+                break;
+            case 11:
+            case 1060:
+                name = "DetailLiveActivity";
+                break;
+            default:
+                name = TemplateManager.getTemplates(context) == 5 ? "DetailNewsItemFiveActivity" : "DetailNewsItemActivity";
+                break;
+        }
+        Intent target = intent != null ? intent : new Intent();
+        Bundle extras = bundle != null ? bundle : new Bundle();
+        extras.putSerializable("newItem", item);
+        target.putExtras(extras);
+        target.setClassName(context, ACTIVITIES + name);
+        start(context, target, animate);
+    }
+
+    /**
+     * True when the start data's apps list holds the app: the server turns an app (such as the
+     * invite activity, AppConfig.APPID_INVITED) on by listing it.
+     */
+    public static boolean addBackgroundSwitch(Context context, int appid) {
+        List<MenuEntity> apps = AppData.getInstance().getStartAppsEntity(context);
+        if (apps == null) {
+            return false;
+        }
+        for (MenuEntity app : apps) {
+            if (app != null && app.getAppid() == appid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Reports a poster to the server: shown (an ad on screen) or clicked (its content opened).
+     */
+    public static void getPoster(Context context, int posterId, boolean shown) {
+        if (posterId == 0) {
+            return;
+        }
+        CTMediaCloudRequest.getInstance().adClickStatistics(posterId, shown ? "show" : "click", String.class);
+    }
+
+    /**
+     * Starts the share SDK; called once the user has accepted the privacy policy.
+     */
+    public static void initShareSDKData(Context context) {
+        MobSDK.init(context.getApplicationContext());
+    }
+
+    /**
+     * The theme colour: the stored "theme_color" ("#RRGGBB", shared with the client half), else
+     * the app's theme colour resource.
+     */
+    public static int getThemeColor(Context context) {
+        String value = XmlUtils.getInstance(context).getKeyStringValue("theme_color", "");
+        if (!TextUtils.isEmpty(value)) {
+            try {
+                return Color.parseColor(value);
+            } catch (IllegalArgumentException e) {
+                // An unreadable value falls back to the resource.
+            }
+        }
+        return context.getResources().getColor(R.color.cloud_theme_color);
+    }
+
+    /**
+     * A home has started: the launch is reported to the server's start statistics.
+     */
+    public static void initActivity(Activity activity) {
+        CTMediaCloudRequest.getInstance().requestAppStartTj("start", String.class, new CmsBackgroundSubscriber<String>(activity) {
+            @Override
+            public void onSuccess(String response) {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+    }
+
+    /**
+     * The app was opened from a notification that carries a news item ("newItem", copied from
+     * the launch intent): its detail is opened over the home.
+     */
+    public static void startActivityFromNotification(Activity activity, Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        Object item = intent.getSerializableExtra("newItem");
+        if (item instanceof NewItem) {
+            startNewsDetailActivity(activity, new Intent(), new Bundle(), (NewItem) item, true);
+        }
+    }
+
+    /**
+     * Offers the update when the start data names a newer version than the installed one. Each
+     * version is offered once; "update" opens the app's page in the app store.
+     */
+    public static void createUpdateDialog(final Activity activity) {
+        StartEntity start = AppData.getInstance().getStartEntity(activity);
+        final String latest = start == null ? null : start.getVersion();
+        String installed = AppUtil.getAppCodeName(activity);
+        XmlUtils prefs = XmlUtils.getInstance(activity);
+        if (TextUtils.isEmpty(latest) || TextUtils.isEmpty(installed) || compareVersions(latest, installed) <= 0
+                || latest.equals(prefs.getKeyStringValue("update_offered_version", ""))) {
+            return;
+        }
+        prefs.saveKey("update_offered_version", latest);
+        DialogUtils.getInstance(activity).createAlertDialog(null, activity.getString(R.string.update_new_version, latest),
+                activity.getString(R.string.update_now), activity.getString(R.string.update_later),
+                new DialogUtils.OnAlertDialogListener() {
+                    @Override
+                    public void onPositiveClick(Dialog dialog, View view) {
+                        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+                        if (market.resolveActivity(activity.getPackageManager()) != null) {
+                            activity.startActivity(market);
+                        }
+                    }
+
+                    @Override
+                    public void onNegativeClick(Dialog dialog, View view) {
+                    }
+                }).show();
+    }
+
+    /**
+     * Opens a menu's page: the weather entry opens the weather screen, every other menu the menu
+     * entrance screen (ServerActivity, which reads it as "MenuEntity").
+     */
+    public static void startActivity(Context context, MenuEntity menu) {
+        if (context == null || menu == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        if (menu.getMenuid() == AppConfig.WEATHER_MENUID) {
+            intent.setClassName(context, ACTIVITIES + "WeatherActivity");
+        } else {
+            intent.setClassName(context, ACTIVITIES + "ServerActivity");
+            intent.putExtra("MenuEntity", menu);
+        }
+        start(context, intent, true);
+    }
+
+    /**
+     * Opens the menu with this id: the weather entry, or the start data's app or menu that has it.
+     */
+    public static void startActivityForMenu(Context context, int menuid) {
+        MenuEntity menu = null;
+        if (menuid == AppConfig.WEATHER_MENUID) {
+            menu = new MenuEntity(menuid, null, null);
+        } else {
+            StartEntity start = AppData.getInstance().getStartEntity(context);
+            if (start != null) {
+                menu = findMenu(start.getApps(), menuid);
+                if (menu == null) {
+                    menu = findMenu(start.getMenu(), menuid);
+                }
+            }
+        }
+        startActivity(context, menu);
+    }
+
+    /** True for the home screens, which a swipe never closes. */
+    public static boolean isHomeActivity(Activity activity) {
+        return activity != null && HOME_ACTIVITIES.contains(activity.getClass().getName());
+    }
+
+    private static MenuEntity findMenu(List<MenuEntity> menus, int menuid) {
+        if (menus != null) {
+            for (MenuEntity menu : menus) {
+                if (menu != null && menu.getMenuid() == menuid) {
+                    return menu;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void start(Context context, Intent intent, boolean animate) {
+        if (animate) {
+            AnimationUtil.setActivityAnimation(context, intent, 0);
+        } else {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers ("4.0.30" is newer than "4.0.9"); a
+     * missing or unreadable part counts as 0.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] left = a.split("\\.");
+        String[] right = b.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            int diff = versionPart(left, i) - versionPart(right, i);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int index) {
+        if (index >= parts.length) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(parts[index].replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

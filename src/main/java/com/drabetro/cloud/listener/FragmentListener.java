@@ -1,0 +1,7 @@
+package com.drabetro.cloud.listener;
+
+/**
+ * What a content page tells the screen that hosts it.
+ */
+public interface FragmentListener {
+}
