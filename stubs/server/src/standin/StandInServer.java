@@ -38,7 +38,7 @@ public class StandInServer {
 
     private final HttpServer server;
     /** The store: the seed data, changed by the requests. */
-    final JSONObject store;
+    public final JSONObject store;
     /** token -> member id of the signed-in accounts. */
     final Map<String, String> tokens = new HashMap<>();
     /** Logs the client half posts (active, usage duration), in order. */

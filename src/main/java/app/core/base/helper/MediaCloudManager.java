@@ -7,7 +7,8 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.wondertek.cj_yun.AppSettings;
 
 /**
- * Sets up the CMS client (CTMediaCloudRequest) from the app's server settings.
+ * Sets up the CMS client (CTMediaCloudRequest) from the app's server settings, with its answer
+ * cache.
  */
 public class MediaCloudManager {
 
@@ -28,6 +29,7 @@ public class MediaCloudManager {
                 .baseUrl(AppSettings.baseUrl)
                 .siteId(AppSettings.siteId)
                 .secretSign(AppSettings.secretSign)
+                .cacheCallback(new MediaCloudCache(context))
                 .build());
     }
 }

@@ -5,12 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.cmstopcloud.librarys.utils.AppUtil;
+import com.drabetro.cloud.base.AppConfig;
+import com.drabetro.cloud.entities.IndicatorEntity;
+import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.StartEntity;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,7 +62,8 @@ public class AppStartTest {
 
     static <T> T await(Supplier<T> condition) throws InterruptedException {
         for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the looper's clock moves on with the real one, so delayed work (retries) comes due
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             T value = condition.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
@@ -60,6 +71,15 @@ public class AppStartTest {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** After the ad: the first run's guide pages, then the enter button. */
+    private static Intent throughGuide(SplashActivity splash) throws InterruptedException {
+        ViewPager guide = splash.findViewById(R.id.vp_startslide);
+        await(() -> guide.getVisibility() == View.VISIBLE);
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        splash.findViewById(R.id.btn_enterapp).performClick();
+        return await(() -> shadowOf(splash).getNextStartedActivity());
     }
 
     private static ActivityController<SplashActivity> launch() {
@@ -75,12 +95,7 @@ public class AppStartTest {
         privacy.findViewById(R.id.privacy_agree).performClick();
 
         // the start data's ad counts down, then the first run shows the guide pages
-        ViewPager guide = splash.findViewById(R.id.vp_startslide);
-        await(() -> guide.getVisibility() == View.VISIBLE);
-        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
-        splash.findViewById(R.id.btn_enterapp).performClick();
-
-        Intent home = await(() -> shadowOf(splash).getNextStartedActivity());
+        Intent home = throughGuide(splash);
         assertEquals(HomeAppFiveActivity.class.getName(), home.getComponent().getClassName());
 
         HomeAppFiveActivity five = Robolectric.buildActivity(HomeAppFiveActivity.class, home).setup().get();
@@ -92,6 +107,71 @@ public class AppStartTest {
         assertEquals(java.util.Arrays.asList("首页", "视频", "服务", "我的"), names);
         // the third menu is selected first and names the page
         assertEquals("服务", ((TextView) five.findViewById(R.id.header_title)).getText().toString());
+    }
+
+    @Test
+    public void template3OpensTheGridHomeWithTheMenusTheWeatherEntryAndTheKits() throws Exception {
+        JSONObject config = server.store.getJSONObject("start").getJSONObject("start").getJSONObject("config");
+        config.put("template", 3);
+        try {
+            SplashActivity splash = launch().get();
+            ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
+            Intent home = throughGuide(splash);
+            assertEquals(HomeAppGridActivity.class.getName(), home.getComponent().getClassName());
+            HomeAppGridActivity grid = Robolectric.buildActivity(HomeAppGridActivity.class, home).setup().get();
+            GridView menus = grid.findViewById(R.id.gridview_home);
+            // the four start menus, no kits in the seed, and the weather entry last
+            assertEquals(5, menus.getAdapter().getCount());
+            assertEquals("天气", ((MenuEntity) menus.getAdapter().getItem(4)).getName());
+        } finally {
+            config.put("template", 5);
+        }
+    }
+
+    @Test
+    public void theAdsSkipButtonEndsTheCountdownAtOnce() throws Exception {
+        SplashActivity splash = launch().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
+        View skip = splash.findViewById(R.id.roundProgressBar);
+        await(() -> skip.getVisibility() == View.VISIBLE);
+        skip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.vp_startslide).getVisibility());
+    }
+
+    @Test
+    public void withoutTheServerTheStoredStartDataIsUsed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String body = server.store.getJSONObject("start").toJSONString().replace("{base}", server.baseUrl());
+        AppUtil.saveDataToLocate(app, AppConfig.START_ENTITY_DATA, JSON.parseObject(body, StartEntity.class));
+        AppUtil.saveDataToLocate(app, AppConfig.Update_Sub, JSON.parseObject(
+                server.store.getJSONObject("indicator").toJSONString(), IndicatorEntity.class));
+        AppSettings.baseUrl = "http://127.0.0.1:9/m.api/v2/";
+        try {
+            SplashActivity splash = launch().get();
+            ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
+            Intent home = throughGuide(splash);
+            assertEquals(HomeAppFiveActivity.class.getName(), home.getComponent().getClassName());
+        } finally {
+            AppSettings.baseUrl = server.cmsBaseUrl();
+        }
+    }
+
+    @Test
+    public void withoutTheServerAndNoStoredCopyItRetriesThenReportsTheNetworkError() throws Exception {
+        AppSettings.baseUrl = "http://127.0.0.1:9/m.api/v2/";
+        try {
+            SplashActivity splash = launch().get();
+            Dialog privacy = ShadowDialog.getLatestDialog();
+            privacy.findViewById(R.id.privacy_agree).performClick();
+            Dialog error = await(() -> ShadowDialog.getLatestDialog() != privacy ? ShadowDialog.getLatestDialog() : null);
+            assertTrue(error.isShowing());
+            assertEquals(splash.getString(R.string.network_error),
+                    ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+            assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        } finally {
+            AppSettings.baseUrl = server.cmsBaseUrl();
+        }
     }
 
     @Test
