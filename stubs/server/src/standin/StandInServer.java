@@ -39,10 +39,12 @@ public class StandInServer {
     private final HttpServer server;
     /** The store: the seed data, changed by the requests. */
     public final JSONObject store;
+    /** mobile -> the SMS code the stand-in "sent" (printed to its output; tests read it here). */
+    public final Map<String, String> smsCodes = new HashMap<>();
     /** token -> member id of the signed-in accounts. */
     final Map<String, String> tokens = new HashMap<>();
     /** Logs the client half posts (active, usage duration), in order. */
-    final JSONArray logs = new JSONArray();
+    public final JSONArray logs = new JSONArray();
     /** Poster impressions and clicks the app reports (poster/common), in order. */
     final JSONArray posterStats = new JSONArray();
     /** Start statistics the app reports (stat/start), in order. */
@@ -304,6 +306,36 @@ public class StandInServer {
                 JSONObject result = new JSONObject();
                 result.put("contents", contents);
                 data = result;
+                break;
+            }
+            case "/peony/v1/vcode": {
+                String mobile = request.getString("mobile");
+                String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+                smsCodes.put(mobile, code);
+                System.out.println("stand-in: SMS code for " + mobile + " is " + code);
+                data = new JSONObject();
+                break;
+            }
+            case "/peony/v1/account/login": {
+                String mobile = request.getString("mobile");
+                String code = smsCodes.get(mobile);
+                if (code == null || !code.equals(request.getString("vcode"))) {
+                    JSONObject wrong = new JSONObject();
+                    wrong.put("code", 1001);
+                    wrong.put("message", "验证码错误");
+                    send(exchange, 200, wrong);
+                    return;
+                }
+                smsCodes.remove(mobile);
+                JSONObject account = findAccount(mobile);
+                String newToken = UUID.randomUUID().toString();
+                JSONObject member = new JSONObject();
+                member.put("user_id", account != null ? account.getString("memberid") : "m" + mobile);
+                member.put("nickname", account != null ? account.getString("nickname") : mobile);
+                member.put("mobile", mobile);
+                member.put("token", newToken);
+                tokens.put(newToken, member.getString("user_id"));
+                data = member;
                 break;
             }
             case "/cosmos/app-shujushangbao/api/client_active_log":

@@ -33,4 +33,11 @@ public class DeviceUtils {
     public static float getImageShowScale(Context context) {
         return context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
     }
+
+    /** The mobile network operator's name, "" without one. */
+    public static String getCarrier(Context context) {
+        android.telephony.TelephonyManager manager = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String name = manager == null ? null : manager.getNetworkOperatorName();
+        return name == null ? "" : name;
+    }
 }

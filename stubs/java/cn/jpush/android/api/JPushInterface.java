@@ -5,8 +5,15 @@ import android.content.Context;
 
 public class JPushInterface {
 
+    private static String alias;
+
     /** The device's push id; "" as it is not registered. */
     public static String getRegistrationID(Context context) {
         return "";
+    }
+
+    /** Not registered: the alias is kept, nothing is sent. */
+    public static void setAlias(Context context, int sequence, String alias) {
+        JPushInterface.alias = alias;
     }
 }

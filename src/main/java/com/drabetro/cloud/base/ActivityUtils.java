@@ -2,6 +2,7 @@ package com.drabetro.cloud.base;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.drabetro.client.data.model.DetailParams;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.StartEntity;
@@ -34,6 +36,10 @@ import java.util.Set;
 public class ActivityUtils {
 
     private static final String ACTIVITIES = "com.drabetro.cloud.activities.";
+
+    /** The client half's screen that shows a page by its kind ("type": 7 a category list, 9 the MP home). */
+    private static final String CLIENT_COMMON_ACTIVITY = "com.drabetro.client.ui.common.CommonActivity";
+    private static final String CLIENT_ATLAS_ACTIVITY = "com.drabetro.client.ui.atlas.AtlasActivity";
 
     /** The homes SplashActivity.gotoHome picks from. */
     private static final Set<String> HOME_ACTIVITIES = new HashSet<>(Arrays.asList(
@@ -218,6 +224,42 @@ public class ActivityUtils {
         startActivity(context, menu);
     }
 
+    /**
+     * Opens the client half's common screen on the page of that kind, passed as "type"; the
+     * intent's extras (title, menuEntity ...) go along. False when the screen is not there.
+     */
+    public static boolean startCommonActivity(Context context, Intent intent, int type) {
+        if (context == null) {
+            return false;
+        }
+        Intent target = intent != null ? intent : new Intent();
+        target.putExtra("type", type);
+        target.setClassName(context, CLIENT_COMMON_ACTIVITY);
+        return startIfPresent(context, target);
+    }
+
+    /**
+     * Opens a client item by its content type, the params going as the "DetailParams" extra:
+     * picture sets ("atlas") in AtlasActivity, h5 pages at their url in a browser. False for a
+     * type without a detail screen, or when the screen is not there.
+     */
+    public static boolean startDetailActivity(Context context, Intent intent, DetailParams params) {
+        if (context == null || params == null) {
+            return false;
+        }
+        Intent target = intent != null ? intent : new Intent();
+        if ("atlas".equals(params.contentType)) {
+            target.putExtra(DetailParams.class.getSimpleName(), params);
+            target.setClassName(context, CLIENT_ATLAS_ACTIVITY);
+        } else if ("h5".equals(params.contentType) && !TextUtils.isEmpty(params.url)) {
+            target.setAction(Intent.ACTION_VIEW);
+            target.setData(Uri.parse(params.url));
+        } else {
+            return false;
+        }
+        return startIfPresent(context, target);
+    }
+
     /** True for the home screens, which a swipe never closes. */
     public static boolean isHomeActivity(Activity activity) {
         return activity != null && HOME_ACTIVITIES.contains(activity.getClass().getName());
@@ -232,6 +274,18 @@ public class ActivityUtils {
             }
         }
         return null;
+    }
+
+    private static boolean startIfPresent(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     private static void start(Context context, Intent intent, boolean animate) {

@@ -27,7 +27,7 @@ import com.drabetro.client.manager.UploadService;
 import com.drabetro.client.ui.card.floatvideo.FloatingXfService;
 import com.drabetro.client.ui.login.PhoneLoginActivity;
 import com.drabetro.client.ui.unimp.UniGetUserInfoActivity;
-import com.drabetro.client.utils.ActivityUtils;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.client.utils.CustomToastUtils;
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.drabetro.client.utils.PermissionDescDialogUtils;

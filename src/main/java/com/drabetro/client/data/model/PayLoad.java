@@ -1,0 +1,11 @@
+package com.drabetro.client.data.model;
+
+import java.io.Serializable;
+
+/**
+ * One picture of a gallery post (NewsDetailEntity.gallery).
+ */
+public class PayLoad implements Serializable {
+
+    public String description; // 图片说明
+}
