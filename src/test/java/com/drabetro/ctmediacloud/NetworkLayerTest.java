@@ -104,7 +104,7 @@ public class NetworkLayerTest {
         StartEntity start = (StartEntity) result.await();
         List<String> names = start.getMenu().stream().map(MenuEntity::getName)
                 .collect(java.util.stream.Collectors.toList());
-        assertEquals(java.util.Arrays.asList("首页", "视频", "服务", "我的"), names);
+        assertEquals(java.util.Arrays.asList("首页", "视频", "服务", "本地"), names);
         assertEquals(5, start.getStart().getConfig().getTemplate());
         // the stand-in's own address takes the place of {base} in what it serves
         assertEquals(server.baseUrl() + "/static/ad.png", start.getStart().getLaunch().getPoster().get(0).getImage());

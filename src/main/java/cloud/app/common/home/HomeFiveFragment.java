@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.core.modules.fragments.LinkContentFragment;
 import app.core.modules.fragments.SettingContentFragment;
-import app.ui.link.helper.LinkContentFragment;
 
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.entities.MenuEntity;

@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import modules.app.core.media.album.AlbumContentFragment;
+import app.core.modules.album.fragment.AlbumContentFragment;
 import modules.app.core.content.DetailContentFragment;
 import modules.app.core.content.EntityContentFragment;
-import modules.app.core.content.LinkContentFragment;
-import modules.app.core.content.ChannelContentFragment;
+import app.core.modules.fragments.LinkContentFragment;
+import app.core.modules.fragments.ChannelContentFragment;
 import modules.app.core.share.ShareHelper;
 import modules.app.core.group.bundle.BundleContentFragment;
-import modules.app.core.video.fragment.VideoContentFragment;
-import modules.app.core.template.fragment.DefaultContentFragment;
-import modules.app.core.template.fragment.TemplateContentFragment;
+import app.core.modules.video.fragment.VideoContentFragment;
+import app.core.modules.content.fragment.DefaultContentFragment;
+import app.core.modules.content.fragment.TemplateContentFragment;
 
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.BaseFragmentActivity;

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.ui.link.helper.LinkContentFragment;
+import app.core.modules.fragments.LinkContentFragment;
 
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.listener.FragmentListener;

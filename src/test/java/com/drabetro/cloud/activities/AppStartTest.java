@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -104,9 +105,11 @@ public class AppStartTest {
         for (int i = 0; i < bar.getChildCount(); i++) {
             names.add(((TextView) bar.getChildAt(i).findViewById(R.id.menu_item_name)).getText().toString());
         }
-        assertEquals(java.util.Arrays.asList("首页", "视频", "服务", "我的"), names);
-        // the third menu is selected first and names the page
+        assertEquals(java.util.Arrays.asList("首页", "视频", "服务", "本地"), names);
+        // the third menu is selected first and names the page: a link menu, its web page
         assertEquals("服务", ((TextView) five.findViewById(R.id.header_title)).getText().toString());
+        WebView page = await(() -> (WebView) five.findViewById(R.id.link_web_view));
+        assertEquals(server.baseUrl() + "/static/service.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

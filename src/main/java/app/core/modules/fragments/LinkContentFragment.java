@@ -1,4 +1,4 @@
-package app.ui.link.helper;
+package app.core.modules.fragments;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
