@@ -170,7 +170,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
         bindBottomListener();
         // The method name must match onVoiceReadStateChanged exactly. Registration is undone in
         // onDestroy.
-        EventBus.b().a(this, "onVoiceReadStateChanged", VoiceStateEvent.class);
+        EventBus.getDefault().register(this, "onVoiceReadStateChanged", VoiceStateEvent.class);
         if (newsItems != null) {
             loadNewsItem(currentItem, false);
         }
@@ -236,7 +236,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
         // stays on the stack.
         if (position < newsItems.getLists().size() - 1) {
             position = position + 1;
-            EventBus.b().b(new PositionChangedEvent(position));
+            EventBus.getDefault().post(new PositionChangedEvent(position));
             currentItem = newsItems.getLists().get(position);
             newsItems.setPosition(position);// 记录点击位置
             NewsCache.getInstance().setNewsItems(newsItems);
@@ -259,7 +259,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
         // the list.
         if (position != 0) {
             position = position - 1;
-            EventBus.b().b(new PositionChangedEvent(position));
+            EventBus.getDefault().post(new PositionChangedEvent(position));
             currentItem = newsItems.getLists().get(position);
             newsItems.setPosition(position);// 记录点击位置
             NewsCache.getInstance().setNewsItems(newsItems);
@@ -371,7 +371,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
     protected void onDestroy() {
         super.onDestroy();
         releaseWebView();
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
         if (cmsClient != null) {
             cmsClient.cancelRequests();
         }
@@ -591,14 +591,14 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
     }
 
     public void stopVoiceRead() {
-        EventBus.b().b(new EBAudioVoiceActionEntity(2, 102));
+        EventBus.getDefault().post(new EBAudioVoiceActionEntity(2, 102));
     }
 
     public void toggleVoiceRead() {
         // When a read is marked active, stopping is posted to the service. Otherwise the text is
         // fetched from the page, which then starts reading.
         if (voicePlaying) {
-            EventBus.b().b(new EBAudioVoiceActionEntity(2, 102));
+            EventBus.getDefault().post(new EBAudioVoiceActionEntity(2, 102));
         } else {
             requestContent();
         }

@@ -192,7 +192,7 @@ public class LogoutAuthenticationAty extends BaseActivity {
 				showToast("您的账号已被注销");
 				// The event is posted before navigating, so listeners see the cancellation when
 				// the home page comes back.
-				de.greenrobot.event.EventBus.getDefault().i(new CancelAccountEntity(true));
+				de.greenrobot.event.EventBus.getDefault().post(new CancelAccountEntity(true));
 				Intent intent = new Intent(LogoutAuthenticationAty.this, HomeAppFiveActivity.class);
 				//清除首页之上的Activity
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -48,10 +48,10 @@ public class MineActivity extends BaseFragmentActivity {
 		// only updates the stored account.
 		fetchMemberInfo();
 		fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.m();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// MineFragment fills content_container.
-		transaction.r(R.id.content_container, new MineFragment());
-		transaction.i();
+		transaction.replace(R.id.content_container, new MineFragment());
+		transaction.commit();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class MineActivity extends BaseFragmentActivity {
 	private void saveAccountInfo(AccountEntity entity) {
 		AccountUtils.setAccountEntity(MineActivity.this, entity);
 		// A LOGIN event is posted so that subscribers reload the refreshed account.
-		de.greenrobot.event.EventBus.getDefault().i(new LoginAccountEntity(LoginType.LOGIN, true));
+		de.greenrobot.event.EventBus.getDefault().post(new LoginAccountEntity(LoginType.LOGIN, true));
 
 
 	}

@@ -51,7 +51,7 @@ public class NewServiceActivity extends BaseFragmentActivity implements LinkCont
      */
     private void showFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         if (isLocalModel) {
             titleView.setVisibility(View.GONE);
@@ -115,8 +115,8 @@ public class NewServiceActivity extends BaseFragmentActivity implements LinkCont
             rightText.setVisibility(View.VISIBLE);
         }
         currentFragment.setArguments(bundle);
-        transaction.r(R.id.newservicecontent, currentFragment);
-        transaction.i();
+        transaction.replace(R.id.newservicecontent, currentFragment);
+        transaction.commit();
     }
 
     /**

@@ -123,8 +123,8 @@ public class ServerActivity extends BaseFragmentActivity {
             // Every chosen fragment gets pageSource followed by "/" and the menu title.
             bundle.putString("pageSource", pageSource + "/" + menuEntity.getTitle());
             contentFragment.setArguments(bundle);
-            getSupportFragmentManager().m().r(R.id.setting_frame, contentFragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.setting_frame, contentFragment)
+                    .commit();
         }
     }
 

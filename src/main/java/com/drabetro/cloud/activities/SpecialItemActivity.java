@@ -59,8 +59,8 @@ public class SpecialItemActivity extends BaseFragmentActivity {
         bundle.putSerializable("entity", newItem);
         bundle.putInt("listId", listId);
         contentFragment.setArguments(bundle);
-        getSupportFragmentManager().m().r(R.id.special_frame, contentFragment)
-                .i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.special_frame, contentFragment)
+                .commit();
     }
 
     @Override

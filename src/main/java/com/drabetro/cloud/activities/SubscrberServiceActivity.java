@@ -209,7 +209,7 @@ public class SubscrberServiceActivity extends BaseFragmentActivity implements
 		serviceEntity.getMenu().getService().getServices().setNotRecommendShowServices(notRecommendShowServices);
 		serviceEntity.getMenu().getService().getServices().setNotRecommendHideServices(hiddenServices);
 		// The entity is edited in place before it is handed to the default EventBus.
-		EventBus.getDefault().i(serviceEntity);
+		EventBus.getDefault().post(serviceEntity);
 	}
 
 	private void loadServiceLists()

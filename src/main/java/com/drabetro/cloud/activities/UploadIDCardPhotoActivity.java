@@ -82,7 +82,7 @@ public class UploadIDCardPhotoActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         account = AccountUtils.getAccountEntity(this);
         progressDialog = DialogUtils.getInstance(this).createProgressDialog(null);
-        EventBus.getDefault().n(this, "afterVerified", AccountEntity.class);
+        EventBus.getDefault().register(this, "afterVerified", AccountEntity.class);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class UploadIDCardPhotoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

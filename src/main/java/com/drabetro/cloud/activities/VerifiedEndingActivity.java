@@ -86,7 +86,7 @@ public class VerifiedEndingActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         account = AccountUtils.getAccountEntity(this);
-        EventBus.getDefault().n(this, "afterVerified", AccountEntity.class);
+        EventBus.getDefault().register(this, "afterVerified", AccountEntity.class);
         if (getIntent() != null) {
             fromUpload = getIntent().getBooleanExtra("isFromUploadHandheldIDCardActivity", false);
         }
@@ -129,11 +129,11 @@ public class VerifiedEndingActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.re_certification:
-                EventBus.getDefault().i(account);
+                EventBus.getDefault().post(account);
                 startActivity(new Intent(this, EditVerifiedActivity.class));
                 break;
             case R.id.submitted:
-                EventBus.getDefault().i(account);
+                EventBus.getDefault().post(account);
                 break;
             default:
                 break;
@@ -150,7 +150,7 @@ public class VerifiedEndingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

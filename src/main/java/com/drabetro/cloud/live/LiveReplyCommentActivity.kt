@@ -101,7 +101,7 @@ class LiveReplyCommentActivity:ReplyCommentActivity() {
                         // RESULT_OK with isState.
                         setResult(Activity.RESULT_OK, intent)
                         ActivityUtils.getIntegarl(activity,"SYS_COMMENT")
-                        EventBus.b().i(EBLiveCommentEntity(true))
+                        EventBus.getDefault().post(EBLiveCommentEntity(true))
                         finish()
                     }
                 })

@@ -378,7 +378,7 @@ public class FiveNewsItemCenterView extends RelativeLayout {
         NewItem item = FiveAudioPlayService.playingItem;
         // 当前正在播放同一条音频时发送控制事件，否则启动播放服务
         if (item != null && item.equals(newItem)) {
-            EventBus.b().i(new EBAudioVoiceActionEntity(2, 101));
+            EventBus.getDefault().post(new EBAudioVoiceActionEntity(2, 101));
         } else {
             Intent intent = new Intent(getContext(), FiveAudioPlayService.class);
             intent.putExtra("newItem", newItem);

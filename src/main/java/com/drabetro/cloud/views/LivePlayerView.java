@@ -587,7 +587,7 @@ public class LivePlayerView extends BaseIjkVideoView {
         super.onAttachedToWindow();
         // The method name string must match onVoiceReadStateChanged below, and
         // onDetachedFromWindow undoes this.
-        EventBus.getDefault().n(this, "onVoiceReadStateChanged", VoiceReadEvent.class);
+        EventBus.getDefault().register(this, "onVoiceReadStateChanged", VoiceReadEvent.class);
     }
 
     public void onVoiceReadStateChanged(VoiceReadEvent event) {
@@ -600,7 +600,7 @@ public class LivePlayerView extends BaseIjkVideoView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ConsultFillQuestionActivity extends BaseFragmentActivity implements
         // The group id is set before the fragment is attached to R.id.container.
         consultUploadFileEntity.setGroupId(accountId);
         fillQuestionFragment.setUploadFileEntity(consultUploadFileEntity);
-        getSupportFragmentManager().m().r(R.id.container, fillQuestionFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fillQuestionFragment).commit();
     }
 
     @Override

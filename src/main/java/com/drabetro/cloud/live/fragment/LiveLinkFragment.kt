@@ -65,7 +65,7 @@ class LiveLinkFragment : BaseFragment() {
             override fun shouldOverrideUrlLoading(view: CmsWebView?, url: String?): Boolean {
                 if (url != null && url.startsWith("cloudjs://postVideoInfo")) {
                     if (url.contains("play"))
-                        EventBus.b().i(EBLiveShoppingStateEntity(EBLiveShoppingStateEntity.LIVE_PAUSE))
+                        EventBus.getDefault().post(EBLiveShoppingStateEntity(EBLiveShoppingStateEntity.LIVE_PAUSE))
                     return true
                 }
                 return super.shouldOverrideUrlLoading(view, url)
@@ -89,7 +89,7 @@ class LiveLinkFragment : BaseFragment() {
         url = arguments?.getString("url")
         html = arguments?.getString("html")
         // Registered by method name, so onLiveStateChange must keep this exact name.
-        EventBus.b().n(this,
+        EventBus.getDefault().register(this,
                 "onLiveStateChange", EBLiveShoppingStateEntity::class.java)
     }
 
@@ -105,7 +105,7 @@ class LiveLinkFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Matches the registration in initData.
-        EventBus.b().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Keep

@@ -128,7 +128,7 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
         // Throws if arguments lack a "newItem" entry, because null cannot be cast to NewItem.
         newItem = arguments?.getSerializable("newItem") as NewItem
         // The handler is registered by method name, which is why afterSendComment carries @Keep.
-        EventBus.b().n(this, "afterSendComment", EBLiveCommentEntity::class.java)
+        EventBus.getDefault().register(this, "afterSendComment", EBLiveCommentEntity::class.java)
     }
 
     override fun initView(view: View?) {

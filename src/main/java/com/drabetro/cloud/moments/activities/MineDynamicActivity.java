@@ -145,8 +145,8 @@ public class MineDynamicActivity extends BaseActivity implements DynamicStatePop
     protected void initData(Bundle savedInstanceState) {
         // These strings match the public methods diggState and deletedDynamic, so a rename must
         // change both places together.
-        EventBus.b().n(this, "diggState", DiggStateEntity.class);
-        EventBus.b().n(this, "deletedDynamic", ListItemEntity.class);
+        EventBus.getDefault().register(this, "diggState", DiggStateEntity.class);
+        EventBus.getDefault().register(this, "deletedDynamic", ListItemEntity.class);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class MineDynamicActivity extends BaseActivity implements DynamicStatePop
     protected void onDestroy() {
         dropDownMenu = null;
         super.onDestroy();
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {

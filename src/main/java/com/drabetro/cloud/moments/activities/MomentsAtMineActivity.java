@@ -76,7 +76,7 @@ public class MomentsAtMineActivity extends BaseActivity implements OnRefreshLoad
                     // Posted on each first-page success, refreshes included, and never for later
                     // pages.
                     ReadMsgEntity entity = new ReadMsgEntity(tab);
-                    EventBus.b().i(entity);
+                    EventBus.getDefault().post(entity);
                 }
                 notifyAdapter.appendToList(data.getLists());
                 page++;

@@ -259,8 +259,8 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
         }
         // The strings name the public methods diggState and sendSuccess below and must stay in
         // step with them.
-        EventBus.b().n(this, "diggState", DiggStateEntity.class);
-        EventBus.b().n(this, "sendSuccess", ReadMsgEntity.class);
+        EventBus.getDefault().register(this, "diggState", DiggStateEntity.class);
+        EventBus.getDefault().register(this, "sendSuccess", ReadMsgEntity.class);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class MomentsAccountView extends LinearLayout implements View.OnClickList
                 // Marks the group as not joined; setAttentionState shows the join style for any
                 // value other than 1.
                 group.setIs_join(-1);
-                EventBus.b().i(group);
+                EventBus.getDefault().post(group);
                 setAttentionState(0);
             }
         });
@@ -81,7 +81,7 @@ public class MomentsAccountView extends LinearLayout implements View.OnClickList
                 // Takes is_join from the response, which may be 0 as well as 1. A 0 later blocks
                 // toggling in the click handler.
                 group.setIs_join(entity.getIs_join());
-                EventBus.b().i(group);
+                EventBus.getDefault().post(group);
                 setAttentionState(entity.getIs_join());
             }
 

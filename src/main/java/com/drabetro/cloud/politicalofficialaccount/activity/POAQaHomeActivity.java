@@ -113,7 +113,7 @@ public class POAQaHomeActivity extends BaseFragmentActivity implements ViewPager
 
     protected void initData(Bundle savedInstanceState) {
         this.accountId = getIntent().getIntExtra("accountid", 0);
-        EventBus.getDefault().n(this, "onUpdateUI", LoginAccountEntity.class);
+        EventBus.getDefault().register(this, "onUpdateUI", LoginAccountEntity.class);
         // List order fixes page order: index 0 is the no-reply tab and index 1 is the reply tab.
         // selectTab and onPageSelected rely on this.
         this.fragments = new ArrayList();
@@ -170,7 +170,7 @@ public class POAQaHomeActivity extends BaseFragmentActivity implements ViewPager
 
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onPageScrollStateChanged(int state) {

@@ -128,7 +128,7 @@ public class CircleHomeActivity extends BaseFragmentActivity implements OnLoadMo
             groupId = getIntent().getIntExtra("groupId", -1);
         }
         // The string argument must match the name of updateCircleStatus below.
-        EventBus.b().n(this, "updateCircleStatus", EBGroupExitEntity.class);
+        EventBus.getDefault().register(this, "updateCircleStatus", EBGroupExitEntity.class);
 
 
     }
@@ -506,7 +506,7 @@ public class CircleHomeActivity extends BaseFragmentActivity implements OnLoadMo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class CircleMemberActivity extends BaseFragmentActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("groupId", groupId);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().m().r(R.id.container, fragment).l();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     /**

@@ -230,8 +230,8 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
         commentFragment.setArguments(bundle);
         commentFragment.setActionListener(this);
 
-        getSupportFragmentManager().m().r(R.id.comment_container, commentFragment)
-                .l();
+        getSupportFragmentManager().beginTransaction().replace(R.id.comment_container, commentFragment)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -320,7 +320,7 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
         // Cancelling pending requests keeps the detail callback from touching views after the
         // activity is gone.
         super.onDestroy();
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
         if (cmsClient != null) {
             cmsClient.cancelRequests();
         }
@@ -348,9 +348,9 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
             groupId = getIntent().getIntExtra("groupId", -1);
             jumpToComment = getIntent().getBooleanExtra("jumpComment", false);
         }
-        EventBus.b().n(this, "joinGroup",
+        EventBus.getDefault().register(this, "joinGroup",
                 EBGroupJoinEntity.class);
-        EventBus.b().n(this, "exitGroup",
+        EventBus.getDefault().register(this, "exitGroup",
                 EBGroupExitEntity.class);
     }
 

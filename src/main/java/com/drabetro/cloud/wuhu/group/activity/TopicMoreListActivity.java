@@ -28,9 +28,9 @@ public class TopicMoreListActivity extends BaseFragmentActivity {
     Bundle bundle = new Bundle();
     bundle.putSerializable("topicData", topicItems);
     fragment.setArguments(bundle);
-    getSupportFragmentManager().m().r(R.id.topic_container,
+    getSupportFragmentManager().beginTransaction().replace(R.id.topic_container,
         fragment)
-        .l();
+        .commitAllowingStateLoss();
   }
 
   @Override
