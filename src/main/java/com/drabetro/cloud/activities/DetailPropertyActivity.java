@@ -75,7 +75,7 @@ public class DetailPropertyActivity extends BaseFragmentActivity implements
         refreshView.setOnRefreshListener(this);
         recyclerView = refreshView.getRefreshableView();
         recyclerView.setBackgroundColor(Color.WHITE);
-        refreshView.addScrollListener(new PropertyScrollListener(recyclerView, ImageLoader.getInstance(), true, true));
+        refreshView.setOnScrollListener(new PropertyScrollListener(recyclerView, ImageLoader.getInstance(), true, true));
         loadingView = (LoadingView) findView(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.OnFailedClickListener() {
             @Override

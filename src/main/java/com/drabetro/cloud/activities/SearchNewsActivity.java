@@ -44,7 +44,7 @@ import java.util.List;
  * loading view.
  */
 public class SearchNewsActivity extends BaseActivity
-        implements PullToRefreshBases.OnRefreshListener2<ListView>, TextWatcher, AdapterView.OnItemClickListener,
+        implements PullToRefreshBases.OnPullRefreshListener<ListView>, TextWatcher, AdapterView.OnItemClickListener,
         TextView.OnEditorActionListener {
 
     protected EditText searchInput;

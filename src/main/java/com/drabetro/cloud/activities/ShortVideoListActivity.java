@@ -18,9 +18,9 @@ import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.cloud.views.SpaceItemDecoration;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wondertek.cj_yun.R;
 
 import java.io.Serializable;
@@ -72,8 +72,8 @@ public class ShortVideoListActivity extends BaseActivity implements OnRefreshLoa
     protected void initView() {
         floatAdView = (FloatAdrView) findView(R.id.float_ad_view);
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
-        refreshLayout.U(this);
-        refreshLayout.T(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         recyclerView = (RecyclerView) findView(R.id.recycler_view);
         loadingView = (LoadingView) findView(R.id.loading_view);
         loadingView.setFailedClickListener(
@@ -178,7 +178,7 @@ public class ShortVideoListActivity extends BaseActivity implements OnRefreshLoa
     }
 
     private void finishLoading() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

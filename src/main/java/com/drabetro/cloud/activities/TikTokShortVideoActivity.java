@@ -37,9 +37,9 @@ import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wondertek.cj_yun.R;
 import com.zt.player.IjkVideoPlayerManager;
 
@@ -141,8 +141,8 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
                 .C();
         playerHelper = VideoPlayHelper.getInstance(this);
         refreshLayout = findView(R.id.smart_refresh_layout);
-        refreshLayout.U(TikTokShortVideoActivity.this);
-        refreshLayout.T(TikTokShortVideoActivity.this);
+        refreshLayout.setOnRefreshLoadMoreListener(TikTokShortVideoActivity.this);
+        refreshLayout.setOnLoadMoreListener(TikTokShortVideoActivity.this);
         refreshLayout.c(false);
         viewPager = findView(R.id.vp2);
         viewPager.setOffscreenPageLimit(5);
@@ -296,8 +296,8 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
     }
 
     private void finishRefreshAndLoad() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void playVideoAt(int position) {

@@ -19,15 +19,15 @@ import com.drabetro.cloud.moments.entities.UserBean;
 import com.drabetro.cloud.moments.views.TitleView;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wondertek.cj_yun.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChooseAtActivity extends BaseActivity implements d_2 {
+public class ChooseAtActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     private LoadingView loadingView;
     private SmartRefreshLayout refreshLayout;
@@ -110,7 +110,7 @@ public class ChooseAtActivity extends BaseActivity implements d_2 {
                     selectedAdapter.clear();
                 }
                 contactsAdapter.appendToList(contactsEntity.getLists());
-                refreshLayout.R(!contactsEntity.isNextpage());
+                refreshLayout.setNoMoreData(!contactsEntity.isNextpage());
                 // Advances only after a non-empty page has been appended.
                 pageNum++;
             }
@@ -125,8 +125,8 @@ public class ChooseAtActivity extends BaseActivity implements d_2 {
     }
 
     private void finishRefreshing() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private ContactsAdapter contactsAdapter;
@@ -162,7 +162,7 @@ public class ChooseAtActivity extends BaseActivity implements d_2 {
             }
         });
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
-        refreshLayout.U(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         RecyclerView recyclerView = (RecyclerView) findView(R.id.at_recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -210,13 +210,13 @@ public class ChooseAtActivity extends BaseActivity implements d_2 {
     }
 
     @Override
-    public void onLoadMore(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Continues from pageNum, which already points past the last loaded page.
         loadContacts();
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh restarts at page 1, which clears both lists when the response arrives.
         pageNum = 1;
         loadContacts();

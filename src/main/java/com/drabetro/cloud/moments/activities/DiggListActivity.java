@@ -16,9 +16,9 @@ import com.drabetro.cloud.moments.entities.DiggListEntity;
 import com.drabetro.cloud.moments.entities.MemberEntity;
 import com.drabetro.cloud.moments.views.TitleView;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wondertek.cj_yun.R;
 
 /**
@@ -53,7 +53,7 @@ public class DiggListActivity extends BaseActivity implements BaseRecyclerAdapte
 
         refreshLayout = findView(R.id.smart_refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        refreshLayout.O(false);
+        refreshLayout.setEnableRefresh(false);
 
         RecyclerView recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -81,7 +81,7 @@ public class DiggListActivity extends BaseActivity implements BaseRecyclerAdapte
                     adapter.clear();
                 }
                 adapter.appendToList(entity.getLists());
-                refreshLayout.R(!entity.isNextpage());
+                refreshLayout.setNoMoreData(!entity.isNextpage());
                 // Advanced only after a successful page, so a retry asks for the same page again.
                 page++;
 
@@ -95,8 +95,8 @@ public class DiggListActivity extends BaseActivity implements BaseRecyclerAdapte
     }
 
     private void finishRefreshing() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -20,9 +20,9 @@ import com.drabetro.cloud.moments.entities.ListItemEntity;
 import com.drabetro.cloud.moments.entities.MomentsListEntity;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wondertek.cj_yun.R;
 import com.zt.player.IjkVideoPlayerManager;
 
@@ -147,7 +147,7 @@ public class DynamicListViewActivity extends BaseActivity implements BaseRecycle
                     adapter.clear();
                 }
                 adapter.appendToList(entity.getLists());
-                refreshLayout.R(!entity.isNextpage());
+                refreshLayout.setNoMoreData(!entity.isNextpage());
                 page++;
                 if (page == 1) {
                     playCurrentVideo();
@@ -162,8 +162,8 @@ public class DynamicListViewActivity extends BaseActivity implements BaseRecycle
     }
 
     private void finishRefreshing() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -21,9 +21,9 @@ import com.drabetro.cloud.moments.views.DynamicStateDialog;
 import com.drabetro.cloud.moments.views.DynamicStatePopup;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wondertek.cj_yun.R;
 
 import de.greenrobot.event.EventBus;
@@ -71,7 +71,7 @@ public class MineDynamicActivity extends BaseActivity implements DynamicStatePop
                 dynamicAdapter.setState(state);
                 dynamicAdapter.appendToList(data.getLists());
                 // The argument is the inverse of isNextpage, so the last page passes true.
-                refreshLayout.R(!data.isNextpage());
+                refreshLayout.setNoMoreData(!data.isNextpage());
                 // Advanced only after a non-empty page. A failure leaves it as is, so the next
                 // load asks for the same page again.
                 page++;
@@ -84,8 +84,8 @@ public class MineDynamicActivity extends BaseActivity implements DynamicStatePop
         });
     }
     private void finishLoading() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class MineDynamicActivity extends BaseActivity implements DynamicStatePop
             // reset to 1.
             default:
         }
-        refreshLayout.p();
+        refreshLayout.autoRefresh();
         // Restores the down arrow that onClick switched to up when the menu opened.
         rightIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
     }

@@ -16,9 +16,9 @@ import com.drabetro.cloud.moments.entities.ListItemEntity;
 import com.drabetro.cloud.moments.entities.MomentsListEntity;
 import com.drabetro.cloud.moments.views.TitleView;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wondertek.cj_yun.R;
 
 /**
@@ -46,7 +46,7 @@ public class MineTopicActivity extends BaseActivity implements
                     topicAdapter.clear();
                 }
                 topicAdapter.appendToList(data.getLists());
-                refreshLayout.R(!data.isNextpage());
+                refreshLayout.setNoMoreData(!data.isNextpage());
                 // Advanced only after a non-empty page, so a failed load-more asks for the same
                 // page again.
                 page++;
@@ -60,8 +60,8 @@ public class MineTopicActivity extends BaseActivity implements
     }
 
     private void finishLoading() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -20,9 +20,9 @@ import com.drabetro.cloud.moments.views.TitleView;
 import com.drabetro.cloud.moments.views.DynamicStateDialog;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wondertek.cj_yun.R;
 
 import de.greenrobot.event.EventBus;
@@ -80,7 +80,7 @@ public class MomentsAtMineActivity extends BaseActivity implements OnRefreshLoad
                 }
                 notifyAdapter.appendToList(data.getLists());
                 page++;
-                refreshLayout.R(!data.isNextpage());
+                refreshLayout.setNoMoreData(!data.isNextpage());
             }
 
             @Override
@@ -98,8 +98,8 @@ public class MomentsAtMineActivity extends BaseActivity implements OnRefreshLoad
     }
 
     private void finishLoading() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class MomentsAtMineActivity extends BaseActivity implements OnRefreshLoad
         });
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        refreshLayout.O(false);
+        refreshLayout.setEnableRefresh(false);
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         notifyAdapter = new NotifyAdapter(activity);

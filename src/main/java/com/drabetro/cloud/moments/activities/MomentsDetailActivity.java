@@ -29,9 +29,9 @@ import com.drabetro.cloud.moments.views.MomentsDetailTitleView;
 import com.drabetro.cloud.moments.views.MomentsNewsCenterView;
 import com.drabetro.cloud.moments.views.NewsItemAccountView;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wondertek.cj_yun.R;
 
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public class MomentsDetailActivity extends BaseActivity implements CommentAdapte
                 }
                 adapter.appendToList(results);
                 page++;
-                refreshLayout.R(!entity.isNextpage());
+                refreshLayout.setNoMoreData(!entity.isNextpage());
             }
 
             @Override
@@ -245,8 +245,8 @@ public class MomentsDetailActivity extends BaseActivity implements CommentAdapte
      * 结束刷新
      */
     private void finishRefreshing() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -377,8 +377,8 @@ public class MomentsDetailActivity extends BaseActivity implements CommentAdapte
         commentDialog.setSubmitListener(this);
 
         refreshLayout = findView(R.id.smart_refresh_layout);
-        refreshLayout.U(this);
-        refreshLayout.O(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(false);
         contentLayout = findView(R.id.content_view);
         overburdenView = findView(R.id.view_overburden);
     }

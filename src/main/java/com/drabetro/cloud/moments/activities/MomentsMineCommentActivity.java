@@ -20,9 +20,9 @@ import com.drabetro.cloud.moments.views.CommentTypePopup;
 import com.drabetro.cloud.moments.views.TitleView;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wondertek.cj_yun.R;
 
 import de.greenrobot.event.EventBus;
@@ -99,7 +99,7 @@ public class MomentsMineCommentActivity extends BaseActivity implements OnRefres
                 commentAdapter.setType(commentType);
                 // The page advances only after a successful append.
                 page++;
-                refreshLayout.R(!commentListEntity.isNextpage());
+                refreshLayout.setNoMoreData(!commentListEntity.isNextpage());
             }
 
             @Override
@@ -118,8 +118,8 @@ public class MomentsMineCommentActivity extends BaseActivity implements OnRefres
 
 
     private void finishLoading() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -150,8 +150,8 @@ public class MomentsMineCommentActivity extends BaseActivity implements OnRefres
         });
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
-        refreshLayout.U(this);
-        refreshLayout.O(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(false);
 
         recyclerView = (RecyclerView) findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -161,7 +161,7 @@ public class MomentsMineCommentActivity extends BaseActivity implements OnRefres
         commentAdapter.setOnReloadListener(new MomentsCommentAdapter.OnReloadListener() {
             @Override
             public void onReload() {
-               refreshLayout.p();
+               refreshLayout.autoRefresh();
             }
         });
     }
@@ -179,7 +179,7 @@ public class MomentsMineCommentActivity extends BaseActivity implements OnRefres
         } else if (commentType == 2) {
             titleView.setTitle("被驳回的");
         }
-        refreshLayout.p();
+        refreshLayout.autoRefresh();
         // Resets the arrow to down once a choice closes the popup.
         arrowIcon.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
 

@@ -36,9 +36,9 @@ import com.drabetro.cloud.moments.entities.UserBean;
 import com.drabetro.cloud.moments.views.PublishTypeDialog;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.BgTool;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wondertek.cj_yun.R;
 
 import de.greenrobot.event.EventBus;
@@ -167,7 +167,7 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
                     adapter.clear();
                 }
                 adapter.appendToList(topicDetailEntity.getLists());
-                refreshLayout.R(!topicDetailEntity.isNextpage());
+                refreshLayout.setNoMoreData(!topicDetailEntity.isNextpage());
                 // A failed request leaves page unchanged, so the next load-more retries the same
                 // page.
                 page++;
@@ -184,8 +184,8 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
      * Refresh or Load are complete.
      */
     private void finishRefresh() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -270,8 +270,8 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
         bindViews();
         refreshLayout = findView(R.id.smart_refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        refreshLayout.O(false);
-        refreshLayout.L(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
         RecyclerView recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new MomentsAdapter(activity, true);
@@ -348,7 +348,7 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
     }
 
     public void sendSuccess(ReadMsgEntity entity) {
-        refreshLayout.p();
+        refreshLayout.autoRefresh();
     }
 
     /**

@@ -16,9 +16,9 @@ import com.drabetro.cloud.moments.entities.MomentsListEntity;
 import com.drabetro.cloud.moments.views.TitleView;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.wondertek.cj_yun.R;
 
 import java.io.Serializable;
@@ -71,7 +71,7 @@ public class VideoDynamicActivity extends BaseActivity implements OnRefreshLoadM
                 // The page number advances only after a non-empty result, so a failed page is
                 // requested again with the same number.
                 page++;
-                refreshLayout.R(!listEntity.isNextpage());
+                refreshLayout.setNoMoreData(!listEntity.isNextpage());
             }
 
             @Override
@@ -89,8 +89,8 @@ public class VideoDynamicActivity extends BaseActivity implements OnRefreshLoadM
     }
 
     private void finishRefresh() {
-        refreshLayout.s();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -112,8 +112,8 @@ public class VideoDynamicActivity extends BaseActivity implements OnRefreshLoadM
         });
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
-        refreshLayout.U(this);
-        refreshLayout.L(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableLoadMore(true);
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
         // Two vertical columns.
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

@@ -39,9 +39,9 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.BgTool;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.wondertek.cj_yun.R;
 
 import de.greenrobot.event.EventBus;
@@ -148,7 +148,7 @@ public class CircleHomeActivity extends BaseFragmentActivity implements OnLoadMo
         tinyBack.setOnClickListener(this);
 
         smartRefreshLayout.c(false);
-        smartRefreshLayout.L(true);
+        smartRefreshLayout.setEnableLoadMore(true);
         smartRefreshLayout.M(false);
         smartRefreshLayout.setOnLoadMoreListener(this);
 
@@ -263,12 +263,12 @@ public class CircleHomeActivity extends BaseFragmentActivity implements OnLoadMo
         pageIndex++;
         // True once the adapter holds at least getTotal() items. With a total of 45 and pages of
         // 20, it becomes true after the third page (20+20+5).
-        smartRefreshLayout.R(newsAdapter.getItemCount() >= entity.getTotal());
+        smartRefreshLayout.setNoMoreData(newsAdapter.getItemCount() >= entity.getTotal());
     }
 
     private void finishRefresh() {
-        smartRefreshLayout.s();
-        smartRefreshLayout.w();
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     private void loadCircleHome() {

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.drabetro.cloud.views.MultipleTextView;
 import com.drabetro.cloud.views.RoundImageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wondertek.cj_yun.R;
 
 public class CircleHomeActivity_ViewBinding implements Unbinder {

@@ -34,9 +34,9 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.BgTool;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.wondertek.cj_yun.R;
 
 /**
@@ -109,7 +109,7 @@ public class FriendHomeActivity extends BaseFragmentActivity implements
         tinyBack.setOnClickListener(this);
 
         smartRefreshLayout.c(false);
-        smartRefreshLayout.L(true);
+        smartRefreshLayout.setEnableLoadMore(true);
         smartRefreshLayout.M(false);
         smartRefreshLayout.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -187,7 +187,7 @@ public class FriendHomeActivity extends BaseFragmentActivity implements
         adapter.appendToList(data.getList());
         pageNumber++;
         // 所有数据加载完后不再加载更多
-        smartRefreshLayout.R(adapter.getItemCount() >= data.getTotal());
+        smartRefreshLayout.setNoMoreData(adapter.getItemCount() >= data.getTotal());
     }
 
     private CmsSubscriber createTopicsCallback() {

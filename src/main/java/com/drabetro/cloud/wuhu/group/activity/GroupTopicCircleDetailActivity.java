@@ -21,9 +21,9 @@ import com.drabetro.cloud.wuhu.group.fragments.TopicListFragment;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.viewpagerindicator.CircleTabPageIndicator;
 import com.wondertek.cj_yun.R;
 
@@ -173,7 +173,7 @@ public class GroupTopicCircleDetailActivity extends BaseFragmentActivity impleme
     }
 
     private void finishRefresh() {
-        smartRefreshLayout.w();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override

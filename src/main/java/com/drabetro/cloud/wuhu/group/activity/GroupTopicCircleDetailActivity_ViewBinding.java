@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.cloud.views.TitleView;
 import com.ctetin.expandabletextviewlibrary.ExpandableTextView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.viewpagerindicator.CircleTabPageIndicator;
 import com.wondertek.cj_yun.R;
 

@@ -37,9 +37,9 @@ import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.BgTool;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.wondertek.cj_yun.R;
 
 import de.greenrobot.event.EventBus;
@@ -304,8 +304,8 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
     @Override
     public void onLoadFinished() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.s();
-            smartRefreshLayout.w();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -366,13 +366,13 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
         });
         smartRefreshLayout.c(false);
         smartRefreshLayout.setOnLoadMoreListener(this);
-        smartRefreshLayout.L(true);
+        smartRefreshLayout.setEnableLoadMore(true);
     }
 
     @Override
     public void onHasMoreUpdated(boolean hasMore) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.R(hasMore);
+            smartRefreshLayout.setNoMoreData(hasMore);
         }
 
     }

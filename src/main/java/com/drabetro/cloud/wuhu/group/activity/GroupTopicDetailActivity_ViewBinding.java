@@ -17,7 +17,7 @@ import com.drabetro.cloud.views.TitleView;
 import com.drabetro.cloud.wuhu.group.views.GroupImageThumbView;
 import com.drabetro.cloud.wuhu.group.views.GroupNewsDetailBottomView;
 import com.drabetro.cloud.wuhu.group.views.GroupVideoThumbView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wondertek.cj_yun.R;
 
 public class GroupTopicDetailActivity_ViewBinding implements Unbinder {

@@ -1,0 +1,68 @@
+package com.cmstopcloud.librarys.views.refresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Pull-to-refresh around a RecyclerViewWithHeaderFooter; the load foot row is its last foot view.
+ */
+public class PullToRefreshRecyclerView extends PullToRefreshBases<RecyclerViewWithHeaderFooter> {
+
+    private RecyclerView.OnScrollListener scrollListener;
+
+    public PullToRefreshRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public PullToRefreshRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        getFooterLayout().setLayoutParams(new RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        getRefreshableView().addFootView(getFooterLayout());
+        getRefreshableView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    onScrollStopped();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected RecyclerViewWithHeaderFooter createRefreshableView(Context context, AttributeSet attrs) {
+        return new RecyclerViewWithHeaderFooter(context);
+    }
+
+    /**
+     * Puts the listener on the inner list in place of the one set before.
+     */
+    public void setOnScrollListener(RecyclerView.OnScrollListener listener) {
+        if (scrollListener != null) {
+            getRefreshableView().removeOnScrollListener(scrollListener);
+        }
+        scrollListener = listener;
+        if (listener != null) {
+            getRefreshableView().addOnScrollListener(listener);
+        }
+    }
+
+    @Override
+    protected boolean isReadyForPullDown() {
+        return !getRefreshableView().canScrollVertically(-1);
+    }
+
+    @Override
+    protected boolean isReadyForPullUp() {
+        RecyclerView.Adapter<?> adapter = getRefreshableView().getAdapter();
+        if (adapter == null) {
+            return false;
+        }
+        int count = adapter instanceof BaseRecyclerAdapter
+                ? ((BaseRecyclerAdapter<?>) adapter).getCount() : adapter.getItemCount();
+        return count > 0 && !getRefreshableView().canScrollVertically(1);
+    }
+}
