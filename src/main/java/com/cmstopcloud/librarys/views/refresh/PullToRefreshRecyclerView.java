@@ -2,6 +2,7 @@ package com.cmstopcloud.librarys.views.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,19 +51,33 @@ public class PullToRefreshRecyclerView extends PullToRefreshBases<RecyclerViewWi
         }
     }
 
+    // The layout manager's scroll range is an estimate when rows differ in height, so the ends
+    // are found from the first and last rows themselves.
     @Override
     protected boolean isReadyForPullDown() {
-        return !getRefreshableView().canScrollVertically(-1);
+        RecyclerViewWithHeaderFooter view = getRefreshableView();
+        RecyclerView.LayoutManager manager = view.getLayoutManager();
+        if (manager == null || manager.getItemCount() == 0) {
+            return true;
+        }
+        View first = manager.findViewByPosition(0);
+        return first != null && first.getTop() >= view.getPaddingTop();
     }
 
     @Override
     protected boolean isReadyForPullUp() {
-        RecyclerView.Adapter<?> adapter = getRefreshableView().getAdapter();
-        if (adapter == null) {
+        RecyclerViewWithHeaderFooter view = getRefreshableView();
+        RecyclerView.Adapter<?> adapter = view.getAdapter();
+        RecyclerView.LayoutManager manager = view.getLayoutManager();
+        if (adapter == null || manager == null) {
             return false;
         }
         int count = adapter instanceof BaseRecyclerAdapter
                 ? ((BaseRecyclerAdapter<?>) adapter).getCount() : adapter.getItemCount();
-        return count > 0 && !getRefreshableView().canScrollVertically(1);
+        if (count == 0) {
+            return false;
+        }
+        View last = manager.findViewByPosition(adapter.getItemCount() - 1);
+        return last != null && last.getBottom() <= view.getHeight() - view.getPaddingBottom();
     }
 }
