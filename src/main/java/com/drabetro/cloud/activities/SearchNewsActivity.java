@@ -260,7 +260,7 @@ public class SearchNewsActivity extends BaseActivity
         if (AppUtil.isNetworkAvailable(this)) {
             NewItem newItem = (NewItem) parent.getAdapter().getItem(position);
             //埋点
-            NewsItemHelper.trackItemClick(this, view, newItem);
+            NewsItemHelper.handleItemClick(this, view, newItem);
             DataReporter.getInstance().report(createPositionEntity(position));
             ActivityUtils.startNewsDetailActivity(this, new Intent(), new Bundle(), newItem,
                     true);

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import lib.core.common.picker.ImagePickerUtils;
-import lib.core.common.utils.ImageLoaderUtils;
-import lib.core.common.utils.TagStyleUtils;
+import app.base.core.utils.ImageLoaderUtils;
+import app.common.ui.utils.TagStyleUtils;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;

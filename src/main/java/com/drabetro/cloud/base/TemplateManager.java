@@ -1,6 +1,7 @@
 package com.drabetro.cloud.base;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
@@ -37,5 +38,20 @@ public class TemplateManager {
     public static List<MenuEntity> getKitConfiguration(Context context) {
         List<MenuEntity> apps = AppData.getInstance().getStartAppsEntity(context);
         return apps == null ? new ArrayList<MenuEntity>() : new ArrayList<MenuEntity>(apps);
+    }
+
+    /**
+     * The theme gradient, start to end: the theme colour lightened by a third towards white, then
+     * the theme colour itself (index 1, which callers also use as the plain accent).
+     */
+    public static int[] getGradientThemeColor(Context context) {
+        int theme = ActivityUtils.getThemeColor(context);
+        int start = Color.argb(Color.alpha(theme),
+                lighten(Color.red(theme)), lighten(Color.green(theme)), lighten(Color.blue(theme)));
+        return new int[]{start, theme};
+    }
+
+    private static int lighten(int channel) {
+        return channel + (255 - channel) / 3;
     }
 }

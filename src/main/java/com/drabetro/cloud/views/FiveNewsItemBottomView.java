@@ -66,7 +66,7 @@ public class FiveNewsItemBottomView extends LinearLayout {
         return (T) findViewById(id);
     }
 
-    public void bindItem(RecyclerViewWithHeaderFooter mListView, NewItem item, RecyclerView.b0 mIgnoreConfig) {
+    public void bindItem(RecyclerViewWithHeaderFooter mListView, NewItem item, RecyclerView.ViewHolder mIgnoreConfig) {
         // A null item returns early and leaves whatever the previous bind displayed.
         if (item == null) {
             return;

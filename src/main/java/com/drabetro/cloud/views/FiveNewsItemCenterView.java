@@ -148,7 +148,7 @@ public class FiveNewsItemCenterView extends RelativeLayout {
         } else {
             url = item.getThumb();
         }
-        Glide.s(getContext()).q(url).j(DiskCacheStrategy.SOURCE).l(picView);
+        Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).into(picView);
         // Reset here because the live and video branches change the center text size and padding.
         centerStatusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPixels(26));
         centerStatusView.setPadding(0, 0, 0, 0);

@@ -54,7 +54,7 @@ public class FiveNewsItemTopView extends RelativeLayout {
             return;
         }
         titleView.setText(item.getTitle());
-        NewsItemHelper.setReadState(getContext(), item.getIsReaded(), titleView);
+        NewsItemHelper.applyReadState(getContext(), item.getIsReaded(), titleView);
         NewsItemHelper.highlightTitle(titleView, item.highlightWord);
         // Title width beside a small thumbnail. On a 1080 px screen at 3x, 1080-135 = 945, minus
         // (1080-120)/3 = 320, gives 625. The value is kept for later items whose ratio is not 1.

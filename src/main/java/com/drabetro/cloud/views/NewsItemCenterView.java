@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.common.util.DisplayUtils;
-import app.common.ui.utils.ImageLoaderUtils;
+import app.base.core.utils.ImageLoaderUtils;
 import app.common.ui.utils.TagStyleUtils;
 
 import com.drabetro.cloud.base.AppConfig;
@@ -234,7 +234,7 @@ public class NewsItemCenterView extends RelativeLayout {
         GradientDrawable bgShape = (GradientDrawable) liveStatusView.getBackground().mutate();
         switch (status) {
             case 0x00:
-                TagStyleUtils.setShapeColor(bgShape, getResources().getColor(R.color.color_e84827));
+                TagStyleUtils.setDrawableColor(bgShape, getResources().getColor(R.color.color_e84827));
                 // Status 0 shows the start row only when a start time is given.
                 if (StringUtils.isEmpty(starttime)) {
                     liveStartLayout.setVisibility(GONE);
@@ -246,12 +246,12 @@ public class NewsItemCenterView extends RelativeLayout {
                 break;
             case 0x01:
                 liveStartLayout.setVisibility(GONE);
-                TagStyleUtils.setShapeColor(bgShape, getResources().getColor(R.color.color_e84827));
+                TagStyleUtils.setDrawableColor(bgShape, getResources().getColor(R.color.color_e84827));
                 liveStatusView.setText(R.string.live_status_starting);
                 break;
             case 0x02:
                 liveStartLayout.setVisibility(GONE);
-                TagStyleUtils.setShapeColor(bgShape, getResources().getColor(R.color.color_797979));
+                TagStyleUtils.setDrawableColor(bgShape, getResources().getColor(R.color.color_797979));
                 liveStatusView.setText(R.string.live_status_started);
                 break;
             // Unknown statuses hide both the label and the start row.

@@ -60,6 +60,6 @@ public class BrokeItemTopView extends RelativeLayout {
         // For non-audio items titleLength equals totalLength, so this span is empty.
         builder.setSpan(boldTypefaceSpan, titleLength, totalLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         titleView.setText(builder);
-        NewsItemHelper.setReadTextColor(getContext(), rssItem.getIsReaded(), titleView);
+        NewsItemHelper.applyReadState(getContext(), rssItem.getIsReaded(), titleView);
     }
 }

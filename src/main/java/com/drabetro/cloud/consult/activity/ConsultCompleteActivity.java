@@ -166,7 +166,7 @@ public class ConsultCompleteActivity extends BaseActivity implements BaseRecycle
             return;
         }
         ConsultNewsItem item = (ConsultNewsItem) adapter.getList().get(position);
-        NewsItemHelper.markRead(this, view, item);
+        NewsItemHelper.handleItemClick(this, view, item);
         Intent intent;
         if (isConsult) {
             intent = new Intent(this, ConsultTwoDetailActivity.class);

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import lib.cloud.core.image.ImageLoaderUtils;
+import app.base.core.utils.ImageLoaderUtils;
 import lib.cloud.core.moments.api.MomentsApi;
 import lib.cloud.core.moments.fragment.GroupMemberFragment;
 import lib.cloud.core.moments.fragment.GroupMomentsFragment;

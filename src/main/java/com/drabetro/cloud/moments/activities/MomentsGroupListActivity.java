@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import lib.cloud.core.image.ImageLoaderUtils;
+import app.base.core.utils.ImageLoaderUtils;
 import lib.cloud.core.moments.api.MomentsApi;
 import lib.cloud.core.moments.fragment.GroupListFragment;
 

@@ -18,7 +18,7 @@ import app.shared.core.utils.StatusBarUtils2;
 import app.shared.core.moments.fragments.MomentsMessageFragment;
 import app.shared.core.moments.fragments.MomentsNoticeListFragment;
 import app.shared.core.moments.api.MomentsApi;
-import app.shared.core.image.ImageLoaderUtils;
+import app.base.core.utils.ImageLoaderUtils;
 
 import com.drabetro.cloud.adapters.BaseFragmentPagerAdapter;
 import com.drabetro.cloud.base.AccountUtils;
@@ -144,8 +144,8 @@ public class MomentsMineActivity extends BaseActivity {
                 }
                 listItem = listItemEntity;
                 // The same avatar goes into both the header image and the collapsed-bar image.
-                ImageLoaderUtils.display(listItemEntity.getAvatar(), accountPower, ImageOptionsUtils.getListOptions(16));
-                ImageLoaderUtils.display(listItemEntity.getAvatar(), accountIcon, ImageOptionsUtils.getListOptions(16));
+                ImageLoaderUtils.displayImage(listItemEntity.getAvatar(), accountPower, ImageOptionsUtils.getListOptions(16));
+                ImageLoaderUtils.displayImage(listItemEntity.getAvatar(), accountIcon, ImageOptionsUtils.getListOptions(16));
                 accountName.setText(listItemEntity.getName());
                 accountNameView.setText(listItemEntity.getName());
                 fansNum.setText(listItemEntity.getFans_count());

@@ -19,7 +19,7 @@ import base.app.core.utils.ShareHelper;
 import app.shared.core.utils.StatusBarUtils2;
 import base.app.core.moments.adapters.MomentsAdapter;
 import base.app.core.moments.api.MomentsApi;
-import base.app.core.image.ImageLoaderUtils;
+import app.base.core.utils.ImageLoaderUtils;
 
 import com.drabetro.cloud.adapters.BaseRecyclerAdapter;
 import com.drabetro.cloud.base.AccountUtils;
@@ -82,7 +82,7 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
         nameView.setText("#" + bean.getName() + "#");
         descView.setText(bean.getIntroduction());
         timeView.setText(bean.getUpdated_str());
-        ImageLoaderUtils.loadImage(bean.getLogo(), topicImage, ImageOptionsUtils.getListOptions(20));
+        ImageLoaderUtils.displayImage(bean.getLogo(), topicImage, ImageOptionsUtils.getListOptions(20));
         String discuss = TextUtils.isEmpty(bean.getDiscuss()) ? "" :
                 bean.getDiscuss() + getResources().getString(R.string.discuss);
         String count = TextUtils.isEmpty(bean.getPv()) ? "" :

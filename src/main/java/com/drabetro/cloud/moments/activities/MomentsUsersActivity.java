@@ -20,7 +20,7 @@ import lib.cloud.app.moments.fragments.AllMomentsFragment;
 import lib.cloud.app.moments.fragments.PicMomentsFragment;
 import lib.cloud.app.moments.fragments.VideoMomentsFragment;
 import lib.cloud.app.moments.helper.FollowHelper;
-import lib.cloud.app.imageloader.ImageLoaderUtils;
+import app.base.core.utils.ImageLoaderUtils;
 
 import com.drabetro.cloud.adapters.BaseFragmentPagerAdapter;
 import com.drabetro.cloud.base.AccountUtils;

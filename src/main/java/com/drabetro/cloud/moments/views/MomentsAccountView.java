@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wondertek.cj_yun.R;
 
 import app.cloud.core.moments.api.MomentsApi;
-import app.cloud.core.utils.ImageLoaderUtils;
+import app.base.core.utils.ImageLoaderUtils;
 import de.greenrobot.event.EventBus;
 
 public class MomentsAccountView extends LinearLayout implements View.OnClickListener {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.shared.core.utils.StatusBarUtils2;
-import app.core.common.image.ImageLoaderUtils;
+import app.base.core.utils.ImageLoaderUtils;
 
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.moments.entities.ListItemEntity;

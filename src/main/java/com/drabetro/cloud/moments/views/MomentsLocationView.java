@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.common.image.ImageLoaderUtils;
+import app.base.core.utils.ImageLoaderUtils;
 
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.moments.activities.MomentsUsersActivity;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.common.moments.adapters.MomentsImageAdapter;
-import app.core.common.utils.ImageLoaderUtils;
+import app.base.core.utils.ImageLoaderUtils;
 
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.interact.DetailPicPreviewActivity;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.shared.core.utils.StatusBarUtils2;
 import common.app.module.officialaccount.adapter.HotCategoryAdapter;
-import common.app.module.util.TagStyleUtils;
+import app.common.ui.utils.TagStyleUtils;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseFragmentActivity;

@@ -18,7 +18,7 @@ import app.common.core.poa.utils.InfoItemUtils;
 import app.common.core.poa.utils.OptionPopupUtils;
 import app.common.core.poa.utils.ServiceOpenUtils;
 import app.core.common.util.DisplayUtils;
-import app.common.core.utils.ImageLoaderUtils;
+import app.base.core.utils.ImageLoaderUtils;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;

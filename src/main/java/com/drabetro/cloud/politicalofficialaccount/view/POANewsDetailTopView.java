@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.base.core.share.ShareHelper;
 import app.base.core.utils.ImageLoaderUtils;
-import app.base.core.utils.TagStyleUtils;
+import app.common.ui.utils.TagStyleUtils;
 
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.entities.NewsDetailEntity;
@@ -117,12 +117,12 @@ public class POANewsDetailTopView extends FiveNewsDetailTopView {
             drawable = new GradientDrawable();
         }
         if (subscribed) {
-            TagStyleUtils.setStroke(drawable, ((int) getResources().getDimension(R.dimen.DIMEN_D5P)),
+            TagStyleUtils.setBorder(drawable, ((int) getResources().getDimension(R.dimen.DIMEN_D5P)),
                     getResources().getColor(R.color.color_dedede));
             subscribeView.setText(context.getResources().getString(R.string.attentioned_label));
             subscribeView.setTextColor(getResources().getColor(R.color.color_dedede));
         } else {
-            TagStyleUtils.setStroke(drawable, ((int) getResources().getDimension(R.dimen.DIMEN_D5P)),
+            TagStyleUtils.setBorder(drawable, ((int) getResources().getDimension(R.dimen.DIMEN_D5P)),
                     getResources().getColor(R.color.color_222222));
             subscribeView.setText(context.getResources().getString(R.string.attention_label));
             subscribeView.setTextColor(getResources().getColor(R.color.color_222222));
