@@ -5,17 +5,19 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.core.modules.fragments.ChannelContentFragment;
 import app.core.modules.fragments.LinkContentFragment;
 import app.core.modules.fragments.SettingContentFragment;
 
 import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.wondertek.cj_yun.R;
 
 /**
- * The page area of the template-5 home: it shows the page of the menu it is bound to. A "link"
- * menu is its web page, the settings entry the settings page; the other menu types' pages are
- * added as they are built.
+ * The page area of the template-5 home: it shows the page of the menu it is bound to. A "stream"
+ * menu is its news list, a "link" menu its web page, the settings entry the settings page; the
+ * other menu types' pages are added as they are built.
  */
 public class HomeFiveFragment extends BaseFragment {
 
@@ -57,7 +59,13 @@ public class HomeFiveFragment extends BaseFragment {
         Fragment page = null;
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", menu);
-        if ("link".equals(menu.getType())) {
+        if ("stream".equals(menu.getType())) {
+            MenuChildEntity channel = new MenuChildEntity();
+            channel.setMenuid(menu.getMenuid());
+            channel.setName(menu.getName());
+            bundle.putSerializable("entity", channel);
+            page = new ChannelContentFragment();
+        } else if ("link".equals(menu.getType())) {
             bundle.putString("url", menu.getUrl());
             page = new LinkContentFragment();
         } else if (menu.getMenuid() == -2) {

@@ -22,8 +22,11 @@ import com.drabetro.cloud.entities.IndicatorEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.StartEntity;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.adapters.NewsItemAdapter;
 import com.drabetro.cloud.views.HomeMenuBar;
 import com.wondertek.cj_yun.AppSettings;
 import com.wondertek.cj_yun.R;
@@ -110,6 +113,14 @@ public class AppStartTest {
         assertEquals("服务", ((TextView) five.findViewById(R.id.header_title)).getText().toString());
         WebView page = await(() -> (WebView) five.findViewById(R.id.link_web_view));
         assertEquals(server.baseUrl() + "/static/service.html", shadowOf(page).getLastLoadedUrl());
+
+        // the first menu is a news stream: its list shows the stand-in's items of that menu
+        bar.getChildAt(0).performClick();
+        PullToRefreshRecyclerView refresh = await(() -> (PullToRefreshRecyclerView) five.findViewById(R.id.channel_refresh_view));
+        RecyclerView list = refresh.getRefreshableView();
+        NewsItemAdapter adapter = (NewsItemAdapter) list.getAdapter();
+        await(() -> adapter.getItems().size() == 2);
+        assertEquals("松花江冰面采冰节开幕", adapter.getItems().get(0).getTitle());
     }
 
     @Test

@@ -1,0 +1,133 @@
+package app.core.modules.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
+import com.drabetro.cloud.adapters.NewsItemAdapter;
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.entities.MenuListEntity;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.views.LoadingView;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.OpenCmsClient;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.wondertek.cj_yun.R;
+
+/**
+ * A channel's news list (the "entity" argument, a menu or channel): the stand-in's items page by
+ * page, pulled down to refresh and loaded on at the end; a tap opens the item's screen by its
+ * type. A failed first page shows the loading view's retry.
+ */
+public class ChannelContentFragment extends BaseFragment implements LoadingView.OnFailedClickListener {
+
+    private static final int PAGE_SIZE = 20;
+
+    private MenuChildEntity channel;
+    private PullToRefreshRecyclerView refreshView;
+    private NewsItemAdapter adapter;
+    private LoadingView loadingView;
+    private OpenCmsClient request;
+    private int page = 1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_channel_content;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        channel = getArguments() == null ? null : (MenuChildEntity) getArguments().getSerializable("entity");
+    }
+
+    @Override
+    protected void initView(View view) {
+        loadingView = view.findViewById(R.id.channel_loading_view);
+        loadingView.setFailedClickListener(this);
+        refreshView = view.findViewById(R.id.channel_refresh_view);
+        refreshView.setPullLoadEnabled(false);
+        refreshView.setScrollLoadEnabled(true);
+        RecyclerViewWithHeaderFooter recyclerView = refreshView.getRefreshableView();
+        adapter = new NewsItemAdapter(currentActivity, recyclerView);
+        adapter.setOnItemClickListener((position, v) -> {
+            NewItem item = adapter.getItem(position);
+            ActivityUtils.startNewsDetailActivity(currentActivity, new Intent(), new Bundle(), item, true);
+        });
+        recyclerView.setAdapter(adapter);
+        refreshView.setOnRefreshListener(new PullToRefreshBases.OnPullRefreshListener<RecyclerViewWithHeaderFooter>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> view) {
+                load(1);
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> view) {
+                load(page + 1);
+            }
+        });
+    }
+
+    @Override
+    protected void afterViewInit() {
+        loadingView.startLoading();
+        load(1);
+    }
+
+    @Override
+    public void onFailedClick() {
+        loadingView.startLoading();
+        load(1);
+    }
+
+    private void load(final int pageToLoad) {
+        if (channel == null) {
+            return;
+        }
+        cancelApiRequest(request);
+        request = CTMediaCloudRequest.getInstance().requestNewsListData(String.valueOf(channel.getMenuid()), pageToLoad, PAGE_SIZE,
+                null, null, null, AccountUtils.getMemberId(currentActivity), null, MenuListEntity.class,
+                new CmsSubscriber<MenuListEntity>(currentActivity) {
+                    @Override
+                    public void onSuccess(MenuListEntity entity) {
+                        page = pageToLoad;
+                        if (pageToLoad == 1) {
+                            adapter.clearItems();
+                        }
+                        boolean more = false;
+                        if (entity != null && entity.getList() != null) {
+                            adapter.addItems(entity.getList().getLists());
+                            more = entity.getList().isNextpage();
+                        }
+                        loadingView.loadSuccess();
+                        refreshView.onPullDownRefreshComplete();
+                        refreshView.onPullUpRefreshComplete();
+                        refreshView.setHasMoreData(more);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        refreshView.onPullDownRefreshComplete();
+                        refreshView.onPullUpRefreshComplete();
+                        if (adapter.getItems().isEmpty()) {
+                            loadingView.showFailed();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelApiRequest(request);
+        super.onDestroy();
+    }
+}
