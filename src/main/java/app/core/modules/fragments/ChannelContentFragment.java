@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
@@ -14,16 +16,18 @@ import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuListEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.SlideNewsEntity;
 import com.drabetro.cloud.views.LoadingView;
+import com.drabetro.cloud.views.SlideNewsView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
 /**
- * A channel's news list (the "entity" argument, a menu or channel): the stand-in's items page by
- * page, pulled down to refresh and loaded on at the end; a tap opens the item's screen by its
- * type. A failed first page shows the loading view's retry.
+ * A channel's news list (the "entity" argument, a menu or channel): the banner of its slide items,
+ * then its items page by page, pulled down to refresh and loaded on at the end; a tap opens the
+ * item's screen by its type. A failed first page shows the loading view's retry.
  */
 public class ChannelContentFragment extends BaseFragment implements LoadingView.OnFailedClickListener {
 
@@ -31,6 +35,7 @@ public class ChannelContentFragment extends BaseFragment implements LoadingView.
 
     private MenuChildEntity channel;
     private PullToRefreshRecyclerView refreshView;
+    private SlideNewsView slideView;
     private NewsItemAdapter adapter;
     private LoadingView loadingView;
     private OpenCmsClient request;
@@ -100,6 +105,9 @@ public class ChannelContentFragment extends BaseFragment implements LoadingView.
                             adapter.clearItems();
                         }
                         boolean more = false;
+                        if (pageToLoad == 1 && entity != null) {
+                            showSlide(entity.getSlide());
+                        }
                         if (entity != null && entity.getList() != null) {
                             adapter.addItems(entity.getList().getLists());
                             more = entity.getList().isNextpage();
@@ -119,6 +127,23 @@ public class ChannelContentFragment extends BaseFragment implements LoadingView.
                         }
                     }
                 });
+    }
+
+    /** The banner of the first page's slide items, above the list; a tap opens the item. */
+    private void showSlide(SlideNewsEntity slide) {
+        if (slide == null || slide.getLists() == null || slide.getLists().isEmpty()) {
+            return;
+        }
+        if (slideView == null) {
+            slideView = new SlideNewsView(currentActivity);
+            slideView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                    getResources().getDimensionPixelSize(R.dimen.home_grid_slide_height)));
+            slideView.setSingleTouchListener(position -> ActivityUtils.startNewsDetailActivity(currentActivity,
+                    new Intent(), new Bundle(), slideView.getSlideEntity().getLists().get(position), true));
+            refreshView.getRefreshableView().addHeaderView(slideView);
+        }
+        slideView.setData(slide);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

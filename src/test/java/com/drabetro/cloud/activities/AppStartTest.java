@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.adapters.NewsItemAdapter;
 import com.drabetro.cloud.views.HomeMenuBar;
+import com.drabetro.cloud.views.SlideNewsView;
 import com.wondertek.cj_yun.AppSettings;
 import com.wondertek.cj_yun.R;
 
@@ -121,6 +122,9 @@ public class AppStartTest {
         NewsItemAdapter adapter = (NewsItemAdapter) list.getAdapter();
         await(() -> adapter.getItems().size() == 2);
         assertEquals("松花江冰面采冰节开幕", adapter.getItems().get(0).getTitle());
+        // the menu's slide item is the banner above the list
+        SlideNewsView banner = (SlideNewsView) list.getLayoutManager().findViewByPosition(0);
+        assertEquals("冰城新闻客户端上线", banner.getSlideEntity().getLists().get(0).getTitle());
     }
 
     @Test
