@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +143,12 @@ public class AppStartTest {
             // the four start menus, no kits in the seed, and the weather entry last
             assertEquals(5, menus.getAdapter().getCount());
             assertEquals("天气", ((MenuEntity) menus.getAdapter().getItem(4)).getName());
+            // back once asks again, back twice within a second leaves
+            grid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertEquals("再按一次退出冰城+", ShadowToast.getTextOfLatestToast());
+            assertTrue(!grid.isFinishing());
+            grid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(grid.isFinishing());
         } finally {
             config.put("template", 5);
         }
