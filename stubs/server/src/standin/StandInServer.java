@@ -209,8 +209,8 @@ public class StandInServer {
     }
 
     /**
-     * The push log: common:2 counts the pushes published after start_date, common:3 lists them
-     * newest first.
+     * The push log: common:2 counts the pushes published after start_date (both in seconds),
+     * common:3 lists them newest first.
      */
     private Object pushLog(Map<String, String> params) {
         JSONArray pushes = store.getJSONArray("pushlog");
@@ -219,7 +219,7 @@ public class StandInServer {
             long since = Long.parseLong(params.getOrDefault("start_date", "0"));
             int count = 0;
             for (int i = 0; i < pushes.size(); i++) {
-                if (pushes.getJSONObject(i).getLongValue("published") * 1000 > since) {
+                if (pushes.getJSONObject(i).getLongValue("published") > since) {
                     count++;
                 }
             }
