@@ -42,7 +42,7 @@ public class StandInServer {
     /** mobile -> the SMS code the stand-in "sent" (printed to its output; tests read it here). */
     public final Map<String, String> smsCodes = new HashMap<>();
     /** token -> member id of the signed-in accounts. */
-    final Map<String, String> tokens = new HashMap<>();
+    public final Map<String, String> tokens = new HashMap<>();
     /** Logs the client half posts (active, usage duration), in order. */
     public final JSONArray logs = new JSONArray();
     /** Poster impressions and clicks the app reports (poster/common), in order. */
@@ -143,7 +143,41 @@ public class StandInServer {
             case "app/invited/setting":
                 return store.getJSONObject("invited");
             case "menudata/common":
+            case "share/lbs":
                 return newsList(params);
+            case "special/common":
+                return special(params);
+            case "special/newcom": {
+                JSONObject result = new JSONObject();
+                result.put("lists", byContentIds(special(params).getJSONArray("items")));
+                return result;
+            }
+            case "property/summary":
+                return propertySummary(params);
+            case "property/common": {
+                JSONArray items = new JSONArray();
+                for (Object o : store.getJSONArray("news")) {
+                    JSONObject property = ((JSONObject) o).getJSONObject("property");
+                    if (property != null && property.getString("propertyid").equals(params.get("propertyid"))) {
+                        items.add(o);
+                    }
+                }
+                return page(items, params);
+            }
+            case "property/follow": {
+                JSONArray followers = property(params).getJSONArray("followers");
+                String member = signedIn(params).getString("memberid");
+                followers.remove(member);
+                if ("follow".equals(params.get("action"))) {
+                    followers.add(member);
+                }
+                JSONObject summary = propertySummary(params);
+                summary.remove("propertyDetail");
+                summary.remove("propertyContents");
+                return summary;
+            }
+            case "app/politics/index":
+                return page(store.getJSONArray("consults"), params);
             case "stat/start": {
                 JSONObject stat = new JSONObject();
                 stat.put("stat_type", params.get("stat_type"));
@@ -180,11 +214,6 @@ public class StandInServer {
      */
     private Object newsList(Map<String, String> params) {
         String menuId = params.getOrDefault("menuid", "");
-        int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
-        int pageSize = Integer.parseInt(params.getOrDefault("pagesize", "20"));
-        if (pageSize <= 0) {
-            pageSize = 20;
-        }
         JSONArray slides = new JSONArray();
         JSONArray items = new JSONArray();
         for (Object o : store.getJSONArray("news")) {
@@ -194,18 +223,75 @@ public class StandInServer {
             }
             (item.getBooleanValue("slide") ? slides : items).add(item);
         }
-        int from = Math.min(items.size(), (page - 1) * pageSize);
-        int to = Math.min(items.size(), from + pageSize);
-        JSONObject list = new JSONObject();
-        list.put("lists", new JSONArray(items.subList(from, to)));
-        list.put("nextpage", to < items.size());
-        list.put("total", items.size());
+        JSONObject list = page(items, params);
         JSONObject slide = new JSONObject();
         slide.put("lists", slides);
         JSONObject result = new JSONObject();
         result.put("slide", slide);
         result.put("list", list);
         return result;
+    }
+
+    private JSONObject property(Map<String, String> params) {
+        JSONObject property = store.getJSONObject("properties").getJSONObject(params.getOrDefault("propertyid", ""));
+        if (property == null) {
+            throw new Failure(0, "分类不存在");
+        }
+        return property;
+    }
+
+    /** A property's detail, its item count, its follower count and whether the token's member follows it. */
+    private JSONObject propertySummary(Map<String, String> params) {
+        JSONObject property = property(params);
+        int contents = 0;
+        for (Object o : store.getJSONArray("news")) {
+            JSONObject of = ((JSONObject) o).getJSONObject("property");
+            if (of != null && of.getString("propertyid").equals(params.get("propertyid"))) {
+                contents++;
+            }
+        }
+        JSONArray followers = property.getJSONArray("followers");
+        JSONObject summary = new JSONObject();
+        summary.put("propertyDetail", property.getJSONObject("propertyDetail"));
+        summary.put("propertyContents", contents);
+        summary.put("propertyMembers", followers.size());
+        summary.put("follow", followers.contains(tokens.get(params.get("token"))));
+        return summary;
+    }
+
+    /** A special topic by its contentid; its items are the news they name. */
+    private JSONObject special(Map<String, String> params) {
+        JSONObject special = store.getJSONObject("specials").getJSONObject(params.getOrDefault("contentid", ""));
+        if (special == null) {
+            throw new Failure(0, "专题不存在");
+        }
+        return special;
+    }
+
+    private JSONArray byContentIds(JSONArray ids) {
+        JSONArray items = new JSONArray();
+        for (Object o : store.getJSONArray("news")) {
+            if (ids.contains(((JSONObject) o).getString("contentid"))) {
+                items.add(o);
+            }
+        }
+        return items;
+    }
+
+    /** One page (page, pagesize, 20 by default) of a list: lists, nextpage and total. */
+    private static JSONObject page(JSONArray all, Map<String, String> params) {
+        int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
+        int pageSize = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+        if (pageSize <= 0) {
+            pageSize = 20;
+        }
+        int from = Math.min(all.size(), (page - 1) * pageSize);
+        int to = Math.min(all.size(), from + pageSize);
+        JSONObject list = new JSONObject();
+        list.put("lists", new JSONArray(all.subList(from, to)));
+        list.put("nextpage", to < all.size());
+        list.put("total", all.size());
+        return list;
     }
 
     /**

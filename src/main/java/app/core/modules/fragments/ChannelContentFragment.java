@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import java.io.Serializable;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
@@ -14,6 +16,7 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.MenuListEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SlideNewsEntity;
@@ -25,7 +28,8 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
 /**
- * A channel's news list (the "entity" argument, a menu or channel): the banner of its slide items,
+ * A channel's news list (the "entity" or "menuEntity" argument, a menu or channel, else the host's
+ * "MenuEntity" extra as ServerActivity has it): the banner of its slide items,
  * then its items page by page, pulled down to refresh and loaded on at the end; a tap opens the
  * item's screen by its type. A failed first page shows the loading view's retry.
  */
@@ -33,7 +37,7 @@ public class ChannelContentFragment extends BaseFragment implements LoadingView.
 
     private static final int PAGE_SIZE = 20;
 
-    private MenuChildEntity channel;
+    protected MenuChildEntity channel;
     private PullToRefreshRecyclerView refreshView;
     private SlideNewsView slideView;
     private NewsItemAdapter adapter;
@@ -48,7 +52,34 @@ public class ChannelContentFragment extends BaseFragment implements LoadingView.
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        channel = getArguments() == null ? null : (MenuChildEntity) getArguments().getSerializable("entity");
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        Serializable menu = args.containsKey("entity") ? args.getSerializable("entity") : args.getSerializable("menuEntity");
+        if (menu == null && getActivity() != null) {
+            menu = getActivity().getIntent().getSerializableExtra("MenuEntity");
+        }
+        if (menu instanceof MenuEntity) {
+            MenuEntity entity = (MenuEntity) menu;
+            channel = new MenuChildEntity();
+            channel.setMenuid(entity.getMenuid());
+            channel.setName(entity.getName());
+            channel.setAppid(entity.getAppid());
+        } else if (menu instanceof MenuChildEntity) {
+            channel = (MenuChildEntity) menu;
+        }
+    }
+
+    /** A tapped row opens the item's screen by its type. */
+    protected void openItem(NewItem item) {
+        ActivityUtils.startNewsDetailActivity(currentActivity, new Intent(), new Bundle(), item, true);
+    }
+
+    /** Asks the server for one page of the channel's list. */
+    protected OpenCmsClient requestPage(int page, int pageSize, CmsSubscriber<MenuListEntity> subscriber) {
+        if (channel == null) {
+            return null;
+        }
+        return CTMediaCloudRequest.getInstance().requestNewsListData(String.valueOf(channel.getMenuid()), page, pageSize,
+                null, null, null, AccountUtils.getMemberId(currentActivity), null, MenuListEntity.class, subscriber);
     }
 
     @Override
@@ -60,10 +91,7 @@ public class ChannelContentFragment extends BaseFragment implements LoadingView.
         refreshView.setScrollLoadEnabled(true);
         RecyclerViewWithHeaderFooter recyclerView = refreshView.getRefreshableView();
         adapter = new NewsItemAdapter(currentActivity, recyclerView);
-        adapter.setOnItemClickListener((position, v) -> {
-            NewItem item = adapter.getItem(position);
-            ActivityUtils.startNewsDetailActivity(currentActivity, new Intent(), new Bundle(), item, true);
-        });
+        adapter.setOnItemClickListener((position, v) -> openItem(adapter.getItem(position)));
         recyclerView.setAdapter(adapter);
         refreshView.setOnRefreshListener(new PullToRefreshBases.OnPullRefreshListener<RecyclerViewWithHeaderFooter>() {
             @Override
@@ -91,12 +119,8 @@ public class ChannelContentFragment extends BaseFragment implements LoadingView.
     }
 
     private void load(final int pageToLoad) {
-        if (channel == null) {
-            return;
-        }
         cancelApiRequest(request);
-        request = CTMediaCloudRequest.getInstance().requestNewsListData(String.valueOf(channel.getMenuid()), pageToLoad, PAGE_SIZE,
-                null, null, null, AccountUtils.getMemberId(currentActivity), null, MenuListEntity.class,
+        request = requestPage(pageToLoad, PAGE_SIZE,
                 new CmsSubscriber<MenuListEntity>(currentActivity) {
                     @Override
                     public void onSuccess(MenuListEntity entity) {

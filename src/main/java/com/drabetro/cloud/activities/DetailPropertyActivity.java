@@ -137,7 +137,7 @@ public class DetailPropertyActivity extends BaseFragmentActivity implements
                 || entity.getLists().size() == 0;
         // The empty view shows only when the header has nothing either. Otherwise the header alone
         // counts as loaded content.
-        if (isEmpty && headerView.isContentEmpty()) {
+        if (isEmpty && headerView.isDetailEmpty()) {
             loadingView.showEmpty();
             return;
         }

@@ -15,7 +15,7 @@ import modules.app.core.content.DetailContentFragment;
 import modules.app.core.content.EntityContentFragment;
 import app.core.modules.fragments.LinkContentFragment;
 import app.core.modules.fragments.ChannelContentFragment;
-import modules.app.core.share.ShareHelper;
+import app.core.common.share.ShareHelper;
 import modules.app.core.group.bundle.BundleContentFragment;
 import app.core.modules.video.fragment.VideoContentFragment;
 import app.core.modules.content.fragment.DefaultContentFragment;
@@ -156,7 +156,7 @@ public class NewServiceActivity extends BaseFragmentActivity implements LinkCont
             ((LinkContentFragment) currentFragment).shareLink();
         } else {
             if (TemplateManager.getNavType(this) == 5) {
-                ShareHelper.shareNews(this, entity, null);
+                ShareHelper.share(this, entity);
             } else {
                 ShareSDKUtils.showShare(NewServiceActivity.this, fromType, null,
                         "", linkUrl,

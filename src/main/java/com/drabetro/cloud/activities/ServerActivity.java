@@ -10,7 +10,7 @@ import app.core.modules.content.fragment.TemplateContentFragment;
 import app.core.modules.fragments.ChannelContentFragment;
 import app.core.modules.fragments.LbsContentFragment;
 import app.core.modules.fragments.LinkContentFragment;
-import app.core.modules.logging.LogUtils;
+import app.core.util.log.LogUtils;
 import app.core.modules.video.fragment.VideoContentFragment;
 
 import com.drabetro.cloud.base.BaseFragment;

@@ -10,6 +10,8 @@ import android.widget.ListView;
 
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
+import com.drabetro.cloud.base.FiveNewsItemUtils;
+import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.views.NewsItemBottomView;
 import com.drabetro.cloud.views.NewsItemCenterView;
@@ -22,21 +24,28 @@ import java.util.List;
 
 /**
  * The rows of a news list (NewsItemTop/Center/Bottom views and the read mark), for a
- * RecyclerViewWithHeaderFooter or, given a ListView, as that list's adapter.
+ * RecyclerViewWithHeaderFooter or, given a ListView, as that list's adapter. Template 5's
+ * RecyclerView lists take the Five rows of FiveNewsItemUtils instead.
  */
 public class NewsItemAdapter extends BaseRecyclerAdapter<NewItem> implements ListAdapter {
 
     private final ListView listView;
+    private final RecyclerViewWithHeaderFooter recyclerView;
+    private final boolean fiveRows;
     private final List<DataSetObserver> observers = new ArrayList<>();
 
     public NewsItemAdapter(Context context, RecyclerViewWithHeaderFooter recyclerView) {
         super(context);
         listView = null;
+        this.recyclerView = recyclerView;
+        fiveRows = TemplateManager.getTemplates(context) == 5;
     }
 
     public NewsItemAdapter(Context context, List<NewItem> items, ListView listView) {
         super(context);
         this.listView = listView;
+        recyclerView = null;
+        fiveRows = false;
         if (items != null) {
             mList = items;
         }
@@ -44,12 +53,24 @@ public class NewsItemAdapter extends BaseRecyclerAdapter<NewItem> implements Lis
 
     @Override
     public RecyclerViewWithHeaderFooter.ViewHolder createHolder(ViewGroup parent, int viewType) {
+        if (fiveRows) {
+            return FiveNewsItemUtils.getViewHolder(parent, viewType);
+        }
         return new RecyclerViewWithHeaderFooter.ViewHolder(inflate(parent));
     }
 
     @Override
     public void bindItem(RecyclerViewWithHeaderFooter.ViewHolder holder, int position) {
+        if (fiveRows) {
+            FiveNewsItemUtils.bindItem(recyclerView, holder, mList.get(position));
+            return;
+        }
         bindRow(holder.itemView, position);
+    }
+
+    @Override
+    protected int getViewType(int position) {
+        return fiveRows ? FiveNewsItemUtils.getNewsItemStyle(mList.get(position)) : 0;
     }
 
     private View inflate(ViewGroup parent) {

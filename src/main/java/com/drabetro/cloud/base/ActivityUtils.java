@@ -325,4 +325,34 @@ public class ActivityUtils {
             return 0;
         }
     }
+
+    /**
+     * Lets the activity's content run under a transparent status bar (the bar's icons stay).
+     */
+    public static void setStatusBarTransparent(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        android.view.Window window = activity.getWindow();
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            window.addFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /**
+     * Opens the list's item at position as startNewsDetailActivity(Context, Intent, Bundle,
+     * NewItem, boolean) does, sliding in; a position outside the list opens nothing.
+     */
+    public static void startNewsDetailActivity(Context context, int position, List<NewItem> list) {
+        if (list == null || position < 0 || position >= list.size()) {
+            return;
+        }
+        startNewsDetailActivity(context, new Intent(), new Bundle(), list.get(position), true);
+    }
 }

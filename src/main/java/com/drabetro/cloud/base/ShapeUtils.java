@@ -23,7 +23,8 @@ public class ShapeUtils {
         return drawable;
     }
 
-    public static GradientDrawable createRectangleGradientDrawableWithBorder(float radius, int fillColor, int strokeColor, float strokeWidth) {
+    /** A rounded rectangle with a border: the callers give the border colour first, then the fill. */
+    public static GradientDrawable createRectangleGradientDrawableWithBorder(float radius, int strokeColor, int fillColor, float strokeWidth) {
         GradientDrawable drawable = createRectangleGradientDrawable(radius, fillColor);
         drawable.setStroke(Math.round(strokeWidth), strokeColor);
         return drawable;

@@ -25,6 +25,11 @@ public class TemplateManager {
         return config == null ? 0 : config.getTemplate();
     }
 
+    /** The home's navigation type: the template number, which the detail pages' layouts follow. */
+    public static int getNavType(Context context) {
+        return getTemplates(context);
+    }
+
     /** The CDN address of the start data, or null. */
     public static String getCdnUrl(Context context) {
         SplashStartEntity.Config config = config(context);

@@ -122,7 +122,7 @@ public class AppStartTest {
         PullToRefreshRecyclerView refresh = await(() -> (PullToRefreshRecyclerView) five.findViewById(R.id.channel_refresh_view));
         RecyclerView list = refresh.getRefreshableView();
         NewsItemAdapter adapter = (NewsItemAdapter) list.getAdapter();
-        await(() -> adapter.getItems().size() == 2);
+        await(() -> adapter.getItems().size() == 3);
         assertEquals("松花江冰面采冰节开幕", adapter.getItems().get(0).getTitle());
         // the menu's slide item is the banner above the list
         SlideNewsView banner = (SlideNewsView) list.getLayoutManager().findViewByPosition(0);
@@ -140,9 +140,14 @@ public class AppStartTest {
             assertEquals(HomeAppGridActivity.class.getName(), home.getComponent().getClassName());
             HomeAppGridActivity grid = Robolectric.buildActivity(HomeAppGridActivity.class, home).setup().get();
             GridView menus = grid.findViewById(R.id.gridview_home);
-            // the four start menus, no kits in the seed, and the weather entry last
-            assertEquals(5, menus.getAdapter().getCount());
-            assertEquals("天气", ((MenuEntity) menus.getAdapter().getItem(4)).getName());
+            // the four start menus, the three kits, and the weather entry last
+            assertEquals(8, menus.getAdapter().getCount());
+            assertEquals("天气", ((MenuEntity) menus.getAdapter().getItem(7)).getName());
+            // a kit opens its menu's page
+            menus.performItemClick(null, 4, 4);
+            Intent kit = shadowOf(grid).getNextStartedActivity();
+            assertEquals(ServerActivity.class.getName(), kit.getComponent().getClassName());
+            assertEquals("图集", ((MenuEntity) kit.getSerializableExtra("MenuEntity")).getName());
             // back once asks again, back twice within a second leaves
             grid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertEquals("再按一次退出冰城+", ShadowToast.getTextOfLatestToast());

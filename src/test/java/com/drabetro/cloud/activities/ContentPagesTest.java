@@ -1,0 +1,166 @@
+package com.drabetro.cloud.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.core.base.helper.AppInitHelper;
+
+import com.alibaba.fastjson.JSON;
+import com.cmstopcloud.librarys.utils.AppUtil;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.adapters.NewsItemAdapter;
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.base.AppConfig;
+import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.StartEntity;
+import com.wondertek.cj_yun.AppSettings;
+import com.wondertek.cj_yun.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** The pages that menus open in ServerActivity and NewServiceActivity, and a special topic. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentPagesTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        AppSettings.baseUrl = server.cmsBaseUrl();
+        app = RuntimeEnvironment.getApplication();
+        String start = server.store.getJSONObject("start").toJSONString().replace("{base}", server.baseUrl());
+        AppUtil.saveDataToLocate(app, AppConfig.START_ENTITY_DATA, JSON.parseObject(start, StartEntity.class));
+        AppInitHelper.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Starts what the code starts for the menu, and returns the screen. */
+    private Activity openMenu(int menuid) {
+        ActivityUtils.startActivityForMenu(app, menuid);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ServerActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ServerActivity.class, started).setup().get();
+    }
+
+    private static List<String> titles(Activity screen, int listId) throws InterruptedException {
+        PullToRefreshRecyclerView refresh = screen.findViewById(listId);
+        NewsItemAdapter adapter = (NewsItemAdapter) refresh.getRefreshableView().getAdapter();
+        await(() -> !adapter.getItems().isEmpty());
+        List<String> titles = new ArrayList<>();
+        for (NewItem item : adapter.getItems()) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void eachMenuOfTheStartDataOpensItsPageWithItsItems() throws Exception {
+        // stream, video (app 308), album (app 210), lbs
+        assertEquals(Arrays.asList("松花江冰面采冰节开幕", "城市供暖服务热线开通", "冰雪大世界专题"),
+                titles(openMenu(1), R.id.channel_refresh_view));
+        assertEquals(Arrays.asList("采冰节现场视频", "江畔雾凇航拍"), titles(openMenu(2), R.id.channel_refresh_view));
+        assertEquals(Arrays.asList("中央大街夜景图集", "冰灯艺术图集"), titles(openMenu(5), R.id.channel_refresh_view));
+        assertEquals(Arrays.asList("附近新开便民服务站"), titles(openMenu(7), R.id.channel_refresh_view));
+        // the consult app: its questions under its own title
+        Activity consult = openMenu(6);
+        assertEquals(2, titles(consult, R.id.channel_refresh_view).size());
+        assertEquals("问政", ((TextView) consult.findViewById(R.id.consult_title)).getText().toString());
+        assertEquals(View.GONE, consult.findViewById(R.id.title_view).getVisibility());
+    }
+
+    @Test
+    public void theLinkMenuLoadsItsPageAndAWebPageOpensInNewService() throws Exception {
+        Activity link = openMenu(3);
+        await(() -> shadowOf((android.webkit.WebView) link.findViewById(R.id.link_web_view)).getLastLoadedUrl() != null);
+        assertTrue(shadowOf((android.webkit.WebView) link.findViewById(R.id.link_web_view)).getLastLoadedUrl()
+                .endsWith("/static/service.html"));
+
+        Intent intent = new Intent(app, NewServiceActivity.class);
+        intent.putExtra("url", server.baseUrl() + "/static/service.html");
+        intent.putExtra("name", "服务");
+        NewServiceActivity page = Robolectric.buildActivity(NewServiceActivity.class, intent).setup().get();
+        await(() -> page.findViewById(R.id.link_web_view) != null);
+        assertEquals("服务", ((TextView) page.findViewById(R.id.title_middle)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.title_right).getVisibility());
+    }
+
+    @Test
+    public void aSpecialItemOpensTheTopicWithItsSummaryAndItems() throws Exception {
+        Activity list = openMenu(1);
+        PullToRefreshRecyclerView refresh = list.findViewById(R.id.channel_refresh_view);
+        NewsItemAdapter adapter = (NewsItemAdapter) refresh.getRefreshableView().getAdapter();
+        await(() -> adapter.getItems().size() == 3);
+        ActivityUtils.startNewsDetailActivity(list, new Intent(), new android.os.Bundle(), adapter.getItems().get(2), false);
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(SpecialItemActivity.class.getName(), started.getComponent().getClassName());
+
+        SpecialItemActivity special = Robolectric.buildActivity(SpecialItemActivity.class, started).setup().get();
+        assertEquals(Arrays.asList("松花江冰面采冰节开幕", "城市供暖服务热线开通", "道里区新开两处冰雪乐园"),
+                titles(special, R.id.channel_refresh_view));
+        assertEquals("从采冰到开园，园区建设全记录",
+                ((TextView) special.findViewById(R.id.special_summary)).getText().toString());
+    }
+
+    @Test
+    public void aRowsCategoryOpensItsPageWhereFollowingCountsTheMember() throws Exception {
+        Activity list = openMenu(1);
+        PullToRefreshRecyclerView refresh = list.findViewById(R.id.channel_refresh_view);
+        NewsItemAdapter adapter = (NewsItemAdapter) refresh.getRefreshableView().getAdapter();
+        await(() -> adapter.getItems().size() == 3);
+        // the first row (after the banner) is in the category 冰雪旅游
+        View category = refresh.getRefreshableView().getLayoutManager().findViewByPosition(1).findViewById(R.id.news_item_category);
+        assertEquals("冰雪旅游", ((TextView) category).getText().toString());
+        category.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        DetailPropertyActivity page = Robolectric.buildActivity(DetailPropertyActivity.class, started).setup().get();
+        assertEquals(3, titles(page, R.id.pull_to_recyclerview).size());
+        assertEquals("冰雪旅游", ((TextView) page.findViewById(R.id.category_name)).getText().toString());
+
+        AccountEntity account = new AccountEntity();
+        account.setMemberid("1001");
+        account.setToken("token-1001");
+        server.tokens.put("token-1001", "1001");
+        AccountUtils.setAccountEntity(app, account);
+        page.findViewById(R.id.category_subscribe).performClick();
+        await(() -> server.store.getJSONObject("properties").getJSONObject("1").getJSONArray("followers").contains("1001"));
+        await(() -> ((TextView) page.findViewById(R.id.attention_count)).getText().toString().contains("1"));
+    }
+}
