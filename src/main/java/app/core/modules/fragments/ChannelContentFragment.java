@@ -8,6 +8,8 @@ import java.io.Serializable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cloud.module.helper.NewsItemHelper;
+
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
@@ -68,7 +70,7 @@ public class ChannelContentFragment extends BaseFragment implements LoadingView.
         }
     }
 
-    /** A tapped row opens the item's screen by its type. */
+    /** A tapped row, marked read, opens the item's screen by its type. */
     protected void openItem(NewItem item) {
         ActivityUtils.startNewsDetailActivity(currentActivity, new Intent(), new Bundle(), item, true);
     }
@@ -91,7 +93,11 @@ public class ChannelContentFragment extends BaseFragment implements LoadingView.
         refreshView.setScrollLoadEnabled(true);
         RecyclerViewWithHeaderFooter recyclerView = refreshView.getRefreshableView();
         adapter = new NewsItemAdapter(currentActivity, recyclerView);
-        adapter.setOnItemClickListener((position, v) -> openItem(adapter.getItem(position)));
+        adapter.setOnItemClickListener((position, v) -> {
+            NewItem item = adapter.getItem(position);
+            NewsItemHelper.handleItemClick(currentActivity, v, item);
+            openItem(item);
+        });
         recyclerView.setAdapter(adapter);
         refreshView.setOnRefreshListener(new PullToRefreshBases.OnPullRefreshListener<RecyclerViewWithHeaderFooter>() {
             @Override

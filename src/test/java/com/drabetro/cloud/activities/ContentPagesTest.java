@@ -123,15 +123,20 @@ public class ContentPagesTest {
     }
 
     @Test
-    public void aSpecialItemOpensTheTopicWithItsSummaryAndItems() throws Exception {
+    public void tappingARowMarksItReadAndOpensTheScreenOfItsType() throws Exception {
         Activity list = openMenu(1);
         PullToRefreshRecyclerView refresh = list.findViewById(R.id.channel_refresh_view);
         NewsItemAdapter adapter = (NewsItemAdapter) refresh.getRefreshableView().getAdapter();
         await(() -> adapter.getItems().size() == 3);
-        ActivityUtils.startNewsDetailActivity(list, new Intent(), new android.os.Bundle(), adapter.getItems().get(2), false);
-        Intent started = shadowOf(list).getNextStartedActivity();
+        // an article (the first row after the banner) opens the news detail of the template
+        refresh.getRefreshableView().getLayoutManager().findViewByPosition(1).performClick();
+        assertEquals(1, adapter.getItems().get(0).getIsReaded());
+        assertEquals("com.drabetro.cloud.activities.DetailNewsItemFiveActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the special topic (the third) opens its topic: summary and items
+        refresh.getRefreshableView().getLayoutManager().findViewByPosition(3).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SpecialItemActivity.class.getName(), started.getComponent().getClassName());
-
         SpecialItemActivity special = Robolectric.buildActivity(SpecialItemActivity.class, started).setup().get();
         assertEquals(Arrays.asList("松花江冰面采冰节开幕", "城市供暖服务热线开通", "道里区新开两处冰雪乐园"),
                 titles(special, R.id.channel_refresh_view));
