@@ -1,8 +1,15 @@
 package com.drabetro.cloud.activities;
 
+import com.wondertek.cj_yun.R;
+
 /**
- * The home of its template (SplashActivity.gotoHome); for now laid out as HomeAppTabActivity:
- * the start data's menus in the menu bar, each menu's page above it.
+ * The home of template 4 (SplashActivity.gotoHome): the start data's menus in a bar at the top,
+ * the chosen menu's page on a card under it.
  */
 public class HomeAppCardActivity extends HomeAppTabActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.aty_home_card;
+    }
 }

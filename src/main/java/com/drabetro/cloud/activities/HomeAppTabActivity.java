@@ -7,14 +7,14 @@ import com.drabetro.cloud.base.BaseFragment;
 import com.wondertek.cj_yun.R;
 
 /**
- * The home of its template (SplashActivity.gotoHome): the start data's menus in the menu bar,
- * each menu's page above it.
+ * The home of template 2 (SplashActivity.gotoHome): the start data's menus as tabs in the bar at
+ * the bottom, each menu's page above it.
  */
 public class HomeAppTabActivity extends HomeBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.aty_home_five;
+        return R.layout.aty_home_tab;
     }
 
     @Override

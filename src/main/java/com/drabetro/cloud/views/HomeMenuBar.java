@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * The home's menu bar: one item (icon and name) per menu of the start data; the selected one in
- * the theme colour. A tap selects the item and tells the listener.
+ * the theme colour. A tap selects the item and tells the listener. Horizontal (the default) the
+ * items share the width; vertical they stand one under another.
  */
 public class HomeMenuBar extends LinearLayout {
 
@@ -37,7 +38,6 @@ public class HomeMenuBar extends LinearLayout {
 
     public HomeMenuBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
     }
 
@@ -66,7 +66,8 @@ public class HomeMenuBar extends LinearLayout {
                     listener.onMenuItemBound(HomeMenuBar.this, position, menu);
                 }
             });
-            addView(item, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            addView(item, getOrientation() == HORIZONTAL ? new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1)
+                    : new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             items.add(item);
         }
     }

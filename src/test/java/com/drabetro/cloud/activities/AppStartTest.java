@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -154,6 +155,37 @@ public class AppStartTest {
             assertTrue(!grid.isFinishing());
             grid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertTrue(grid.isFinishing());
+        } finally {
+            config.put("template", 5);
+        }
+    }
+
+    @Test
+    public void templates2And4AndAnyOtherOpenTheTabTheCardAndTheSlidingHomeWithTheMenus() throws Exception {
+        JSONObject config = server.store.getJSONObject("start").getJSONObject("start").getJSONObject("config");
+        Object[][] homes = {{2, HomeAppTabActivity.class}, {4, HomeAppCardActivity.class}, {7, HomeAppSlidingActivity.class}};
+        try {
+            for (Object[] home : homes) {
+                config.put("template", home[0]);
+                SplashActivity splash = launch().get();
+                Intent started;
+                if (home == homes[0]) {
+                    ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
+                    started = throughGuide(splash);
+                } else {
+                    // consent given and guide seen: after the ad, the home
+                    started = await(() -> shadowOf(splash).getNextStartedActivity());
+                }
+                assertEquals(((Class<?>) home[1]).getName(), started.getComponent().getClassName());
+                HomeBaseActivity screen = (HomeBaseActivity) Robolectric.buildActivity((Class<? extends Activity>) home[1], started).setup().get();
+                HomeMenuBar bar = screen.findViewById(R.id.home_menu_bar);
+                assertEquals(4, bar.getChildCount());
+                // the first menu's page is shown; choosing the local menu shows its list
+                assertEquals("首页", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
+                bar.getChildAt(3).performClick();
+                assertEquals("本地", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
+                await(() -> screen.findViewById(R.id.channel_refresh_view));
+            }
         } finally {
             config.put("template", 5);
         }
