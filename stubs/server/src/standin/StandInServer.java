@@ -176,6 +176,15 @@ public class StandInServer {
                 summary.remove("propertyContents");
                 return summary;
             }
+            case "streamradio/content": {
+                // content:4 a stream's past programmes, content:5 a category's channels
+                String key = params.getOrDefault("modules", "").endsWith(":5") ? "category:" + params.get("category")
+                        : "stream:" + params.get("streamid");
+                JSONObject result = new JSONObject();
+                JSONArray list = store.getJSONObject("programmes").getJSONArray(key);
+                result.put("list", list == null ? new JSONArray() : list);
+                return result;
+            }
             case "app/politics/index":
                 return page(store.getJSONArray("consults"), params);
             case "stat/start": {

@@ -3,6 +3,7 @@ package app.core.modules.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import java.io.Serializable;
 
@@ -17,12 +18,15 @@ import com.drabetro.cloud.adapters.NewsItemAdapter;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.MenuListEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SlideNewsEntity;
 import com.drabetro.cloud.views.LoadingView;
+import com.drabetro.cloud.views.BaseSlideNewsView;
+import com.drabetro.cloud.views.FiveSlideNewsView;
 import com.drabetro.cloud.views.SlideNewsView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
@@ -41,7 +45,7 @@ public class ChannelContentFragment extends BaseFragment implements LoadingView.
 
     protected MenuChildEntity channel;
     private PullToRefreshRecyclerView refreshView;
-    private SlideNewsView slideView;
+    private BaseSlideNewsView slideView;
     private NewsItemAdapter adapter;
     private LoadingView loadingView;
     private OpenCmsClient request;
@@ -165,12 +169,24 @@ public class ChannelContentFragment extends BaseFragment implements LoadingView.
             return;
         }
         if (slideView == null) {
-            slideView = new SlideNewsView(currentActivity);
-            slideView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
-                    getResources().getDimensionPixelSize(R.dimen.home_grid_slide_height)));
+            View header;
+            if (TemplateManager.getTemplates(currentActivity) == 5) {
+                // the template-5 banner sizes itself inside a LinearLayout
+                slideView = new FiveSlideNewsView(currentActivity);
+                LinearLayout box = new LinearLayout(currentActivity);
+                box.addView(slideView);
+                box.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                        RecyclerView.LayoutParams.WRAP_CONTENT));
+                header = box;
+            } else {
+                slideView = new SlideNewsView(currentActivity);
+                slideView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                        getResources().getDimensionPixelSize(R.dimen.home_grid_slide_height)));
+                header = slideView;
+            }
             slideView.setSingleTouchListener(position -> ActivityUtils.startNewsDetailActivity(currentActivity,
                     new Intent(), new Bundle(), slideView.getSlideEntity().getLists().get(position), true));
-            refreshView.getRefreshableView().addHeaderView(slideView);
+            refreshView.getRefreshableView().addHeaderView(header);
         }
         slideView.setData(slide);
         adapter.notifyDataSetChanged();

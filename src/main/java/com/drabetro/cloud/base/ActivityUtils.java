@@ -48,8 +48,9 @@ public class ActivityUtils {
             ACTIVITIES + "HomeAppSlidingActivity"));
 
     /**
-     * Opens the item's detail screen: specials and lives have their own, every other kind opens
-     * in the news detail of the home template. The item goes in the bundle as "newItem".
+     * Opens the item's detail screen: picture sets, links, audio, specials and lives have their own,
+     * every other kind opens in the news detail of the home template. The item goes in the bundle
+     * as "newItem".
      * With animate the new screen slides in.
      */
     public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, boolean animate) {
@@ -58,6 +59,15 @@ public class ActivityUtils {
         }
         String name;
         switch (item.getAppid()) {
+            case 2:
+                name = TemplateManager.getTemplates(context) >= 5 ? "DetailPicItemFiveActivity" : "DetailPicItemActivity";
+                break;
+            case 3:
+                name = "LinkActivity";
+                break;
+            case 5:
+                name = "DetailNewsAudioActivity";
+                break;
             case 10:
                 name = "SpecialItemActivity";
                 break;

@@ -132,7 +132,7 @@ public class FiveSlideNewsView extends BaseSlideNewsView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerViewPager.g(0, 1);
+                    recyclerViewPager.scrollToPosition(0, 1);
                 }
             });
         }
@@ -148,14 +148,14 @@ public class FiveSlideNewsView extends BaseSlideNewsView {
     @Override
     public void startAutoScroll() {
         if (recyclerViewPager != null) {
-            recyclerViewPager.d();
+            recyclerViewPager.startAutoScroll();
         }
     }
 
     @Override
     public void stopAutoScroll() {
         if (recyclerViewPager != null) {
-            recyclerViewPager.e();
+            recyclerViewPager.stopAutoScroll();
         }
     }
 
@@ -166,7 +166,7 @@ public class FiveSlideNewsView extends BaseSlideNewsView {
 
     public void setAutoScrollInterval(long interval) {
         if (recyclerViewPager != null) {
-            recyclerViewPager.h(interval);
+            recyclerViewPager.setAutoScrollInterval(interval);
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.List;
  * While auto scroll is on, it moves to the next item every qtime seconds (5 when the entity
  * gives none) and wraps from the last to the first.
  */
-public class SlideNewsView extends RelativeLayout {
+public class SlideNewsView extends BaseSlideNewsView {
     private static final long DEFAULT_INTERVAL = 5000;
 
     private ViewPager viewPager;
@@ -88,6 +88,10 @@ public class SlideNewsView extends RelativeLayout {
 
     public void setVisibile(int visibility) {
         setVisibility(visibility);
+    }
+
+    public boolean hasData() {
+        return !items.isEmpty();
     }
 
     public SlideNewsEntity getSlideEntity() {

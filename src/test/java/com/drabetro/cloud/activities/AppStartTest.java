@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.adapters.NewsItemAdapter;
 import com.drabetro.cloud.views.HomeMenuBar;
-import com.drabetro.cloud.views.SlideNewsView;
+import com.drabetro.cloud.views.FiveSlideNewsView;
 import com.wondertek.cj_yun.AppSettings;
 import com.wondertek.cj_yun.R;
 
@@ -123,10 +124,10 @@ public class AppStartTest {
         PullToRefreshRecyclerView refresh = await(() -> (PullToRefreshRecyclerView) five.findViewById(R.id.channel_refresh_view));
         RecyclerView list = refresh.getRefreshableView();
         NewsItemAdapter adapter = (NewsItemAdapter) list.getAdapter();
-        await(() -> adapter.getItems().size() == 3);
+        await(() -> adapter.getItems().size() == 4);
         assertEquals("松花江冰面采冰节开幕", adapter.getItems().get(0).getTitle());
         // the menu's slide item is the banner above the list
-        SlideNewsView banner = (SlideNewsView) list.getLayoutManager().findViewByPosition(0);
+        FiveSlideNewsView banner = (FiveSlideNewsView) ((ViewGroup) list.getLayoutManager().findViewByPosition(0)).getChildAt(0);
         assertEquals("冰城新闻客户端上线", banner.getSlideEntity().getLists().get(0).getTitle());
     }
 

@@ -9,7 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.base.helper.AppInitHelper;
 
@@ -94,7 +97,7 @@ public class ContentPagesTest {
     @Test
     public void eachMenuOfTheStartDataOpensItsPageWithItsItems() throws Exception {
         // stream, video (app 308), album (app 210), lbs
-        assertEquals(Arrays.asList("松花江冰面采冰节开幕", "城市供暖服务热线开通", "冰雪大世界专题"),
+        assertEquals(Arrays.asList("松花江冰面采冰节开幕", "城市供暖服务热线开通", "冰雪大世界专题", "冰雪节活动报名"),
                 titles(openMenu(1), R.id.channel_refresh_view));
         assertEquals(Arrays.asList("采冰节现场视频", "江畔雾凇航拍"), titles(openMenu(2), R.id.channel_refresh_view));
         assertEquals(Arrays.asList("中央大街夜景图集", "冰灯艺术图集"), titles(openMenu(5), R.id.channel_refresh_view));
@@ -127,7 +130,7 @@ public class ContentPagesTest {
         Activity list = openMenu(1);
         PullToRefreshRecyclerView refresh = list.findViewById(R.id.channel_refresh_view);
         NewsItemAdapter adapter = (NewsItemAdapter) refresh.getRefreshableView().getAdapter();
-        await(() -> adapter.getItems().size() == 3);
+        await(() -> adapter.getItems().size() == 4);
         // an article (the first row after the banner) opens the news detail of the template
         refresh.getRefreshableView().getLayoutManager().findViewByPosition(1).performClick();
         assertEquals(1, adapter.getItems().get(0).getIsReaded());
@@ -142,6 +145,15 @@ public class ContentPagesTest {
                 titles(special, R.id.channel_refresh_view));
         assertEquals("从采冰到开园，园区建设全记录",
                 ((TextView) special.findViewById(R.id.special_summary)).getText().toString());
+        // a link (the fourth) opens its page
+        refresh.getRefreshableView().scrollToPosition(4);
+        await(() -> refresh.getRefreshableView().getLayoutManager().findViewByPosition(4) != null);
+        refresh.getRefreshableView().getLayoutManager().findViewByPosition(4).performClick();
+        started = shadowOf(app).getNextStartedActivity();
+        LinkActivity link = Robolectric.buildActivity(LinkActivity.class, started).setup().get();
+        assertTrue(shadowOf((android.webkit.WebView) link.findViewById(R.id.link_webview)).getLastLoadedUrl()
+                .endsWith("/static/service.html"));
+        assertEquals("冰雪节活动报名", ((TextView) link.findViewById(R.id.title_middle)).getText().toString());
     }
 
     @Test
@@ -149,7 +161,7 @@ public class ContentPagesTest {
         Activity list = openMenu(1);
         PullToRefreshRecyclerView refresh = list.findViewById(R.id.channel_refresh_view);
         NewsItemAdapter adapter = (NewsItemAdapter) refresh.getRefreshableView().getAdapter();
-        await(() -> adapter.getItems().size() == 3);
+        await(() -> adapter.getItems().size() == 4);
         // the first row (after the banner) is in the category 冰雪旅游
         View category = refresh.getRefreshableView().getLayoutManager().findViewByPosition(1).findViewById(R.id.news_item_category);
         assertEquals("冰雪旅游", ((TextView) category).getText().toString());
@@ -167,5 +179,23 @@ public class ContentPagesTest {
         page.findViewById(R.id.category_subscribe).performClick();
         await(() -> server.store.getJSONObject("properties").getJSONObject("1").getJSONArray("followers").contains("1001"));
         await(() -> ((TextView) page.findViewById(R.id.attention_count)).getText().toString().contains("1"));
+    }
+
+    @Test
+    public void aBannerItemOfAChannelCategoryOpensTheCategorysChannels() throws Exception {
+        Activity list = openMenu(1);
+        PullToRefreshRecyclerView refresh = list.findViewById(R.id.channel_refresh_view);
+        await(() -> refresh.getRefreshableView().getLayoutManager().findViewByPosition(0) != null);
+        RecyclerView pager = list.findViewById(R.id.five_slide_recyclerview);
+        // the second slide item (pager position 2: the loop puts a copy of the last one first)
+        pager.scrollToPosition(2);
+        await(() -> pager.findViewHolderForAdapterPosition(2) != null);
+        pager.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("tv", started.getStringExtra("category"));
+        WuHuChannelListActivity channels = Robolectric.buildActivity(WuHuChannelListActivity.class, started).setup().get();
+        GridView grid = channels.findViewById(R.id.gridview);
+        await(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("哈尔滨新闻综合频道", ((NewItem) grid.getAdapter().getItem(0)).getTitle());
     }
 }
