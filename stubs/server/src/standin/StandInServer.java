@@ -185,6 +185,13 @@ public class StandInServer {
                 result.put("list", list == null ? new JSONArray() : list);
                 return result;
             }
+            case "gallery/common": {
+                JSONObject gallery = store.getJSONObject("galleries").getJSONObject(params.getOrDefault("contentid", ""));
+                if (gallery == null) {
+                    throw new Failure(0, "图集不存在");
+                }
+                return gallery;
+            }
             case "app/politics/index":
                 return page(store.getJSONArray("consults"), params);
             case "stat/start": {

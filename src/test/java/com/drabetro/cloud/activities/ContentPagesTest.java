@@ -5,75 +5,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.helper.AppInitHelper;
-
-import com.alibaba.fastjson.JSON;
-import com.cmstopcloud.librarys.utils.AppUtil;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.adapters.NewsItemAdapter;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.AppConfig;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.NewItem;
-import com.drabetro.cloud.entities.StartEntity;
-import com.wondertek.cj_yun.AppSettings;
 import com.wondertek.cj_yun.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
 
 /** The pages that menus open in ServerActivity and NewServiceActivity, and a special topic. */
 @RunWith(RobolectricTestRunner.class)
-public class ContentPagesTest {
-
-    private StandInServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-        AppSettings.baseUrl = server.cmsBaseUrl();
-        app = RuntimeEnvironment.getApplication();
-        String start = server.store.getJSONObject("start").toJSONString().replace("{base}", server.baseUrl());
-        AppUtil.saveDataToLocate(app, AppConfig.START_ENTITY_DATA, JSON.parseObject(start, StartEntity.class));
-        AppInitHelper.init(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
+public class ContentPagesTest extends StandInAppTest {
 
     /** Starts what the code starts for the menu, and returns the screen. */
     private Activity openMenu(int menuid) {

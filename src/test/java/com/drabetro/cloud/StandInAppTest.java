@@ -1,0 +1,55 @@
+package com.drabetro.cloud;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import app.core.base.helper.AppInitHelper;
+
+import com.alibaba.fastjson.JSON;
+import com.cmstopcloud.librarys.utils.AppUtil;
+import com.drabetro.cloud.base.AppConfig;
+import com.drabetro.cloud.entities.StartEntity;
+import com.wondertek.cj_yun.AppSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** The app as the splash leaves it (start data stored, set up after consent), against the stand-in. */
+public abstract class StandInAppTest {
+
+    protected StandInServer server;
+    protected Application app;
+
+    @Before
+    public void startApp() throws Exception {
+        server = StandInServer.start();
+        AppSettings.baseUrl = server.cmsBaseUrl();
+        app = RuntimeEnvironment.getApplication();
+        String start = server.store.getJSONObject("start").toJSONString().replace("{base}", server.baseUrl());
+        AppUtil.saveDataToLocate(app, AppConfig.START_ENTITY_DATA, JSON.parseObject(start, StartEntity.class));
+        AppInitHelper.init(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (and the real clock) until the condition holds. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
