@@ -192,6 +192,55 @@ public class StandInServer {
                 }
                 return gallery;
             }
+            case "article/common":
+            case "audio/common":
+            case "video/common":
+            case "link/common":
+                return detail(params.getOrDefault("contentid", ""));
+            case "poster/article": {
+                JSONObject result = new JSONObject();
+                result.put("lists", new JSONArray());
+                return result;
+            }
+            case "related/article":
+                return related(params.getOrDefault("contentid", ""));
+            case "digg/common": {
+                JSONObject item = storedItem(params.getOrDefault("contentid", ""));
+                item.put("digg", item.getIntValue("digg") + 1);
+                JSONObject result = new JSONObject();
+                result.put("digg", item.getIntValue("digg"));
+                return result;
+            }
+            case "member/collected": {
+                JSONObject result = new JSONObject();
+                result.put("is_collected", collections(signedIn(params)).contains(params.get("contentid")));
+                return result;
+            }
+            case "member/collection": {
+                JSONArray collections = collections(signedIn(params));
+                for (Object o : JSON.parseArray(params.getOrDefault("collections", "[]"))) {
+                    String id = ((JSONObject) o).getString("contentid");
+                    if (!collections.contains(id)) {
+                        collections.add(id);
+                    }
+                }
+                return "ok";
+            }
+            case "member/cancelcollection":
+                collections(signedIn(params)).remove(params.get("contentid"));
+                return "ok";
+            case "comment/common": {
+                // the comments of the item are posted through the comment issue; until then none
+                JSONObject result = new JSONObject();
+                result.put("topic_id", Long.parseLong(params.getOrDefault("contentid", "0")));
+                result.put("cmt_sum", 0);
+                return result;
+            }
+            case "credit/common": {
+                JSONObject account = signedIn(params);
+                account.put("credits", account.getIntValue("credits") + 1);
+                return "ok";
+            }
             case "app/politics/index":
                 return page(store.getJSONArray("consults"), params);
             case "stat/start": {
@@ -273,6 +322,51 @@ public class StandInServer {
         summary.put("propertyMembers", followers.size());
         summary.put("follow", followers.contains(tokens.get(params.get("token"))));
         return summary;
+    }
+
+    /** A news item's detail: the item with its body (the store's article text, else its summary). */
+    private JSONObject detail(String contentId) {
+        JSONObject detail = (JSONObject) storedItem(contentId).clone();
+        String body = store.getJSONObject("articles").getString(contentId);
+        detail.put("content", "<html><body><div id=\"content_size\"><p>"
+                + (body != null ? body : detail.getString("summary")) + "</p></div></body></html>");
+        detail.put("share_url", "{base}/static/article-" + contentId + ".html");
+        detail.put("comment_on", true);
+        return detail;
+    }
+
+    private JSONObject storedItem(String contentId) {
+        for (Object o : store.getJSONArray("news")) {
+            if (contentId.equals(((JSONObject) o).getString("contentid"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Failure(0, "稿件已下线");
+    }
+
+    /** The other items of the item's menu, at most five. */
+    private JSONObject related(String contentId) {
+        String menuId = detail(contentId).getString("menuid");
+        JSONArray items = new JSONArray();
+        for (Object o : store.getJSONArray("news")) {
+            JSONObject item = (JSONObject) o;
+            if (items.size() < 5 && menuId.equals(item.getString("menuid")) && !contentId.equals(item.getString("contentid"))) {
+                items.add(item);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("lists", items);
+        return result;
+    }
+
+    /** The contentids a member has collected. */
+    private static JSONArray collections(JSONObject account) {
+        JSONArray collections = account.getJSONArray("collections");
+        if (collections == null) {
+            collections = new JSONArray();
+            account.put("collections", collections);
+        }
+        return collections;
     }
 
     /** A special topic by its contentid; its items are the news they name. */

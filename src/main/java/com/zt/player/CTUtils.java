@@ -25,4 +25,10 @@ public class CTUtils {
         textView.setText(iconRes);
         textView.setTextColor(ContextCompat.getColor(context, colorRes));
     }
+
+    /** The height of the system status bar, 0 where the system names none. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -1,14 +1,18 @@
 package app.common.base.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.PropertyEntity;
 import com.drabetro.cloud.entities.PropertySummaryEntity;
+import com.drabetro.cloud.webview.CmsWebView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
+import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
@@ -60,6 +64,32 @@ public class FollowRequests {
                         if (!TextUtils.isEmpty(msg)) {
                             ToastUtils.show(appContext, msg);
                         }
+                    }
+                });
+    }
+
+    /**
+     * Tells the item's page whether the signed-in member follows the item's property (category):
+     * the page's followed() or unfollow() is run once the property's summary answers. An item
+     * without a property, or no member, asks nothing.
+     */
+    public static OpenCmsClient requestFollow(Activity activity, NewItem item, final CmsWebView webView) {
+        if (activity == null || item == null || webView == null || item.getProperty() == null
+                || TextUtils.isEmpty(item.getProperty().propertyid) || !AccountUtils.isLogin(activity)) {
+            return null;
+        }
+        return CTMediaCloudRequest.getInstance().requestPropertyInfo(AccountUtils.getMemberId(activity),
+                item.getProperty().propertyid, PropertySummaryEntity.class,
+                new CmsBackgroundSubscriber<PropertySummaryEntity>(activity) {
+                    @Override
+                    public void onSuccess(PropertySummaryEntity data) {
+                        if (data != null) {
+                            webView.executeJs(data.follow ? "javascript:followed()" : "javascript:unfollow()");
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
                     }
                 });
     }

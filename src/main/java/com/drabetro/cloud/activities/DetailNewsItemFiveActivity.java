@@ -19,15 +19,15 @@ import android.webkit.JavascriptInterface;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import cms.app.core.utils.CommentHelper;
-import cms.app.core.utils.FollowRequests;
-import cms.app.core.utils.NewsDetailLoader;
-import cms.app.core.utils.ShareHelper;
+import common.app.core.helper.CommentHelper;
+import app.common.base.api.FollowRequests;
+import cloud.app.core.helper.NewsDetailLoader;
+import app.core.common.share.ShareHelper;
 import app.shared.core.utils.StatusBarUtils2;
 import cms.app.core.utils.UrlActionHelper;
 import cms.app.core.utils.WebScriptManager;
 import cloud.app.common.stats.StatisticsManager;
-import cms.app.core.web.WebViewHelper;
+import base.app.utils.web.WebViewHelper;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
@@ -524,7 +524,7 @@ public class DetailNewsItemFiveActivity extends BaseActivity
 
         // Read time is recorded only if content was shown, as now minus startTimeMillis.
         if (newsDetail != null)
-            StatisticsManager.getInstance().recordReadTime(this, newsItem.getAppid(),
+            StatisticsManager.getInstance().reportReadDuration(this, newsItem.getAppid(),
                     newsDetail.getContentid() + "",
                     newsItem.getTitle(), System.currentTimeMillis() - startTimeMillis,
                     newsItem.getSiteid(),

@@ -83,7 +83,7 @@ public class ShortVideoListActivity extends BaseActivity implements OnRefreshLoa
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(this));
         adapter = new ShortVideoListAdapter(R.layout.item_video_list, newsItems);
-        adapter.bindToRecyclerView(recyclerView);
+        recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(
             (adapter, view, position) -> openVideoDetail(adapter, view, position)
         );

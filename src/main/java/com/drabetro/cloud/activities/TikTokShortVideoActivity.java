@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.core.common.share.ShareHelper;
 import app.core.common.video.VideoPlayerUtils;
-import app.core.common.video.preload.VideoPlayHelper;
+import app.core.common.media.preload.VideoPlayHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drabetro.cloud.adapters.TikTokShortVideoAdapter;
@@ -35,7 +35,7 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.cmstopcloud.librarys.utils.XmlUtils;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -135,15 +135,15 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .i(false)
-                .Z(R.color.transparent)
-                .b0(false, 0F)
-                .C();
+                .fitsSystemWindows(false)
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(false, 0F)
+                .init();
         playerHelper = VideoPlayHelper.getInstance(this);
         refreshLayout = findView(R.id.smart_refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(TikTokShortVideoActivity.this);
         refreshLayout.setOnLoadMoreListener(TikTokShortVideoActivity.this);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         viewPager = findView(R.id.vp2);
         viewPager.setOffscreenPageLimit(5);
         viewPager.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
@@ -158,13 +158,13 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
         videoAdapter = new TikTokShortVideoAdapter(this, R.layout.item_tiktok_video, items);
         viewPager.setAdapter(videoAdapter);
         viewPager.setCurrentItem(currentPosition, false);
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             private int dragStartItem;
             private boolean isMovingBackward;
 
             @Override
-            public void c(final int position) {
-                super.c(position);
+            public void onPageSelected(final int position) {
+                super.onPageSelected(position);
                 // Skips the page that was last played, including the initial one set through
                 // setCurrentItem, so it is not restarted.
                 if (position == currentPosition) {
@@ -176,8 +176,8 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
             }
 
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
                 if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                     dragStartItem = viewPager.getCurrentItem();
                 }
@@ -209,7 +209,6 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
         // ViewPager2's first child is its internal RecyclerView. playVideoAt walks its children,
         // and binding the adapter to it lets getViewByPosition find views.
         recyclerView = (RecyclerView) viewPager.getChildAt(0);
-        videoAdapter.bindToRecyclerView(recyclerView);
         videoAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             handleItemChildClick(adapter, view, position);
         });
@@ -277,7 +276,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
                 entity.setShare_image(newsItem.getThumb());
                 entity.setContentid(newsItem.getContentid());
                 entity.setSummary(newsItem.getSummary());
-                ShareHelper.showShare(activity, entity);
+                ShareHelper.share(activity, entity);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.drabetro.cloud.entities.NewItem;
 import com.wondertek.cj_yun.R;
 
@@ -27,7 +27,7 @@ public class ShortVideoListAdapter extends BaseQuickAdapter<NewItem,BaseViewHold
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) helper.getView(R.id.iv_thumb).getLayoutParams();
         // Two columns: screen width minus a 5dp margin on each side and a 2dp gap, halved. For
         // example, 1080px with 15px and 6px gives 522px wide and 783px high at the 2:3 ratio.
-        layoutParams.width = (DisplayUtils.getScreenWidth(mContext) - dpToPixels(5) * 2 - dpToPixels(2))/2;
+        layoutParams.width = (DisplayUtils.getScreenWidth(getContext()) - dpToPixels(5) * 2 - dpToPixels(2))/2;
         layoutParams.height = (int) (layoutParams.width * 1.5);
         helper.getView(R.id.rl_video).setLayoutParams(layoutParams);
         String thumb = item.getThumb();
@@ -35,7 +35,7 @@ public class ShortVideoListAdapter extends BaseQuickAdapter<NewItem,BaseViewHold
         if(item.getThumbs()!=null && item.getThumbs().size()!=0 && !TextUtils.isEmpty(item.getThumbs().get(0))) {
             thumb = item.getThumbs().get(0);
         }
-        Glide.with(mContext).load(thumb).into((ImageView) helper.getView(R.id.iv_thumb));
+        Glide.with(getContext()).load(thumb).into((ImageView) helper.getView(R.id.iv_thumb));
         helper.setText(R.id.txt_title, item.getTitle());
         int length = item.getPv();
         // From 10000 plays the count is shown in units of 万 with one decimal, so 12345 gives
@@ -56,8 +56,8 @@ public class ShortVideoListAdapter extends BaseQuickAdapter<NewItem,BaseViewHold
      * Looks up a dimen named DIMEN_<i>DP and returns 0 if no such resource exists.
      */
     protected int dpToPixels(int i) {
-        Resources resources = mContext.getResources();
-        int identifier = resources.getIdentifier("DIMEN_" + i + "DP", "dimen", mContext.getPackageName());
+        Resources resources = getContext().getResources();
+        int identifier = resources.getIdentifier("DIMEN_" + i + "DP", "dimen", getContext().getPackageName());
         int dimensionPixelSize = 0;
         try {
             dimensionPixelSize = resources.getDimensionPixelSize(identifier);

@@ -15,7 +15,7 @@ import app.core.common.utils.CommentCountUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.tiktok.component.TikTokView;
 import com.wondertek.cj_yun.R;
@@ -33,16 +33,11 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
     public TikTokShortVideoAdapter(Context context, int layoutResId, List<NewItem> data) {
         super(layoutResId, data);
         this.context = context;
+        addChildClickViewIds(R.id.iv_back, R.id.ll_like, R.id.ll_comment_left, R.id.ll_share, R.id.ll_comment);
     }
 
     @Override
     protected void convert(TikTokHolder helper, NewItem item) {
-        helper.addOnClickListener(R.id.iv_back)
-                .addOnClickListener(R.id.ll_like)
-                .addOnClickListener(R.id.ll_comment_left)
-                .addOnClickListener(R.id.ll_share)
-                .addOnClickListener(R.id.ll_comment);
-
         if(item.isIs_digg()){
             ((ImageView) helper.getView(R.id.iv_like)).setImageResource(R.drawable.tiktoklike);
             // setImageTintList exists only from API 21, so older devices show the liked icon
@@ -63,13 +58,13 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
             }
         }else{
             helper.setText(R.id.txt_like_num, item.getDigg()+"");
-            ((TextView) helper.getView(R.id.txt_like_num)).setTextColor(mContext.getResources().getColor(R.color.color_ffffff));
+            ((TextView) helper.getView(R.id.txt_like_num)).setTextColor(getContext().getResources().getColor(R.color.color_ffffff));
         }
         helper.setText(R.id.txt_content, item.getTitle());
         // Shows the item's own count first, then hands the view to CommentCountUtils with the
         // content and app ids.
         helper.setText(R.id.txt_comment_num, item.getComments()+"");
-        CommentCountUtils.loadCommentCount(mContext, (TextView) helper.getView(R.id.txt_comment_num), item.getContentid(), item.getAppid());
+        CommentCountUtils.loadCommentCount(getContext(), (TextView) helper.getView(R.id.txt_comment_num), item.getContentid(), item.getAppid());
         // An item without a video gets "", so the later removePreloadTask call receives "" rather
         // than null.
         if(!TextUtils.isEmpty(item.getVideo())) {
@@ -88,7 +83,7 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
     public void onViewDetachedFromWindow(TikTokHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // Uses the position stored at bind time to find which video's preload task to drop.
-        VideoPlayHelper.getInstance(holder.itemView.getContext()).removePreloadTask(mData.get(holder.position).getVideo());
+        VideoPlayHelper.getInstance(holder.itemView.getContext()).removePreloadTask(getData().get(holder.position).getVideo());
     }
 
     //自定义viewHolder，记录当前播放video的位置

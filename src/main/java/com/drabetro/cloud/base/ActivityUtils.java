@@ -365,4 +365,57 @@ public class ActivityUtils {
         }
         startNewsDetailActivity(context, new Intent(), new Bundle(), list.get(position), true);
     }
+
+    /** The text with every match of the regular expression removed; null stays null. */
+    public static String filterHtml(String text, String regex) {
+        if (text == null) {
+            return null;
+        }
+        return text.replaceAll(regex, "");
+    }
+
+    /**
+     * Earns the signed-in member the points of an action (creditType: AppConfig's SYS_READ,
+     * SYS_LIKE, SYS_COLLECT ...); without a member nothing is sent.
+     */
+    public static void getIntegarl(Context context, String creditType) {
+        if (context == null || !AccountUtils.isLogin(context)) {
+            return;
+        }
+        CTMediaCloudRequest.getInstance().memberEarnIntegral(creditType, AccountUtils.getMemberId(context));
+    }
+
+    /** Whether the app takes comments at all (the app's setting R.bool.cloud_comment_open). */
+    public static boolean isCanComment(Context context) {
+        return context != null && context.getResources().getBoolean(R.bool.cloud_comment_open);
+    }
+
+    /**
+     * Whether comments are the CMS's own (R.bool.cloud_comment_system) rather than the ChangYan
+     * service; an article then takes comments only when its detail has comment_on.
+     */
+    public static boolean isOpenSysComment(Context context) {
+        return context != null && context.getResources().getBoolean(R.bool.cloud_comment_system);
+    }
+
+    /**
+     * The intent of the comment list ("comment floor") screen; callers add app_id, topicSourceId,
+     * share_site_id and draft and start it for a result.
+     */
+    public static Intent getCommentFloorIntent(Context context) {
+        return new Intent().setClassName(context, ACTIVITIES + "CommentFloorActivity");
+    }
+
+    /**
+     * Opens the login screen; loginType goes along as "loginType" and comes back with the login
+     * result, so the asking screen can carry on.
+     */
+    public static void startLoginActivity(Activity activity, com.drabetro.cloud.listener.LoginType loginType) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, ACTIVITIES + "LoginCloudActivity");
+        intent.putExtra("loginType", loginType);
+        startIfPresent(activity, intent);
+    }
 }

@@ -19,13 +19,12 @@ import cloud.app.common.db.DbManager;
 import cloud.app.common.db.DbRequest;
 import cloud.app.common.helper.ActivityHelper;
 import cloud.app.common.helper.CollectHelper;
-import cloud.app.common.helper.CommentHelper;
-import cloud.app.common.helper.ShareHelper;
+import common.app.core.helper.CommentHelper;
+import app.core.common.share.ShareHelper;
 import cloud.app.common.helper.ZanHelper;
 import cloud.app.common.stats.StatisticsManager;
 
 import com.drabetro.cloud.activities.DetailNewsAudioActivity;
-import com.drabetro.cloud.activities.ReplyCommentActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.ShapeUtils;
@@ -426,7 +425,7 @@ public class FiveNewsDetailBottomView extends LinearLayout {
       }
       // The view's context must be an Activity. The launch casts it and uses request code 500, so
       // the result arrives in that activity's onActivityResult.
-      Intent intent = new Intent(context, ReplyCommentActivity.class);
+      Intent intent = new Intent().setClassName(context, "com.drabetro.cloud.activities.ReplyCommentActivity");
       if (context instanceof DetailNewsAudioActivity) {
          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       }

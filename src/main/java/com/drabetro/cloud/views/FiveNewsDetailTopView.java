@@ -16,7 +16,7 @@ import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.webview.CmsWebView;
 import com.cmstopcloud.librarys.utils.BgTool;
 import com.wondertek.cj_yun.R;
-import base.app.core.helper.ShareHelper;
+import app.core.common.share.ShareHelper;
 
 /**
  * Top bar of a news detail page with back, share and more buttons. Its state is either the default
@@ -193,7 +193,7 @@ public class FiveNewsDetailTopView extends RelativeLayout implements View.OnClic
                 return;
             }
             if (mode == MODE_COLLECTED) {
-                ShareHelper.shareNews((Activity) getContext(), getNewsDetailEntity());
+                ShareHelper.share((Activity) getContext(), getNewsDetailEntity());
             } else {
                 ShareHelper.showMoreMenu(getContext(), this);
             }

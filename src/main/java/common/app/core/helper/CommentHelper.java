@@ -1,0 +1,105 @@
+package common.app.core.helper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.OpenCmsClient;
+import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
+import com.sohu.cyan.android.sdk.entity.Comment;
+import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
+
+import java.util.Map;
+
+/**
+ * The comments of a content item: its comment topic (id and comment count) from the CMS's own
+ * comments, and the screen that writes a comment or a reply.
+ */
+public class CommentHelper {
+
+    /** The reply screen (the comments issue's ReplyCommentActivity), opened by its name. */
+    private static final String REPLY_ACTIVITY = "com.drabetro.cloud.activities.ReplyCommentActivity";
+
+    /** Request code of the reply screen; its result reloads the page's comments. */
+    public static final int REQUEST_REPLY = 500;
+
+    /** How many times a comment was sent again after the comment service asked for a login. */
+    public static int retryCount = 0;
+
+    public interface TopicCallback {
+        void onFailure(String msg);
+
+        /** fromHttp: the topic came from the server. */
+        void onSuccess(boolean fromHttp, TopicLoadResp entities);
+    }
+
+    /**
+     * Loads a page of the content's comment topic. byContent: the topic is not known yet and is
+     * looked up by the content; otherwise it is the topic topicId. The CMS keeps one topic per
+     * content, so both ask for the content's comments; the answer carries the topic's id and its
+     * comment count.
+     */
+    public static OpenCmsClient loadTopic(Context context, boolean byContent, long topicId, String contentId, int page,
+                                          int pageSize, int appId, final TopicCallback callback) {
+        return CTMediaCloudRequest.getInstance().requestTopicComments(contentId, page, pageSize, appId,
+                TopicLoadResp.class, new CmsBackgroundSubscriber<TopicLoadResp>(context) {
+                    @Override
+                    public void onSuccess(TopicLoadResp response) {
+                        if (callback == null) {
+                            return;
+                        }
+                        if (response == null) {
+                            callback.onFailure("");
+                        } else {
+                            callback.onSuccess(true, response);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        if (callback != null) {
+                            callback.onFailure(msg);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Opens the reply screen on a comment of the content: the reply goes to comment.comment_id and
+     * names its author. The screen answers the activity with REQUEST_REPLY.
+     */
+    public static void openCommentPage(Activity activity, long topicId, String contentId, int appId, String siteId,
+                                       Comment comment) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(activity, REPLY_ACTIVITY);
+        intent.putExtra("topic_id", topicId);
+        intent.putExtra("content_id", contentId);
+        intent.putExtra("app_id", appId);
+        intent.putExtra("share_site_id", siteId);
+        if (comment != null) {
+            intent.putExtra("reply_id", comment.comment_id);
+            if (comment.passport != null) {
+                intent.putExtra("reply_nick", comment.passport.nickname);
+            }
+        }
+        try {
+            activity.startActivityForResult(intent, REQUEST_REPLY);
+        } catch (ActivityNotFoundException e) {
+            // the reply screen is not part of this build
+        }
+    }
+
+    /** True when the comment is among those the user supported (by comment id). */
+    public static boolean isSupported(Comment comment, Map<Long, Boolean> supported) {
+        if (comment == null || supported == null) {
+            return false;
+        }
+        Boolean value = supported.get(comment.comment_id);
+        return value != null && value;
+    }
+}

@@ -1,0 +1,83 @@
+package com.drabetro.cloud.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.views.FiveNewsDetailBottomView;
+import com.wondertek.cj_yun.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The template-5 article screen opened from its list row: its body, the like and the collect. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDetailTest extends StandInAppTest {
+
+    private DetailNewsItemFiveActivity openFirstArticle() throws Exception {
+        ActivityUtils.startActivityForMenu(app, 1);
+        ServerActivity list = Robolectric.buildActivity(ServerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PullToRefreshRecyclerView refresh = list.findViewById(R.id.channel_refresh_view);
+        await(() -> refresh.getRefreshableView().getLayoutManager().findViewByPosition(1) != null);
+        refresh.getRefreshableView().getLayoutManager().findViewByPosition(1).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(DetailNewsItemFiveActivity.class, started).setup().get();
+    }
+
+    private JSONObject storedItem(String contentId) {
+        for (Object o : server.store.getJSONArray("news")) {
+            if (contentId.equals(((JSONObject) o).getString("contentid"))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anArticleShowsItsBodyAndALikeCountsOnceAtTheServer() throws Exception {
+        DetailNewsItemFiveActivity article = openFirstArticle();
+        WebView page = article.findViewById(R.id.newsdetail_webview);
+        await(() -> shadowOf(page).getLastLoadData() != null || shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL() != null
+                ? shadowOf(page).getLastLoadDataWithBaseURL().data : shadowOf(page).getLastLoadData().data;
+        assertTrue(html, html.contains("松花江冰面采冰节在江北开幕"));
+
+        FiveNewsDetailBottomView bottom = article.findViewById(R.id.five_detail_news_bottom_view);
+        bottom.praise();
+        await(() -> storedItem("102").getIntValue("digg") == 1);
+        bottom.praise();
+        Thread.sleep(200);
+        assertEquals(1, storedItem("102").getIntValue("digg"));
+    }
+
+    @Test
+    public void collectingAddsTheArticleToTheMembersCollectionAndAgainTakesItOut() throws Exception {
+        AccountEntity account = new AccountEntity();
+        account.setMemberid("1001");
+        account.setToken("token-1001");
+        server.tokens.put("token-1001", "1001");
+        AccountUtils.setAccountEntity(app, account);
+        DetailNewsItemFiveActivity article = openFirstArticle();
+        FiveNewsDetailBottomView bottom = article.findViewById(R.id.five_detail_news_bottom_view);
+        JSONObject member = server.store.getJSONArray("accounts").getJSONObject(0);
+
+        bottom.onCollectClick();
+        await(() -> member.getJSONArray("collections") != null && member.getJSONArray("collections").contains("102"));
+        // the screen has the answer: collected
+        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        bottom.onCollectClick();
+        await(() -> !member.getJSONArray("collections").contains("102"));
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the closed Sohu Cyan (ChangYan) comment SDK's Comment entity: the comment's id and its author. */
+package com.sohu.cyan.android.sdk.entity;
+
+import java.io.Serializable;
+
+public class Comment implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    public long comment_id;
+    public Passport passport;
+}
