@@ -261,6 +261,28 @@ public class StandInServer {
                 member.put("token", token);
                 return member;
             }
+            case "member/resendsms": {
+                String mobile = params.getOrDefault("mobile", "");
+                if (findAccount(mobile) == null) {
+                    throw new Failure(0, "该手机号未注册");
+                }
+                sendCode(mobile);
+                return "ok";
+            }
+            case "member/validsms": {
+                String mobile = params.getOrDefault("mobile", "");
+                String code = smsCodes.get(mobile);
+                if (code == null || !code.equals(params.get("code"))) {
+                    throw new Failure(0, "验证码错误");
+                }
+                smsCodes.remove(mobile);
+                JSONObject account = findAccount(mobile);
+                String token = UUID.randomUUID().toString();
+                tokens.put(token, account.getString("memberid"));
+                JSONObject member = publicAccount(account);
+                member.put("token", token);
+                return member;
+            }
             case "member/editbasic": {
                 JSONObject account = signedIn(params);
                 account.put(params.get("key"), params.get("value"));
@@ -367,6 +389,13 @@ public class StandInServer {
             account.put("collections", collections);
         }
         return collections;
+    }
+
+    /** "Sends" a new SMS code: kept in smsCodes and printed, as the README says. */
+    private void sendCode(String mobile) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        smsCodes.put(mobile, code);
+        System.out.println("stand-in: SMS code for " + mobile + " is " + code);
     }
 
     /** A special topic by its contentid; its items are the news they name. */
@@ -505,10 +534,7 @@ public class StandInServer {
                 break;
             }
             case "/peony/v1/vcode": {
-                String mobile = request.getString("mobile");
-                String code = String.format("%06d", new java.util.Random().nextInt(1000000));
-                smsCodes.put(mobile, code);
-                System.out.println("stand-in: SMS code for " + mobile + " is " + code);
+                sendCode(request.getString("mobile"));
                 data = new JSONObject();
                 break;
             }

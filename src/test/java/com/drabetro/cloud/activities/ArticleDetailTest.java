@@ -1,11 +1,14 @@
 package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
@@ -79,5 +82,27 @@ public class ArticleDetailTest extends StandInAppTest {
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         bottom.onCollectClick();
         await(() -> !member.getJSONArray("collections").contains("102"));
+    }
+
+    @Test
+    public void loggedOutThePagesReplyOpensLoginWhereOnlyTheRightPasswordSignsIn() throws Exception {
+        DetailNewsItemFiveActivity article = openFirstArticle();
+        WebView page = article.findViewById(R.id.newsdetail_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cloudjs://replyController?params={}");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginCloudActivity.class.getName(), started.getComponent().getClassName());
+
+        LoginCloudActivity login = Robolectric.buildActivity(LoginCloudActivity.class, started).setup().get();
+        ((EditText) login.findViewById(R.id.login_cloud_account)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_cloud_password)).setText("wrong");
+        login.findViewById(R.id.login_cloud_submit).performClick();
+        await(() -> "帐号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AccountUtils.isLogin(app) || login.isFinishing());
+
+        ((EditText) login.findViewById(R.id.login_cloud_password)).setText("secret123");
+        login.findViewById(R.id.login_cloud_submit).performClick();
+        await(login::isFinishing);
+        assertEquals("1001", AccountUtils.getMemberId(app));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 }
