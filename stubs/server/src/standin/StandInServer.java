@@ -43,6 +43,8 @@ public class StandInServer {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** token -> member id of the signed-in accounts. */
     public final Map<String, String> tokens = new HashMap<>();
+    /** The comments posted, in order. */
+    public final JSONArray comments = new JSONArray();
     /** Logs the client half posts (active, usage duration), in order. */
     public final JSONArray logs = new JSONArray();
     /** Poster impressions and clicks the app reports (poster/common), in order. */
@@ -230,10 +232,32 @@ public class StandInServer {
                 collections(signedIn(params)).remove(params.get("contentid"));
                 return "ok";
             case "comment/common": {
-                // the comments of the item are posted through the comment issue; until then none
+                String contentId = params.getOrDefault("contentid", "0");
+                int count = 0;
+                for (Object o : comments) {
+                    if (contentId.equals(((JSONObject) o).getString("content_id"))) {
+                        count++;
+                    }
+                }
                 JSONObject result = new JSONObject();
-                result.put("topic_id", Long.parseLong(params.getOrDefault("contentid", "0")));
-                result.put("cmt_sum", 0);
+                result.put("topic_id", Long.parseLong(contentId));
+                result.put("cmt_sum", count);
+                return result;
+            }
+            case "comment/reply": {
+                JSONObject account = signedIn(params);
+                String content = params.getOrDefault("content", "");
+                JSONObject comment = new JSONObject();
+                comment.put("comment_id", comments.size() + 1);
+                comment.put("content_id", params.get("content_id"));
+                comment.put("reply_id", params.get("reply_id"));
+                comment.put("memberid", account.getString("memberid"));
+                comment.put("nickname", account.getString("nickname"));
+                comment.put("content", content);
+                comment.put("created", System.currentTimeMillis() / 1000);
+                comments.add(comment);
+                JSONObject result = new JSONObject();
+                result.put("hasSensitive", containsSensitiveWord(content) ? 1 : 0);
                 return result;
             }
             case "credit/common": {
@@ -389,6 +413,15 @@ public class StandInServer {
             account.put("collections", collections);
         }
         return collections;
+    }
+
+    private boolean containsSensitiveWord(String text) {
+        for (Object word : store.getJSONArray("sensitive_words")) {
+            if (text.contains((String) word)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** "Sends" a new SMS code: kept in smsCodes and printed, as the README says. */

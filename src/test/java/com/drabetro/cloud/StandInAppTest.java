@@ -4,18 +4,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.base.helper.AppInitHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.cmstopcloud.librarys.utils.AppUtil;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.activities.ServerActivity;
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppConfig;
+import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.StartEntity;
 import com.wondertek.cj_yun.AppSettings;
+import com.wondertek.cj_yun.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -51,5 +61,25 @@ public abstract class StandInAppTest {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Signs member 1001 in, with a token the stand-in knows. */
+    protected void signIn() {
+        AccountEntity account = new AccountEntity();
+        account.setMemberid("1001");
+        account.setToken("token-1001");
+        server.tokens.put("token-1001", "1001");
+        AccountUtils.setAccountEntity(app, account);
+    }
+
+    /** Opens the menu's page as the app does, taps the list row at position and answers what that started. */
+    protected Intent tapRow(int menuid, int position) throws InterruptedException {
+        ActivityUtils.startActivityForMenu(app, menuid);
+        ServerActivity page = Robolectric.buildActivity(ServerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = ((PullToRefreshRecyclerView) page.findViewById(R.id.channel_refresh_view)).getRefreshableView();
+        list.scrollToPosition(position);
+        await(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        list.getLayoutManager().findViewByPosition(position).performClick();
+        return shadowOf(app).getNextStartedActivity();
     }
 }

@@ -13,12 +13,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import cloud.app.core.helper.ArticleScriptManager;
-import cloud.app.core.helper.CommentLoader;
+import cms.app.core.utils.WebScriptManager;
+import common.app.core.helper.CommentHelper;
 import cloud.app.core.helper.NewsCache;
 import cloud.app.core.helper.NewsDetailLoader;
 import cloud.app.core.helper.UrlActionHandler;
-import cloud.app.core.stat.StatisticsReporter;
+import cms.app.core.utils.UrlActionHelper;
+import cloud.app.common.stats.StatisticsManager;
 import cloud.app.core.web.ArticleJsBridge;
 
 import com.drabetro.cloud.base.ActivityUtils;
@@ -59,7 +60,7 @@ import org.json.JSONObject;
 /**
  * 新闻详情Activity
  */
-public class DetailNewsItemActivity extends BaseActivity implements ArticleScriptManager.ArticleScriptListener {
+public class DetailNewsItemActivity extends BaseActivity implements WebScriptManager.ScriptListener {
 
     private NewsItemEntity newsItems;
     private NewsDetailEntity newsDetail;
@@ -166,7 +167,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
 
     @Override
     protected void afterViewInit() {
-        bottomView.init(navType, currentItem);
+        bottomView.setModeAndItem(navType, currentItem);
         bindBottomListener();
         // The method name must match onVoiceReadStateChanged exactly. Registration is undone in
         // onDestroy.
@@ -177,7 +178,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
     }
 
     @Override
-    public void onShareCompleted(String platform) {
+    public void onSourceUrl(String platform) {
     }
 
     /**
@@ -190,10 +191,10 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
             @Override
             public void run() {
                 if (startScript != null) {
-                    ArticleScriptManager.getInstance().injectStartScript(webView, startScript);
+                    WebScriptManager.getInstance().injectHeadScript(webView, startScript);
                 }
                 if (endScript != null) {
-                    ArticleScriptManager.getInstance().injectEndScript(webView, endScript);
+                    WebScriptManager.getInstance().injectFootScript(webView, endScript);
                 }
             }
         }, 100);
@@ -283,10 +284,10 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
                 break;
             case R.id.head_share_iv:
             case R.id.three_newsdetail_top_more:
-                bottomView.share();
+                bottomView.showSharePopup();
                 break;
             case R.id.newsdetail_top_commentnum:
-                bottomView.openComments();
+                bottomView.openComment();
                 break;
             case R.id.newsdetail_top_close:
                 handleBack(1);
@@ -297,7 +298,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
     private void handleBack(int resultCode) {
         // Back does nothing while the bottom view is not closable. Otherwise it steps back through
         // web history before finishing.
-        if (bottomView.isClosable()) {
+        if (bottomView.isPanelHidden()) {
             if (webView.canGoBackPage()) {
                 webView.goBackPage();
             } else {
@@ -375,11 +376,11 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
         if (cmsClient != null) {
             cmsClient.cancelRequests();
         }
-        ArticleScriptManager.getInstance().release();
+        WebScriptManager.getInstance().release();
         // Read time is reported only after a detail has loaded. It is measured in milliseconds
         // from startTime, which onDetailLoaded resets on each load.
         if (newsDetail != null) {
-            StatisticsReporter.getInstance().reportReadTime(this, currentItem.getAppid(), "" + newsDetail.getContentid(), currentItem.getTitle(),
+            StatisticsManager.getInstance().reportReadDuration(this, currentItem.getAppid(), "" + newsDetail.getContentid(), currentItem.getTitle(),
                     (System.currentTimeMillis() - startTime), currentItem.getSiteid(), currentItem.getPageSource(), "", "0");//记录阅读时长
         }
     }
@@ -399,7 +400,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
     private void bindBottomListener() {
         // The listener is an inner class of the bottom view, so the bottom view must exist.
         // requireNonNull throws here instead of later.
-        OldNewsDetailBottomView.NewsDetailBottomViewListener listener = Objects.requireNonNull(bottomView).new NewsDetailBottomViewListener() {
+        OldNewsDetailBottomView.NewsDetailListener listener = Objects.requireNonNull(bottomView).new NewsDetailListener() {
             @Override
             public void onPrevious() {
                 openPreviousNews();
@@ -410,7 +411,6 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
                 openNextNews();
             }
 
-            @Override
             public void onReload() {
                 if (newsItems == null) {
                     return;
@@ -420,14 +420,14 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
             }
 
             @Override
-            public void onComment() {
+            public void onCommentsLoaded() {
                 showComments();
             }
 
             @Override
-            public void onLike() {
+            public void onZan() {
                 findView(R.id.newsdetail_bottom_operation_zan).setSelected(true);
-                super.onLike();
+                super.onZan();
             }
         };
         bottomView.setNewsDetailBottomViewListener(listener);
@@ -560,7 +560,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
     public void showComments() {
         // With ChangYan off, comments load only if system comments are on and this detail allows
         // them. The request asks for page 1, with 15 per page.
-        if (bottomView.isCommentEnabled()) {
+        if (ActivityUtils.isCanComment(activity)) {
             if (!ActivityUtils.isOpenChangYan(activity)) {
                 if (!ActivityUtils.isOpenSysComment(activity)) {
                     return;
@@ -570,9 +570,9 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
                 }
             }
             String contentId = "" + currentItem.getContentid();
-            CommentLoader.loadComments(activity, false, bottomView.getTopicId(), contentId, 1, 15, currentItem.getAppid(), new CommentLoader.CommentCallback() {
+            CommentHelper.loadTopic(activity, false, bottomView.getTopicId(), contentId, 1, 15, currentItem.getAppid(), new CommentHelper.TopicCallback() {
                 @Override
-                public void onLoaded(boolean isSys, TopicLoadResp topicLoadResp) {
+                public void onSuccess(boolean isSys, TopicLoadResp topicLoadResp) {
                     // The count is always set on the panel. It is copied to the bottom view only
                     // under navType 3 or 4.
                     if (ActivityUtils.isCanComment(activity) && topicLoadResp != null) {
@@ -584,7 +584,7 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
                 }
 
                 @Override
-                public void onFailed(String message) {
+                public void onFailure(String message) {
                 }
             });
         }
@@ -641,25 +641,25 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
         }
         // Scripts are requested on every call, even when no item is given. They arrive through
         // onStartScriptLoaded and onEndScriptLoaded.
-        ArticleScriptManager.getInstance().loadScripts(activity, newItem, this);
+        WebScriptManager.getInstance().bind(activity, newItem, this);
     }
 
     private void handleUrlAction(String url) {
-        UrlActionHandler.handleUrl(activity, currentItem, url, new UrlActionHandler.ActionListener() {
+        UrlActionHelper.handleAction(activity, currentItem, url, new UrlActionHelper.ActionListener() {
             @Override
             public void onAction(int action, String url) {
                 switch (action) {
                     case 1:
-                        bottomView.share();
+                        bottomView.showSharePopup();
                         break;
                     case 2:
-                        bottomView.like();
+                        bottomView.likeNews();
                         break;
                     case 3:
-                        bottomView.favorite();
+                        bottomView.toggleFavorite();
                         break;
                     case 4:
-                        bottomView.openComments();
+                        bottomView.openComment();
                         break;
                     // Actions 5 and 6 load the URL in this same activity as a new item with appid
                     // 4 or 5, rather than opening a new screen.
@@ -712,10 +712,10 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
         } else {
             webView.loadContent(newsDetail.getResource_url(), this.newsDetail.getContent());
         }
-        bottomView.bindNewsDetail(webView, this.newsDetail, findViewById(R.id.newdetail_main));
+        bottomView.bind(webView, this.newsDetail, findViewById(R.id.newdetail_main));
         // The "more" button is hidden under navType 1 and 3.
         if (navType == 1 || navType == 3) {
-            bottomView.setMoreVisible(false);
+            bottomView.findViewById(R.id.newsdetail_bottom_more).setVisibility(View.GONE);
         }
         ActivityUtils.getIntegarl(activity, "SYS_READ");
         if (currentItem.getPoster_id() != 0) {
@@ -724,20 +724,20 @@ public class DetailNewsItemActivity extends BaseActivity implements ArticleScrip
     }
 
     @Override
-    public void onStartScriptLoaded(String js) {
+    public void onHeadScript(String js) {
         this.startScript = js;
         // If the page is still loading, the script is only stored, and injectScripts applies it
         // when loading finishes.
         if (pageLoaded) {
-            ArticleScriptManager.getInstance().injectStartScript(webView, js);
+            WebScriptManager.getInstance().injectHeadScript(webView, js);
         }
     }
 
     @Override
-    public void onEndScriptLoaded(String js) {
+    public void onFootScript(String js) {
         this.endScript = js;
         if (pageLoaded) {
-            ArticleScriptManager.getInstance().injectEndScript(webView, js);
+            WebScriptManager.getInstance().injectFootScript(webView, js);
         }
     }
 }

@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import lib.app.core.utils.CommentHelper;
-import lib.app.core.utils.ErrorHandler;
+import common.app.core.helper.CommentHelper;
+import app.base.common.ui.ErrorHandler;
 import app.shared.core.utils.StatusBarUtils2;
 import cloud.app.common.stats.StatisticsManager;
-import lib.app.core.log.LogUtils;
+import app.core.util.log.LogUtils;
 
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
@@ -236,7 +236,7 @@ public class ReplyCommentActivity extends BaseActivity implements CyanRequestLis
         finishActi(ReplyCommentActivity.this, 1);
         // Reported after finish(); finish only schedules teardown, so this activity is still
         // usable as the context here.
-        StatisticsManager.getInstance().reportComment(this, "comment", content_id, share_site_id, "", topicId + "", app_id, null);
+        StatisticsManager.getInstance().trackEvent(this, "comment", content_id, share_site_id, "", topicId + "", app_id, null);
     }
 
     /**
@@ -300,7 +300,7 @@ public class ReplyCommentActivity extends BaseActivity implements CyanRequestLis
         // skipped entirely.
         if (exception.error_code == -1) {
             try {
-                ErrorHandler.handle(activity, exception.error_msg);
+                ErrorHandler.showError(activity, exception.error_msg);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -539,17 +539,17 @@ public class ReplyCommentActivity extends BaseActivity implements CyanRequestLis
         @Override
         public void onResult(RecognizerResult recognizerResult, boolean b) {
             if (recognizerResult != null) {
-                LogUtils.log(TAG, "recognizer result：" + recognizerResult.getResultString());
+                LogUtils.debug(TAG, "recognizer result：" + recognizerResult.getResultString());
                 insetText(ActivityUtils.parseGrammarResult(ReplyCommentActivity.this, recognizerResult.getResultString()));
             } else {
-                LogUtils.log(TAG, "recognizer result : null");
+                LogUtils.debug(TAG, "recognizer result : null");
             }
 
         }
 
         @Override
         public void onError(SpeechError speechError) {
-            LogUtils.log(TAG, "error:" + speechError.getPlainDescription(true));
+            LogUtils.debug(TAG, "error:" + speechError.getPlainDescription(true));
         }
 
         @Override
@@ -637,7 +637,7 @@ public class ReplyCommentActivity extends BaseActivity implements CyanRequestLis
                 new DialogUtils.OnAlertDialogListener() {
                     @Override
                     public void onPositiveClick(Dialog dialog, View v) {
-                        Intent intent = new Intent(activity, BoundMobileActivity.class);
+                        Intent intent = new Intent().setClassName(activity, "com.drabetro.cloud.activities.BoundMobileActivity");
                         intent.putExtra("accountEntity", accountEntity);
                         startActivityForResult(intent, REQUEST_BINDMOBILE);
                         AnimationUtil.setActivityAnimation(activity, 0);

@@ -418,4 +418,72 @@ public class ActivityUtils {
         intent.putExtra("loginType", loginType);
         startIfPresent(activity, intent);
     }
+
+    /**
+     * Whether the app's comments go through the ChangYan service: comments are on and they are not
+     * the CMS's own (see isOpenSysComment).
+     */
+    public static boolean isOpenChangYan(Context context) {
+        return isCanComment(context) && !isOpenSysComment(context);
+    }
+
+    /** The speech recognizer of the comment screen's voice input. */
+    public static com.iflytek.cloud.SpeechRecognizer initAsr(Context context) {
+        return com.iflytek.cloud.SpeechRecognizer.createRecognizer(context,
+                code -> app.core.util.log.LogUtils.debug("ActivityUtils", "speech init code " + code));
+    }
+
+    /**
+     * The text of a speech result (the engine's JSON: words under ws[].cw[], the first candidate
+     * of each taken); an unreadable result gives "".
+     */
+    public static String parseGrammarResult(Context context, String json) {
+        StringBuilder text = new StringBuilder();
+        try {
+            com.alibaba.fastjson.JSONArray words = com.alibaba.fastjson.JSON.parseObject(json).getJSONArray("ws");
+            for (int i = 0; words != null && i < words.size(); i++) {
+                com.alibaba.fastjson.JSONArray candidates = words.getJSONObject(i).getJSONArray("cw");
+                if (candidates != null && !candidates.isEmpty()) {
+                    text.append(candidates.getJSONObject(0).getString("w"));
+                }
+            }
+        } catch (RuntimeException e) {
+            return "";
+        }
+        return text.toString();
+    }
+
+    /** Whether members must be verified by real name before they comment (R.bool.cloud_member_cert). */
+    public static boolean isOpenMemberCert(Context context) {
+        return context != null && context.getResources().getBoolean(R.bool.cloud_member_cert);
+    }
+
+    /** Whether members must have bound a mobile number before they comment (R.bool.cloud_member_mobile). */
+    public static boolean isOpenMemberMobile(Context context) {
+        return context != null && context.getResources().getBoolean(R.bool.cloud_member_mobile);
+    }
+
+    /**
+     * Opens the real-name verification: the form when the member has sent none yet, else the
+     * screen of its review state.
+     */
+    public static void startVerifiedActivity(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        com.drabetro.cloud.entities.AccountEntity account = AccountUtils.getAccountEntity(activity);
+        boolean sent = account != null && !TextUtils.isEmpty(account.getId_card_number());
+        Intent intent = new Intent().setClassName(activity, ACTIVITIES + (sent ? "VerifiedEndingActivity" : "EditVerifiedActivity"));
+        startIfPresent(activity, intent);
+    }
+
+    /** Opens the system settings page of this app (where its permissions are granted). */
+    public static void startApplicationMannager(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null));
+        startIfPresent(activity, intent);
+    }
 }

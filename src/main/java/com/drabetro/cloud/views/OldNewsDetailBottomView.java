@@ -23,16 +23,15 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.a.a.d.CollectHelper;
-import b.a.a.d.CommentLoader;
-import b.a.a.d.LikeStatusLoader;
-import b.a.a.d.ShareHelper;
+import cloud.app.common.helper.CollectHelper;
+import common.app.core.helper.CommentHelper;
+import cloud.app.common.db.DbManager;
+import app.core.common.share.ShareHelper;
 import cloud.app.common.stats.StatisticsManager;
-import b.a.a.l.ZanSubscriber;
-import b.a.a.l.ZanHelper;
+import cloud.app.common.db.DbRequest;
+import cloud.app.common.helper.ZanHelper;
 
 import com.drabetro.cloud.activities.DetailNewsAudioActivity;
-import com.drabetro.cloud.activities.ReplyCommentActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.TemplateManager;
@@ -41,7 +40,7 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.entities.ZanData;
 import com.drabetro.cloud.listener.BottomPanelListener;
-import com.drabetro.cloud.listener.LiveListener;
+import com.drabetro.cloud.listener.LiveZanListener;
 import com.drabetro.cloud.webview.CmsWebView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
@@ -73,7 +72,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
     private boolean commentEnabled;
     private boolean liked;
     private boolean commentLoading = false;
-    private ZanSubscriber<ZanData> zanSubscriber;
+    private DbRequest<ZanData> zanSubscriber;
     private SharePopupWindow sharePopup;
     private CharSequence draft;
     private boolean commentPending;
@@ -142,15 +141,15 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
             return;
         }
         loadCollectState();
-        zanSubscriber = new ZanSubscriber<>(context);
+        zanSubscriber = new DbRequest<>(context);
         // The URL lookup is used only when the content id is the literal "0" and a URL exists. The
         // outer check has already ruled out an empty id, so the inner isEmpty test never matches.
         // An empty id skips the like lookup entirely and leaves liked unchanged.
         if (!StringUtils.isEmpty(newsItem.getContentid())) {
             if (!StringUtils.isEmpty(newsItem.getUrl()) && ("0".equals(newsItem.getContentid()) || TextUtils.isEmpty(newsItem.getContentid()))) {
-                liked = LikeStatusLoader.loadByUrl(context, zanSubscriber, newsItem.getUrl());
+                liked = ZanHelper.isZannedByUrl(context, zanSubscriber, newsItem.getUrl());
             } else {
-                liked = LikeStatusLoader.loadById(context, zanSubscriber, newsItem.getContentid(), newsItem.getSiteid());
+                liked = ZanHelper.isZannedByContentId(context, zanSubscriber, newsItem.getContentid(), newsItem.getSiteid());
             }
         }
         // Commenting needs the global switch. When system comments are on and appId is 1, the
@@ -183,7 +182,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         if (newsDetailEntity == null) {
             return;
         }
-        Intent commentsIntent = new Intent(context, ReplyCommentActivity.class);
+        Intent commentsIntent = new Intent().setClassName(context, "com.drabetro.cloud.activities.ReplyCommentActivity");
         // The audio detail screen starts the reply screen in a new task.
         if (context instanceof DetailNewsAudioActivity) {
             commentsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -204,7 +203,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         // along for that path.
         if (TemplateManager.getNavType(context) == 5) {
             newsDetailEntity.appId = appId;
-            ShareHelper.showShare(context, newsDetailEntity, this);
+            ShareHelper.share(context, newsDetailEntity);
             return;
         }
         // The popup opens only if it was built, an anchor was bound and there is a share URL.
@@ -245,7 +244,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         if (newsItem != null) {
             commentLoading = true;
             final String docId = newsItem.getContentid() + "";
-            CommentLoader.loadComments(context, true, topicId, docId, 1, 10, appId, new CommentLoader.CommentCallback() {
+            CommentHelper.loadTopic(context, true, topicId, docId, 1, 10, appId, new CommentHelper.TopicCallback() {
 
                 @Override
                 public void onFailure(String message) {
@@ -303,7 +302,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         // The statistics record receives collect before it is flipped, i.e. the state the user is
         // leaving. This needs sharePopup to exist, which means a non-null entity was passed to
         // bind or updateNewsDetail.
-        StatisticsManager.getInstance().record(context, "collect", newsItem.getContentid() + "", newsItem.getSiteid(),
+        StatisticsManager.getInstance().trackEvent(context, "collect", newsItem.getContentid() + "", newsItem.getSiteid(),
                 newsDetailEntity.getShare_url(), "", appId, collect);
         collect = !collect;
         setCollected(collect);
@@ -456,7 +455,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         ZanData zanData = new ZanData(newsItem.getContentid(), newsItem.getUrl(), newsItem.getSiteid());
         // Besides the server request above, the like is recorded through ZanHelper, which is where
         // initCommentState's lookups read liked back from.
-        ZanHelper.getInstance(context).praise(zanSubscriber, zanData);
+        DbManager.getInstance(context).save(zanSubscriber, zanData);
         liked = !liked;
         if (sharePopup != null) {
             sharePopup.setLiked(liked);
@@ -1037,7 +1036,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         if (newsItem == null) {
             return;
         }
-        CollectHelper.queryCollect(AccountUtils.getMemberId(context), newsItem.getSiteid(), newsItem.getAppid(), newsItem.getContentid(), newsItem.getUrl(),
+        CollectHelper.checkCollected(AccountUtils.getMemberId(context), newsItem.getSiteid(), newsItem.getAppid(), newsItem.getContentid(), newsItem.getUrl(),
                 new CmsBackgroundSubscriber<Collection>(context) {
                     @Override
                     public void onSuccess(Collection collect) {
@@ -1088,7 +1087,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         return liked;
     }
 
-    public void setLiveStyle(final LiveListener callback) {
+    public void setLiveStyle(final LiveZanListener callback) {
         setLiveIsZan(false);
 
         // Live style turns the four-mode comment button into a like button. It replaces the click

@@ -5,10 +5,16 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
+import com.drabetro.cloud.entities.ReplySensitive;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
+import com.drabetro.ctmediacloud.base.CmsException;
+import com.drabetro.ctmediacloud.base.ErrorInfoSubscriber;
 import com.sohu.cyan.android.sdk.entity.Comment;
+import com.sohu.cyan.android.sdk.exception.CyanException;
+import com.sohu.cyan.android.sdk.http.CyanRequestListener;
+import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
 
 import java.util.Map;
@@ -101,5 +107,37 @@ public class CommentHelper {
         }
         Boolean value = supported.get(comment.comment_id);
         return value != null && value;
+    }
+
+    /**
+     * Posts a comment on the content (replyId 0), or a reply to the comment replyId, as the member
+     * the request's token names. The CMS keeps one topic per content, so topicId is not sent. The
+     * answer comes as the comment service's: SubmitResp (error_code -1: kept, but it holds
+     * sensitive words), or a CyanException with the server's code and error text (code 0 and no
+     * text when the server could not be reached or read).
+     */
+    public static OpenCmsClient submit(Activity activity, long topicId, String content, long replyId, String contentId,
+                                       int appId, String memberId, final CyanRequestListener<SubmitResp> listener) {
+        return CTMediaCloudRequest.getInstance().sendComment(contentId, appId, replyId, memberId, content,
+                ReplySensitive.class, new ErrorInfoSubscriber<ReplySensitive>(activity) {
+                    @Override
+                    public void onSuccess(ReplySensitive response) {
+                        SubmitResp resp = new SubmitResp();
+                        resp.error_code = response != null && response.getHasSensitive() == 1 ? -1 : 0;
+                        if (listener != null) {
+                            listener.onRequestSucceeded(resp);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        CyanException exception = e instanceof CmsException
+                                ? new CyanException(((CmsException) e).getCode(), ((CmsException) e).getError())
+                                : new CyanException(0, null);
+                        if (listener != null) {
+                            listener.onRequestFailed(exception);
+                        }
+                    }
+                });
     }
 }

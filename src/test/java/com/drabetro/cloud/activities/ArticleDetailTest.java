@@ -11,11 +11,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.base.AccountUtils;
-import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.views.FiveNewsDetailBottomView;
 import com.wondertek.cj_yun.R;
 
@@ -30,13 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ArticleDetailTest extends StandInAppTest {
 
     private DetailNewsItemFiveActivity openFirstArticle() throws Exception {
-        ActivityUtils.startActivityForMenu(app, 1);
-        ServerActivity list = Robolectric.buildActivity(ServerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        PullToRefreshRecyclerView refresh = list.findViewById(R.id.channel_refresh_view);
-        await(() -> refresh.getRefreshableView().getLayoutManager().findViewByPosition(1) != null);
-        refresh.getRefreshableView().getLayoutManager().findViewByPosition(1).performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(DetailNewsItemFiveActivity.class, started).setup().get();
+        return Robolectric.buildActivity(DetailNewsItemFiveActivity.class, tapRow(1, 1)).setup().get();
     }
 
     private JSONObject storedItem(String contentId) {
@@ -67,11 +60,7 @@ public class ArticleDetailTest extends StandInAppTest {
 
     @Test
     public void collectingAddsTheArticleToTheMembersCollectionAndAgainTakesItOut() throws Exception {
-        AccountEntity account = new AccountEntity();
-        account.setMemberid("1001");
-        account.setToken("token-1001");
-        server.tokens.put("token-1001", "1001");
-        AccountUtils.setAccountEntity(app, account);
+        signIn();
         DetailNewsItemFiveActivity article = openFirstArticle();
         FiveNewsDetailBottomView bottom = article.findViewById(R.id.five_detail_news_bottom_view);
         JSONObject member = server.store.getJSONArray("accounts").getJSONObject(0);
@@ -104,5 +93,21 @@ public class ArticleDetailTest extends StandInAppTest {
         await(login::isFinishing);
         assertEquals("1001", AccountUtils.getMemberId(app));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void theOlderTemplatesOpenTheArticleScreenWithItsBody() throws Exception {
+        SplashStartEntity.Config config = AppData.getInstance().getSplashStartEntity(app).getConfig();
+        config.setTemplate(2);
+        try {
+            Intent started = tapRow(1, 1);
+            assertEquals(DetailNewsItemActivity.class.getName(), started.getComponent().getClassName());
+            DetailNewsItemActivity article = Robolectric.buildActivity(DetailNewsItemActivity.class, started).setup().get();
+            WebView page = article.findViewById(R.id.newsdetail_webview);
+            await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("松花江冰面采冰节在江北开幕"));
+        } finally {
+            config.setTemplate(5);
+        }
     }
 }

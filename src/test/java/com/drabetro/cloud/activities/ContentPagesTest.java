@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.adapters.NewsItemAdapter;
-import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.wondertek.cj_yun.R;
 
@@ -130,11 +128,7 @@ public class ContentPagesTest extends StandInAppTest {
         assertEquals(3, titles(page, R.id.pull_to_recyclerview).size());
         assertEquals("冰雪旅游", ((TextView) page.findViewById(R.id.category_name)).getText().toString());
 
-        AccountEntity account = new AccountEntity();
-        account.setMemberid("1001");
-        account.setToken("token-1001");
-        server.tokens.put("token-1001", "1001");
-        AccountUtils.setAccountEntity(app, account);
+        signIn();
         page.findViewById(R.id.category_subscribe).performClick();
         await(() -> server.store.getJSONObject("properties").getJSONObject("1").getJSONArray("followers").contains("1001"));
         await(() -> ((TextView) page.findViewById(R.id.attention_count)).getText().toString().contains("1"));

@@ -1,0 +1,70 @@
+package com.drabetro.cloud.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.views.FiveNewsDetailBottomView;
+import com.wondertek.cj_yun.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/** Writing a comment from an article's bottom bar: posted and counted, or refused. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest extends StandInAppTest {
+
+    private DetailNewsItemFiveActivity article;
+    private ReplyCommentActivity reply;
+
+    @Before
+    public void openTheEditorOfAnArticle() throws Exception {
+        signIn();
+        article = Robolectric.buildActivity(DetailNewsItemFiveActivity.class, tapRow(1, 1)).setup().get();
+        ((FiveNewsDetailBottomView) article.findViewById(R.id.five_detail_news_bottom_view)).openCommentEditor();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReplyCommentActivity.class.getName(), started.getComponent().getClassName());
+        reply = Robolectric.buildActivity(ReplyCommentActivity.class, started).setup().get();
+    }
+
+    private void send(String text) {
+        ((EditText) reply.findViewById(R.id.reply_comment_content)).setText(text);
+        reply.findViewById(R.id.reply_comment_send).performClick();
+    }
+
+    @Test
+    public void aPostedCommentIsKeptAndCountedOnTheArticle() throws Exception {
+        send("采冰节很有意思");
+        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.comments.size());
+        assertEquals("采冰节很有意思", server.comments.getJSONObject(0).getString("content"));
+        assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
+        assertEquals("", shadowOf(reply).getResultIntent().getStringExtra("draft"));
+
+        FiveNewsDetailBottomView bottom = article.findViewById(R.id.five_detail_news_bottom_view);
+        bottom.loadCommentCount();
+        await(() -> "1".equals(((TextView) bottom.findViewById(R.id.comment_count_text)).getText().toString()));
+    }
+
+    @Test
+    public void anEmptyCommentAndOneOver200CharactersAreRefused() throws Exception {
+        send("");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        char[] tooLong = new char[201];
+        Arrays.fill(tooLong, '好');
+        send(new String(tooLong));
+        await(() -> "评论不能超过200字".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.comments.size());
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the closed iFlytek speech SDK's RecognizerResult (not the real one): the recognised text as the engine's JSON. */
+package com.iflytek.cloud;
+
+public class RecognizerResult {
+
+    private final String resultString;
+
+    public RecognizerResult(String resultString) {
+        this.resultString = resultString;
+    }
+
+    public String getResultString() {
+        return resultString;
+    }
+}
