@@ -105,6 +105,10 @@ public class StandInServer {
             Object data = cmsModule(api, module, params);
             JSONObject pieces = new JSONObject();
             pieces.put(module, data);
+            if ("digg".equals(api)) {
+                // the short videos' like reads its answer as "digg", the articles' as "common"
+                pieces.put("digg", data);
+            }
             answer = new JSONObject();
             answer.put("state", true);
             answer.put("data", pieces);
@@ -264,6 +268,16 @@ public class StandInServer {
                 JSONObject account = signedIn(params);
                 account.put("credits", account.getIntValue("credits") + 1);
                 return "ok";
+            }
+            case "menudata/contentlist": {
+                // a list's items (content_id is the list's id), paged
+                JSONArray items = new JSONArray();
+                for (Object o : store.getJSONArray("news")) {
+                    if (params.getOrDefault("content_id", "").equals(((JSONObject) o).getString("list"))) {
+                        items.add(o);
+                    }
+                }
+                return page(items, params);
             }
             case "app/politics/index":
                 return page(store.getJSONArray("consults"), params);

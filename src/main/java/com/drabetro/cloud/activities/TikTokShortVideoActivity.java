@@ -256,6 +256,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
                     return;
                 }
                 liked = !liked;
+                newsItem.setIs_digg(liked);
                 // The count shown becomes digg + 1 and the icon turns red right away. The local
                 // liked flag is stored only when the request succeeds.
                 likeItem(newsItem.getContentid(), AccountUtils.getMemberId(this));
