@@ -243,10 +243,16 @@ public class StandInServer {
                         count++;
                     }
                 }
-                JSONObject result = new JSONObject();
+                JSONObject result = page(itsComments(contentId), params);
+                result.put("comments", result.remove("lists"));
                 result.put("topic_id", Long.parseLong(contentId));
                 result.put("cmt_sum", count);
                 return result;
+            }
+            case "comment/support": {
+                JSONObject comment = commentById(params.getOrDefault("comment_id", ""));
+                comment.put("support_count", comment.getIntValue("support_count") + 1);
+                return "ok";
             }
             case "comment/reply": {
                 JSONObject account = signedIn(params);
@@ -259,6 +265,7 @@ public class StandInServer {
                 comment.put("nickname", account.getString("nickname"));
                 comment.put("content", content);
                 comment.put("created", System.currentTimeMillis() / 1000);
+                comment.put("support_count", 0);
                 comments.add(comment);
                 JSONObject result = new JSONObject();
                 result.put("hasSensitive", containsSensitiveWord(content) ? 1 : 0);
@@ -427,6 +434,37 @@ public class StandInServer {
             account.put("collections", collections);
         }
         return collections;
+    }
+
+    /** A content's comments newest first, each with its parents: the chain of comments it answers. */
+    private JSONArray itsComments(String contentId) {
+        JSONArray listed = new JSONArray();
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            JSONObject comment = comments.getJSONObject(i);
+            if (!contentId.equals(comment.getString("content_id"))) {
+                continue;
+            }
+            JSONObject item = (JSONObject) comment.clone();
+            JSONArray parents = new JSONArray();
+            String replyId = comment.getString("reply_id");
+            while (replyId != null && !"0".equals(replyId)) {
+                JSONObject parent = commentById(replyId);
+                parents.add(parent);
+                replyId = parent.getString("reply_id");
+            }
+            item.put("parents", parents);
+            listed.add(item);
+        }
+        return listed;
+    }
+
+    private JSONObject commentById(String id) {
+        for (Object o : comments) {
+            if (id.equals(((JSONObject) o).getString("comment_id"))) {
+                return (JSONObject) o;
+            }
+        }
+        throw new Failure(0, "评论不存在");
     }
 
     private boolean containsSensitiveWord(String text) {

@@ -4,6 +4,15 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.wondertek.cj_yun.R;
 
 import com.drabetro.cloud.entities.ReplySensitive;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -17,6 +26,7 @@ import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -139,5 +149,75 @@ public class CommentHelper {
                         }
                     }
                 });
+    }
+
+    /** Preference key of the ids of the comments the user supported. */
+    private static final String SUPPORTED_KEY = "comment_supported_ids";
+
+    /** The record after a support: the supported comments with this one added. */
+    public static HashMap<Long, Boolean> buildSupportRecord(Comment comment, HashMap<Long, Boolean> supported) {
+        HashMap<Long, Boolean> record = supported == null ? new HashMap<Long, Boolean>() : supported;
+        if (comment != null) {
+            record.put(comment.comment_id, true);
+        }
+        return record;
+    }
+
+    /** Keeps the supported comments' ids, so a comment is supported once across visits. */
+    public static void saveSupportRecord(Context context, Map<Long, Boolean> record) {
+        StringBuilder ids = new StringBuilder();
+        for (Map.Entry<Long, Boolean> entry : record.entrySet()) {
+            if (Boolean.TRUE.equals(entry.getValue())) {
+                if (ids.length() > 0) {
+                    ids.append(',');
+                }
+                ids.append(entry.getKey());
+            }
+        }
+        XmlUtils.getInstance(context).saveKey(SUPPORTED_KEY, ids.toString());
+    }
+
+    /** The comments the user supported, as saveSupportRecord kept them. */
+    public static HashMap<Long, Boolean> loadSupportRecord(Context context) {
+        HashMap<Long, Boolean> record = new HashMap<>();
+        String ids = XmlUtils.getInstance(context).getKeyStringValue(SUPPORTED_KEY, "");
+        for (String id : ids.split(",")) {
+            try {
+                record.put(Long.parseLong(id.trim()), true);
+            } catch (NumberFormatException e) {
+                // an empty record
+            }
+        }
+        return record;
+    }
+
+    /**
+     * The choices on a tapped comment when the CMS's own comments are on: reply to it (the reply
+     * screen on the content topicId / contentId of app appId and site siteId), or copy the text
+     * shown in contentView.
+     */
+    public static void showCommentDialog(final Activity activity, final TextView contentView, final long topicId,
+                                         final String contentId, final int appId, final String siteId,
+                                         final Comment comment, HashMap<Long, Boolean> votedMap) {
+        if (activity == null || activity.isFinishing() || comment == null) {
+            return;
+        }
+        String[] choices = {activity.getString(R.string.reply), activity.getString(R.string.comment_floor_copy)};
+        new AlertDialog.Builder(activity)
+                .setItems(choices, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) {
+                            openCommentPage(activity, topicId, contentId, appId, siteId, comment);
+                        } else {
+                            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                            if (clipboard != null && contentView != null) {
+                                clipboard.setPrimaryClip(ClipData.newPlainText("comment", contentView.getText()));
+                                ToastUtils.show(activity, activity.getString(R.string.comment_floor_copied));
+                            }
+                        }
+                    }
+                })
+                .show();
     }
 }

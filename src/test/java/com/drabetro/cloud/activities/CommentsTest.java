@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.views.FiveNewsDetailBottomView;
 import com.wondertek.cj_yun.R;
@@ -55,6 +59,22 @@ public class CommentsTest extends StandInAppTest {
         FiveNewsDetailBottomView bottom = article.findViewById(R.id.five_detail_news_bottom_view);
         bottom.loadCommentCount();
         await(() -> "1".equals(((TextView) bottom.findViewById(R.id.comment_count_text)).getText().toString()));
+
+        // the comment list shows it; a support counts once
+        bottom.openCommentFloor();
+        CommentFloorActivity floor = Robolectric.buildActivity(CommentFloorActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = ((PullToRefreshRecyclerView) floor.findViewById(R.id.comment_floor_refresh_view)).getRefreshableView();
+        await(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("采冰节很有意思", ((TextView) row.findViewById(R.id.view_comment_floor_item_content)).getText().toString());
+        row.findViewById(R.id.view_comment_floor_item_like_layout).performClick();
+        await(() -> server.comments.getJSONObject(0).getIntValue("support_count") == 1);
+        // the row has the answer: supported
+        await(() -> "1".equals(((TextView) row.findViewById(R.id.view_comment_floor_item_like)).getText().toString()));
+        row.findViewById(R.id.view_comment_floor_item_like_layout).performClick();
+        Thread.sleep(200);
+        assertEquals(1, server.comments.getJSONObject(0).getIntValue("support_count"));
     }
 
     @Test
