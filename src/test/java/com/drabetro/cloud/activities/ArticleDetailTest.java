@@ -110,4 +110,14 @@ public class ArticleDetailTest extends StandInAppTest {
             config.setTemplate(5);
         }
     }
+
+    @Test
+    public void anAudioItemOpensItsDetailOnTheAudioScreen() throws Exception {
+        Intent started = tapRow(2, 2);
+        assertEquals(DetailNewsAudioActivity.class.getName(), started.getComponent().getClassName());
+        DetailNewsAudioActivity audio = Robolectric.buildActivity(DetailNewsAudioActivity.class, started).setup().get();
+        WebView page = audio.findViewById(R.id.newsdetail_webview);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("每日早间新闻音频"));
+    }
 }

@@ -56,7 +56,7 @@ public class ContentPagesTest extends StandInAppTest {
         // stream, video (app 308), album (app 210), lbs
         assertEquals(Arrays.asList("松花江冰面采冰节开幕", "城市供暖服务热线开通", "冰雪大世界专题", "冰雪节活动报名"),
                 titles(openMenu(1), R.id.channel_refresh_view));
-        assertEquals(Arrays.asList("采冰节现场视频", "江畔雾凇航拍"), titles(openMenu(2), R.id.channel_refresh_view));
+        assertEquals(Arrays.asList("采冰节现场视频", "江畔雾凇航拍", "冰城晨间广播"), titles(openMenu(2), R.id.channel_refresh_view));
         assertEquals(Arrays.asList("中央大街夜景图集", "冰灯艺术图集"), titles(openMenu(5), R.id.channel_refresh_view));
         assertEquals(Arrays.asList("附近新开便民服务站"), titles(openMenu(7), R.id.channel_refresh_view));
         // the consult app: its questions under its own title
@@ -150,5 +150,16 @@ public class ContentPagesTest extends StandInAppTest {
         GridView grid = channels.findViewById(R.id.gridview);
         await(() -> grid.getAdapter().getCount() == 1);
         assertEquals("哈尔滨新闻综合频道", ((NewItem) grid.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void aStreamsPastProgrammesShowInTheirGrid() throws Exception {
+        Intent intent = new Intent(app, PastProgrammesActivity.class);
+        intent.putExtra("streamid", "1");
+        intent.putExtra("title", "往期节目");
+        PastProgrammesActivity programmes = Robolectric.buildActivity(PastProgrammesActivity.class, intent).setup().get();
+        GridView grid = programmes.findViewById(R.id.gridview);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        assertEquals("12月15日 冰城新闻", ((NewItem) grid.getAdapter().getItem(0)).getTitle());
     }
 }
