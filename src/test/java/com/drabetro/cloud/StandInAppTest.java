@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.cmstopcloud.librarys.utils.AppUtil;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.ServerActivity;
+import com.drabetro.cloud.adapters.NewsItemAdapter;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppConfig;
@@ -77,6 +78,8 @@ public abstract class StandInAppTest {
         ActivityUtils.startActivityForMenu(app, menuid);
         ServerActivity page = Robolectric.buildActivity(ServerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = ((PullToRefreshRecyclerView) page.findViewById(R.id.channel_refresh_view)).getRefreshableView();
+        // the list's first page has come (before it, the list holds only its footer)
+        await(() -> !((NewsItemAdapter) list.getAdapter()).getItems().isEmpty());
         list.scrollToPosition(position);
         await(() -> list.getLayoutManager().findViewByPosition(position) != null);
         list.getLayoutManager().findViewByPosition(position).performClick();

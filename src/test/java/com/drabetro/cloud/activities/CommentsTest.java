@@ -65,7 +65,8 @@ public class CommentsTest extends StandInAppTest {
         CommentFloorActivity floor = Robolectric.buildActivity(CommentFloorActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = ((PullToRefreshRecyclerView) floor.findViewById(R.id.comment_floor_refresh_view)).getRefreshableView();
-        await(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        await(() -> list.getLayoutManager().findViewByPosition(0) != null
+                && list.getLayoutManager().findViewByPosition(0).findViewById(R.id.view_comment_floor_item_content) != null);
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("采冰节很有意思", ((TextView) row.findViewById(R.id.view_comment_floor_item_content)).getText().toString());
         row.findViewById(R.id.view_comment_floor_item_like_layout).performClick();

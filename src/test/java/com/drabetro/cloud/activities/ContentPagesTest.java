@@ -137,8 +137,7 @@ public class ContentPagesTest extends StandInAppTest {
     @Test
     public void aBannerItemOfAChannelCategoryOpensTheCategorysChannels() throws Exception {
         Activity list = openMenu(1);
-        PullToRefreshRecyclerView refresh = list.findViewById(R.id.channel_refresh_view);
-        await(() -> refresh.getRefreshableView().getLayoutManager().findViewByPosition(0) != null);
+        await(() -> list.findViewById(R.id.five_slide_recyclerview) != null);
         RecyclerView pager = list.findViewById(R.id.five_slide_recyclerview);
         // the second slide item (pager position 2: the loop puts a copy of the last one first)
         pager.scrollToPosition(2);

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
-import com.drabetro.cloud.base.ActivityUtils;
 import com.wondertek.cj_yun.R;
 
 import org.junit.Test;
@@ -28,12 +26,7 @@ public class PictureScreensTest extends StandInAppTest {
 
     @Test
     public void aPictureSetFromTheAlbumListShowsItsPicturesTheirTextsAndTheRecommendedSets() throws Exception {
-        ActivityUtils.startActivityForMenu(app, 5);
-        Activity album = Robolectric.buildActivity(ServerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        PullToRefreshRecyclerView refresh = album.findViewById(R.id.channel_refresh_view);
-        await(() -> refresh.getRefreshableView().getLayoutManager().findViewByPosition(0) != null);
-        refresh.getRefreshableView().getLayoutManager().findViewByPosition(0).performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = tapRow(5, 0);
         assertEquals(DetailPicItemFiveActivity.class.getName(), started.getComponent().getClassName());
 
         DetailPicItemFiveActivity pictures = Robolectric.buildActivity(DetailPicItemFiveActivity.class, started).setup().get();
@@ -56,5 +49,17 @@ public class PictureScreensTest extends StandInAppTest {
         preview.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(Arrays.asList("/sdcard/b.jpg"), shadowOf(preview).getResultIntent().getStringArrayListExtra("selectPhotos"));
+    }
+
+    @Test
+    public void thePickerAnswersThePicturesChosen() {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_EXTERNAL_STORAGE");
+        Intent intent = new Intent(app, PicGalleryActivity.class);
+        intent.putExtra("max", 9);
+        intent.putStringArrayListExtra("selectPhotos", new ArrayList<>(Arrays.asList("/sdcard/a.jpg")));
+        PicGalleryActivity picker = Robolectric.buildActivity(PicGalleryActivity.class, intent).setup().get();
+        picker.findViewById(R.id.pic_gallery_submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(Arrays.asList("/sdcard/a.jpg"), shadowOf(picker).getResultIntent().getStringArrayListExtra("selectPhotos"));
     }
 }
