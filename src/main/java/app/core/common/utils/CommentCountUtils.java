@@ -4,14 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
+import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
 
-import java.io.Serializable;
+import common.app.core.helper.CommentHelper;
 
 /**
- * Shows a content's comment count from the CMS's comment topic of that content (the same answer
- * CommentHelper.loadTopic reads: the topic's cmt_sum).
+ * Shows a content's comment count from the CMS's comment topic of that content (CommentHelper's
+ * topic: its cmt_sum).
  */
 public class CommentCountUtils {
 
@@ -25,35 +24,17 @@ public class CommentCountUtils {
             return;
         }
         textView.setTag(textView.getId(), contentId);
-        CTMediaCloudRequest.getInstance().requestTopicComments(contentId, 1, 1, appId, CommentSum.class,
-                new CmsBackgroundSubscriber<CommentSum>(context) {
-                    @Override
-                    public void onSuccess(CommentSum response) {
-                        if (response == null || !contentId.equals(textView.getTag(textView.getId()))) {
-                            return;
-                        }
-                        textView.setText(String.valueOf(response.getCmt_sum()));
-                    }
+        CommentHelper.loadTopic(context, true, 0, contentId, 1, 1, appId, new CommentHelper.TopicCallback() {
+            @Override
+            public void onFailure(String msg) {
+            }
 
-                    @Override
-                    public void onFailure(String msg) {
-                    }
-                });
-    }
-
-    /**
-     * The part of the comment topic answer read here: cmt_sum, the content's number of comments.
-     */
-    public static class CommentSum implements Serializable {
-        private static final long serialVersionUID = 1L;
-        private int cmt_sum;
-
-        public int getCmt_sum() {
-            return cmt_sum;
-        }
-
-        public void setCmt_sum(int cmt_sum) {
-            this.cmt_sum = cmt_sum;
-        }
+            @Override
+            public void onSuccess(boolean fromHttp, TopicLoadResp response) {
+                if (response != null && contentId.equals(textView.getTag(textView.getId()))) {
+                    textView.setText(String.valueOf(response.cmt_sum));
+                }
+            }
+        });
     }
 }

@@ -1,12 +1,12 @@
 package app.core.modules.fragments;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.cmstopcloud.librarys.utils.ShareSDKUtils;
 import com.drabetro.cloud.base.BaseFragment;
 import com.wondertek.cj_yun.R;
 
@@ -68,13 +68,7 @@ public class LinkContentFragment extends BaseFragment {
     /** Shares the page's address through the apps the system offers. */
     public void shareLink() {
         String link = webView != null && webView.getUrl() != null ? webView.getUrl() : url;
-        if (link == null) {
-            return;
-        }
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, link);
-        startActivity(Intent.createChooser(send, getString(R.string.share)));
+        ShareSDKUtils.showShare(getActivity(), 0, null, null, link, link, null);
     }
 
     /** The title bar's right button shares the page. */
