@@ -286,7 +286,8 @@ public class ActivityUtils {
         return null;
     }
 
-    private static boolean startIfPresent(Context context, Intent intent) {
+    /** Starts the screen the intent names; false when the app has no such screen. */
+    public static boolean startIfPresent(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import app.core.modules.fragments.ChannelContentFragment;
 
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.consult.entity.ConsultListDataEntity;
 import com.drabetro.cloud.consult.entity.ConsultNewsItem;
 import com.drabetro.cloud.entities.MenuListEntity;
@@ -67,8 +68,6 @@ public class ConsultListFragment extends ChannelContentFragment {
         Intent intent = new Intent();
         intent.setClassName(currentActivity, DETAIL_ACTIVITY);
         intent.putExtra("contentId", ((ConsultNewsItem) item).getCid());
-        if (intent.resolveActivity(currentActivity.getPackageManager()) != null) {
-            startActivity(intent);
-        }
+        ActivityUtils.startIfPresent(currentActivity, intent);
     }
 }
