@@ -25,8 +25,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -51,10 +53,26 @@ public class StandInServer {
     final JSONArray posterStats = new JSONArray();
     /** Start statistics the app reports (stat/start), in order. */
     final JSONArray startStats = new JSONArray();
+    /** The modules of the other areas, each in its own class beside this one. */
+    private final List<Area> areas = new ArrayList<>();
+
+    /** The CMS modules of one area: the data of "api/module", or null when it is not one of them. */
+    interface Area {
+        Object cms(String apiModule, Map<String, String> params);
+    }
 
     public StandInServer(int port, Path data) throws IOException {
         store = JSON.parseObject(new String(Files.readAllBytes(data), StandardCharsets.UTF_8));
         store.putIfAbsent("stars", new JSONObject());
+        // each area's seed data stands in its own file beside data.json: data-<area>.json
+        try (java.util.stream.Stream<Path> files = Files.list(data.toAbsolutePath().getParent())) {
+            for (Path file : (Iterable<Path>) files.sorted()::iterator) {
+                String name = file.getFileName().toString();
+                if (name.startsWith("data-") && name.endsWith(".json")) {
+                    store.putAll(JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)));
+                }
+            }
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(CMS_PATH, this::cms);
         server.createContext("/peony/", this::rest);
@@ -336,6 +354,12 @@ public class StandInServer {
                 return result;
             }
             default:
+                for (Area area : areas) {
+                    Object data = area.cms(api + "/" + module, params);
+                    if (data != null) {
+                        return data;
+                    }
+                }
                 throw new Failure(404, "unknown module " + api + "/" + module);
         }
     }
@@ -477,7 +501,7 @@ public class StandInServer {
     }
 
     /** "Sends" a new SMS code: kept in smsCodes and printed, as the README says. */
-    private void sendCode(String mobile) {
+    void sendCode(String mobile) {
         String code = String.format("%06d", new java.util.Random().nextInt(1000000));
         smsCodes.put(mobile, code);
         System.out.println("stand-in: SMS code for " + mobile + " is " + code);
@@ -503,7 +527,7 @@ public class StandInServer {
     }
 
     /** One page (page, pagesize, 20 by default) of a list: lists, nextpage and total. */
-    private static JSONObject page(JSONArray all, Map<String, String> params) {
+    static JSONObject page(JSONArray all, Map<String, String> params) {
         int page = Math.max(1, Integer.parseInt(params.getOrDefault("page", "1")));
         int pageSize = Integer.parseInt(params.getOrDefault("pagesize", "20"));
         if (pageSize <= 0) {
@@ -547,7 +571,7 @@ public class StandInServer {
     }
 
     /** The account of the request's token; a token that is not signed in gets code 401. */
-    private JSONObject signedIn(Map<String, String> params) {
+    JSONObject signedIn(Map<String, String> params) {
         String memberId = tokens.get(params.get("token"));
         if (memberId == null) {
             throw new Failure(401, "登录已失效，请重新登录");
@@ -561,7 +585,7 @@ public class StandInServer {
         throw new Failure(401, "登录已失效，请重新登录");
     }
 
-    private JSONObject findAccount(String name) {
+    JSONObject findAccount(String name) {
         for (Object o : store.getJSONArray("accounts")) {
             JSONObject account = (JSONObject) o;
             if (name != null && (name.equals(account.getString("account")) || name.equals(account.getString("mobile")))) {
@@ -571,7 +595,7 @@ public class StandInServer {
         return null;
     }
 
-    private static JSONObject publicAccount(JSONObject account) {
+    static JSONObject publicAccount(JSONObject account) {
         JSONObject member = (JSONObject) account.clone();
         member.remove("password");
         member.remove("account");
