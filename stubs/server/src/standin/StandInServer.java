@@ -267,6 +267,12 @@ public class StandInServer {
                 result.put("cmt_sum", count);
                 return result;
             }
+            case "comment/report": {
+                signedIn(params);
+                JSONObject comment = commentById(params.getOrDefault("comment_id", ""));
+                comment.put("report_count", comment.getIntValue("report_count") + 1);
+                return "ok";
+            }
             case "comment/support": {
                 JSONObject comment = commentById(params.getOrDefault("comment_id", ""));
                 comment.put("support_count", comment.getIntValue("support_count") + 1);

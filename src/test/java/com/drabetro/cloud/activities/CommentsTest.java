@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.views.FiveNewsDetailBottomView;
 import com.wondertek.cj_yun.R;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.Arrays;
 
 /** Writing a comment from an article's bottom bar: posted and counted, or refused. */
@@ -31,15 +34,16 @@ public class CommentsTest extends StandInAppTest {
 
     private DetailNewsItemFiveActivity article;
     private ReplyCommentActivity reply;
+    private Intent editor;
 
     @Before
     public void openTheEditorOfAnArticle() throws Exception {
         signIn();
         article = Robolectric.buildActivity(DetailNewsItemFiveActivity.class, tapRow(1, 1)).setup().get();
         ((FiveNewsDetailBottomView) article.findViewById(R.id.five_detail_news_bottom_view)).openCommentEditor();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(ReplyCommentActivity.class.getName(), started.getComponent().getClassName());
-        reply = Robolectric.buildActivity(ReplyCommentActivity.class, started).setup().get();
+        editor = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReplyCommentActivity.class.getName(), editor.getComponent().getClassName());
+        reply = Robolectric.buildActivity(ReplyCommentActivity.class, editor).setup().get();
     }
 
     private void send(String text) {
@@ -87,5 +91,25 @@ public class CommentsTest extends StandInAppTest {
         send(new String(tooLong));
         await(() -> "评论不能超过200字".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.comments.size());
+    }
+
+    @Test
+    public void aCommentReportedOnThePageReachesTheStandInAndLoggedOutBothOpenLogin() throws Exception {
+        send("采冰节很有意思");
+        await(() -> server.comments.size() == 1);
+        WebView page = article.findViewById(R.id.newsdetail_webview);
+        String report = "cloudjs://reportController?params="
+                + URLEncoder.encode("{\"replyid\":" + server.comments.getJSONObject(0).getString("comment_id") + "}", "UTF-8");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, report);
+        await(() -> server.comments.getJSONObject(0).getIntValue("report_count") == 1);
+        await(() -> "感谢您的举报".equals(ShadowToast.getTextOfLatestToast()));
+
+        AccountUtils.clearAccount(app);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, report);
+        assertEquals(LoginCloudActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        reply = Robolectric.buildActivity(ReplyCommentActivity.class, editor).setup().get();
+        send("再说一句");
+        assertEquals(LoginCloudActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.comments.size());
     }
 }
