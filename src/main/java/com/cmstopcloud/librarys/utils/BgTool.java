@@ -55,6 +55,17 @@ public class BgTool {
         textView.setTextColor(context.getResources().getColor(colorRes));
     }
 
+    /**
+     * Shows the icon of the weather code (the string array weather_icons, by code; an unknown code
+     * shows the first) in the colour resource.
+     */
+    public static void setWeatherIcon(Context context, TextView textView, int colorRes, int code) {
+        String[] icons = context.getResources().getStringArray(com.wondertek.cj_yun.R.array.weather_icons);
+        textView.setTypeface(getTypeFace(context, true));
+        textView.setText(icons[code >= 0 && code < icons.length ? code : 0]);
+        textView.setTextColor(context.getResources().getColor(colorRes));
+    }
+
     private static void showIcon(Context context, TextView textView, int iconRes, boolean iconFont) {
         textView.setTypeface(getTypeFace(context, iconFont));
         textView.setText(iconRes);

@@ -1,15 +1,15 @@
 package com.cmstopcloud.librarys.utils;
 
-import android.location.Location;
+import com.tencent.map.geolocation.TencentLocation;
 
 /**
- * The device's place, as far as the app knows it; with none, getLocation is null, the coordinates
- * are 0 and getAreas is ",,".
+ * The device's place (a Tencent location), as far as the app knows it; with none, getLocation is
+ * null, the coordinates are 0 and getAreas is ",,".
  */
 public class LocationUtils {
 
     private static LocationUtils instance;
-    private volatile Location location;
+    private volatile TencentLocation location;
     private volatile String province = "";
     private volatile String city = "";
     private volatile String district = "";
@@ -32,7 +32,7 @@ public class LocationUtils {
         this.listener = listener;
     }
 
-    public Location getLocation() {
+    public TencentLocation getLocation() {
         return location;
     }
 
@@ -52,6 +52,6 @@ public class LocationUtils {
     }
 
     public interface OnLocationChangedListener {
-        void onLocationChanged(Location location);
+        void onLocationChanged(TencentLocation location);
     }
 }

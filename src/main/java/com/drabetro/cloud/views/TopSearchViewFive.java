@@ -1,13 +1,16 @@
 package com.drabetro.cloud.views;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.drabetro.cloud.activities.SearchNewsActivity;
 import com.wondertek.cj_yun.R;
 
 /**
- * Search bar under the header of the template-5 home: a rounded field with the search hint.
+ * Search bar under the header of the template-5 home: a rounded field with the search hint; a tap
+ * opens the search screen.
  */
 public class TopSearchViewFive extends LinearLayout {
 
@@ -23,5 +26,6 @@ public class TopSearchViewFive extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         inflate(context, R.layout.view_top_search_five, this);
+        setOnClickListener(v -> getContext().startActivity(new Intent(getContext(), SearchNewsActivity.class)));
     }
 }
