@@ -287,6 +287,7 @@ public class WeatherActivity extends BaseActivity {
                         // cityChanged stays true until the new request succeeds, which keeps
                         // finishWithResult from returning the old weather.
                         cityCode = city.getWeatherid();
+                        location = null;
                         requestWeather2();
                     }
                     break;

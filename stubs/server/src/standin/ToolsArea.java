@@ -1,0 +1,106 @@
+/*
+ * Stand-in for the app's backend (not the real servers): the CMS modules of the tools (search and
+ * its hot words, weather and its cities, the member's points and daily sign-in), on the store of
+ * StandInServer, seeded from data-tools.json.
+ */
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+class ToolsArea implements StandInServer.Area {
+
+    private final StandInServer server;
+
+    ToolsArea(StandInServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object cms(String apiModule, Map<String, String> params) {
+        switch (apiModule) {
+            case "search/recommendwords":
+                return hotWords();
+            case "search/common":
+                return search(params.getOrDefault("keyword", "").trim(), params);
+            case "weathercity/common": {
+                JSONObject result = new JSONObject();
+                result.put("list", server.store.getJSONArray("weather_cities"));
+                return result;
+            }
+            case "weather/common": {
+                JSONObject weather = server.store.getJSONObject("weather").getJSONObject(params.getOrDefault("weatherid", ""));
+                if (weather == null) {
+                    throw new StandInServer.Failure(0, "暂无该城市的天气");
+                }
+                JSONObject result = new JSONObject();
+                result.put("weather", weather);
+                return result;
+            }
+            case "app/mall/integral": {
+                JSONObject account = server.signedIn(params);
+                JSONObject result = new JSONObject();
+                result.put("integral", account.getIntValue("credits"));
+                result.put("count", today().equals(account.getString("sign_date")) ? signPoints() : 0);
+                result.put("rule", server.store.getJSONArray("credit_rules"));
+                return result;
+            }
+            case "app/mall/sign": {
+                JSONObject account = server.signedIn(params);
+                if (today().equals(account.getString("sign_date"))) {
+                    throw new StandInServer.Failure(0, "今天已经签到过了");
+                }
+                account.put("sign_date", today());
+                account.put("credits", account.getIntValue("credits") + signPoints());
+                return "签到成功，积分+" + signPoints();
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The ten most searched words, most searched first. */
+    private JSONObject hotWords() {
+        JSONObject counts = server.store.getJSONObject("hot_words");
+        List<String> words = new ArrayList<>(counts.keySet());
+        words.sort((a, b) -> counts.getIntValue(b) - counts.getIntValue(a));
+        JSONObject result = new JSONObject();
+        result.put("data", words.subList(0, Math.min(10, words.size())));
+        return result;
+    }
+
+    /** The stored news whose title or summary has the keyword, paged; the keyword counts as searched. */
+    private JSONObject search(String keyword, Map<String, String> params) {
+        JSONArray matches = new JSONArray();
+        if (!keyword.isEmpty()) {
+            JSONObject counts = server.store.getJSONObject("hot_words");
+            counts.put(keyword, counts.getIntValue(keyword) + 1);
+            for (Object o : server.store.getJSONArray("news")) {
+                JSONObject item = (JSONObject) o;
+                if (item.getString("title").contains(keyword)
+                        || item.getString("summary") != null && item.getString("summary").contains(keyword)) {
+                    matches.add(item);
+                }
+            }
+        }
+        return StandInServer.page(matches, params);
+    }
+
+    private int signPoints() {
+        for (Object o : server.store.getJSONArray("credit_rules")) {
+            if ("sign".equals(((JSONObject) o).getString("type"))) {
+                return ((JSONObject) o).getIntValue("integral");
+            }
+        }
+        return 0;
+    }
+
+    private static String today() {
+        return LocalDate.now().toString();
+    }
+}
