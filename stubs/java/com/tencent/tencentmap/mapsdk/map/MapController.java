@@ -14,19 +14,11 @@ public class MapController {
         this.zoom = zoom;
     }
 
-    public int getZoom() {
-        return zoom;
-    }
-
     public void setCenter(GeoPoint center) {
         this.center = center;
     }
 
     public void animateTo(GeoPoint center) {
         this.center = center;
-    }
-
-    public GeoPoint getCenter() {
-        return center;
     }
 }
