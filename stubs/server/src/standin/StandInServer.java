@@ -682,6 +682,7 @@ public class StandInServer {
                 data = new JSONObject();
                 break;
             default:
+                if ((data = ClientArea.rest(this, exchange, path, request, user)) == ClientArea.ANSWERED) return; else if (data != null) break;
                 JSONObject missing = new JSONObject();
                 missing.put("code", 404);
                 missing.put("message", "not found: " + path);

@@ -13,4 +13,9 @@ public class AppData {
     public static String getThemeColor(Context context) {
         return SharedPreferencesHelper.getInstance(context).getKeyStringValue("theme_color", "#D81E06");
     }
+
+    /** The picture shown while a page loads, from the start data; empty for the app's own. */
+    public static String getPageLoadingIcon(Context context) {
+        return SharedPreferencesHelper.getInstance(context).getKeyStringValue("page_loading_icon", "");
+    }
 }

@@ -114,8 +114,8 @@ public class PersonalCollectionActivity extends BaseActivity<ActivityPersonalCol
             }
             Request request = new Request.Builder()
                     .url(config.baseUrl + "/peony/v3/personal-collection")
-                    .post(RequestBody.create(new JSONObject().toJSONString(),
-                            MediaType.parse("application/json")))
+                    .post(RequestBody.create(MediaType.parse("application/json"),
+                            new JSONObject().toJSONString()))
                     .build();
             // try-with-resources closes the response so its connection is released.
             try (Response response = config.okHttpClient.newCall(request).execute()) {

@@ -1,0 +1,114 @@
+package com.drabetro.client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.provider.Settings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.drabetro.client.CloudBlobApplication;
+import com.drabetro.client.R;
+import com.drabetro.client.data.model.UserInfo;
+import com.drabetro.client.ui.login.PhoneLoginActivity;
+import com.drabetro.client.ui.setting.PermissionSettingActivity;
+import com.drabetro.client.ui.setting.PersonalCollectionActivity;
+import com.drabetro.client.utils.AccountUtils;
+import com.drabetro.client.utils.SwitchServerUtils;
+import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.common.SharedPreferencesHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.Permission;
+
+/** The client half's screens against the stand-in's REST API. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientScreensTest extends StandInAppTest {
+
+    @Before
+    public void pointClientAtStandIn() {
+        String base = server.baseUrl();
+        SwitchServerUtils.saveServerInfo(app, base, base, base, base, base);
+        AccountUtils.clearUserInfo(app);
+        CloudBlobApplication.initNetwork(app);
+    }
+
+    /** Signs member 1001 in on the client half, with a token the stand-in knows. */
+    protected void signInClient() {
+        UserInfo user = new UserInfo();
+        user.userId = "1001";
+        user.token = "client-token-1001";
+        server.tokens.put(user.token, "1001");
+        AccountUtils.saveUserInfo(app, user);
+        CloudBlobApplication.initNetwork(app);
+    }
+
+    @Test
+    public void permissionsShowTheirStatusAndAGrantedOneOpensTheSystemSettings() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        PermissionSettingActivity screen = Robolectric.buildActivity(PermissionSettingActivity.class).setup().get();
+        assertEquals("已开启", ((TextView) screen.findViewById(R.id.tvCameraOperator)).getText().toString());
+        assertEquals("去设置", ((TextView) screen.findViewById(R.id.tvMicrophoneOperator)).getText().toString());
+        screen.findViewById(R.id.llSettingCameraPermission).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withdrawingConsentClearsItAndEndsTheApp() {
+        SharedPreferencesHelper.getInstance(app).saveKey("user_agreement", true);
+        PermissionSettingActivity screen = Robolectric.buildActivity(PermissionSettingActivity.class).setup().get();
+        screen.findViewById(R.id.llSettingWithdrawPrivacy).performClick();
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogRight).performClick();
+            fail("the app did not exit");
+        } catch (SecurityException exited) {
+            assertEquals("exit 0", exited.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertFalse(SharedPreferencesHelper.getInstance(app).getKeyBooleanValue("user_agreement", true));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void personalCollectionSignedOutAsksToLogIn() {
+        PersonalCollectionActivity screen = Robolectric.buildActivity(PersonalCollectionActivity.class).setup().get();
+        TextView button = screen.findViewById(R.id.tvBtn);
+        assertEquals("登录", button.getText().toString());
+        button.performClick();
+        assertEquals(PhoneLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void personalCollectionSignedInShowsTheStandInsPage() throws Exception {
+        signInClient();
+        PersonalCollectionActivity screen = Robolectric.buildActivity(PersonalCollectionActivity.class).setup().get();
+        WebView page = screen.findViewById(R.id.webView);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("13800000001"));
+        // the page's own navbar is hidden
+        assertTrue(html.contains(".navbar{display:none!important}"));
+    }
+}
