@@ -39,9 +39,87 @@ class ClientArea {
                         + "<div class=\"navbar\">个人信息收集清单</div><table>" + rows + "</table></body></html>");
                 return ANSWERED;
             }
+            case "/peony/v1/content/detail":
+            case "/guzzle/v1/content/detail": {
+                JSONObject post = post(server, request.getString("uid"));
+                if (post == null) {
+                    return null;
+                }
+                JSONObject detail = JSONObject.parseObject(post.toJSONString().replace("{base}", server.baseUrl()));
+                int likes = 0;
+                for (java.util.Map.Entry<String, Object> star : server.store.getJSONObject("stars").entrySet()) {
+                    if (star.getKey().endsWith("/" + detail.getString("postId")) && Boolean.TRUE.equals(star.getValue())) {
+                        likes++;
+                    }
+                }
+                detail.put("likeCount", detail.getIntValue("likeCount") + likes);
+                detail.put("commentCount", comments(server, detail.getString("postId")).size());
+                detail.put("isCollection", collections(server, user).contains(detail.getString("postId")));
+                return detail;
+            }
+            case "/peony/v1/collection":
+            case "/guzzle/v1/collection": {
+                JSONArray mine = collections(server, user);
+                String id = request.getString("media_id");
+                mine.remove(id);
+                if (request.getBooleanValue("is_collect")) {
+                    mine.add(id);
+                }
+                JSONObject result = new JSONObject();
+                result.put("is_collect", mine.contains(id));
+                return result;
+            }
+            case "/peony/v1/comment":
+            case "/guzzle/v1/comment": {
+                JSONObject account = member(server, user);
+                if (account == null) {
+                    send(exchange, "application/json", "{\"code\":401,\"message\":\"请先登录\"}");
+                    return ANSWERED;
+                }
+                JSONObject comment = new JSONObject();
+                comment.put("content_id", request.getString("content_id"));
+                comment.put("content", request.getString("content"));
+                comment.put("nickname", account.getString("nickname"));
+                server.store.getJSONArray("client_comments").add(0, comment);
+                return comment;
+            }
+            case "/peony/v1/comment/list":
+            case "/guzzle/v1/comment/list": {
+                JSONObject result = new JSONObject();
+                result.put("list", comments(server, request.getString("content_id")));
+                return result;
+            }
             default:
                 return null;
         }
+    }
+
+    private static JSONObject post(StandInServer server, String id) {
+        for (Object o : server.store.getJSONArray("client_posts")) {
+            if (((JSONObject) o).getString("postId").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static JSONArray comments(StandInServer server, String contentId) {
+        JSONArray found = new JSONArray();
+        for (Object o : server.store.getJSONArray("client_comments")) {
+            if (((JSONObject) o).getString("content_id").equals(contentId)) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    /** The content ids the user (member or device) has collected. */
+    private static JSONArray collections(StandInServer server, String user) {
+        JSONObject all = server.store.getJSONObject("client_collections");
+        if (!all.containsKey(user)) {
+            all.put(user, new JSONArray());
+        }
+        return all.getJSONArray(user);
     }
 
     /** The account of a signed-in member id, or null for a device. */

@@ -39,4 +39,13 @@ public class StatisticalUtils {
         statistical.setTid(trackId);
         sendTJ(context, statistical);
     }
+
+    public void StatisticalTJReadDurationAndPercent(Context context, String trackId, long duration, float percent) {
+        Statistical statistical = new Statistical();
+        statistical.setBehavior(STATISTICAL_VIEW);
+        statistical.setTid(trackId);
+        statistical.setDuration((int) duration);
+        statistical.setPercent(Math.round(percent * 100));
+        sendTJ(context, statistical);
+    }
 }

@@ -17,7 +17,7 @@ import com.drabetro.client.matomo.StatisticalUtils;
 import com.drabetro.client.ui.share.ShareDialogActivity;
 import com.drabetro.client.ui.share.ShareParams;
 import com.drabetro.client.utils.Helper.WXHelper;
-import com.drabetro.common.ShareSDKUtils;
+import com.cmstopcloud.librarys.utils.ShareSDKUtils;
 import com.mob.tools.utils.ResHelper;
 
 import java.lang.ref.WeakReference;

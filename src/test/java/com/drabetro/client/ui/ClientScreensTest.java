@@ -7,19 +7,23 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.client.R;
+import com.drabetro.client.data.model.DetailParams;
 import com.drabetro.client.data.model.UserInfo;
+import com.drabetro.client.ui.atlas.AtlasActivity;
 import com.drabetro.client.ui.login.PhoneLoginActivity;
 import com.drabetro.client.ui.setting.PermissionSettingActivity;
 import com.drabetro.client.ui.setting.PersonalCollectionActivity;
 import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.client.utils.SwitchServerUtils;
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.common.SharedPreferencesHelper;
 
 import org.junit.Before;
@@ -28,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.security.Permission;
 
@@ -110,5 +116,28 @@ public class ClientScreensTest extends StandInAppTest {
         assertTrue(html.contains("13800000001"));
         // the page's own navbar is hidden
         assertTrue(html.contains(".navbar{display:none!important}"));
+    }
+
+    @Test
+    public void theAtlasShowsTheStandInsPicturesAndItsLikeAndCollectReachTheStandIn() throws Exception {
+        signInClient();
+        ActivityUtils.startDetailActivity(app, null, new DetailParams(false, "a100", "atlas"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AtlasActivity.class.getName(), started.getComponent().getClassName());
+        AtlasActivity atlas = Robolectric.buildActivity(AtlasActivity.class, started).setup().get();
+        TextView total = atlas.findViewById(R.id.tvTotalSize);
+        await(() -> "/3".equals(total.getText().toString()));
+        assertEquals("冰雪大世界夜景", ((TextView) atlas.findViewById(R.id.tvAtlasTitle)).getText().toString());
+        ((ViewPager) atlas.findViewById(R.id.photoViewPager)).setCurrentItem(1);
+        assertEquals("2", ((TextView) atlas.findViewById(R.id.tvCurrentSize)).getText().toString());
+
+        atlas.findViewById(R.id.ivBottomLikeIcon).performClick();
+        await(() -> server.store.getJSONObject("stars").getBooleanValue("1001/a100"));
+        TextView likes = atlas.findViewById(R.id.tvBottomLikeCount);
+        await(() -> "4".equals(likes.getText().toString()));
+
+        atlas.findViewById(R.id.llCollect).performClick();
+        await(() -> server.store.getJSONObject("client_collections").getJSONArray("1001") != null
+                && server.store.getJSONObject("client_collections").getJSONArray("1001").contains("a100"));
     }
 }

@@ -7,5 +7,6 @@ import java.io.Serializable;
  */
 public class PayLoad implements Serializable {
 
+    public String url; // 图片地址
     public String description; // 图片说明
 }

@@ -1,6 +1,7 @@
 package com.drabetro.client.view.refresh;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -17,9 +18,14 @@ public class CustomRefreshFooter extends SimpleComponent implements RefreshFoote
 
     private final TextView textView;
     private boolean noMoreData;
+    private boolean nextMode;
 
     public CustomRefreshFooter(Context context) {
-        super(context, null, 0);
+        this(context, null);
+    }
+
+    public CustomRefreshFooter(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
         textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
@@ -33,13 +39,23 @@ public class CustomRefreshFooter extends SimpleComponent implements RefreshFoote
         if (noMoreData) {
             return;
         }
-        textView.setText(newState == RefreshState.Loading ? R.string.refresh_loading : R.string.refresh_pull_up);
+        textView.setText(newState == RefreshState.Loading ? R.string.refresh_loading : pullText());
+    }
+
+    /** In next mode the footer offers the next article instead of more items. */
+    public void setMode(boolean nextMode) {
+        this.nextMode = nextMode;
+        textView.setText(pullText());
+    }
+
+    private int pullText() {
+        return nextMode ? R.string.refresh_pull_up_next : R.string.refresh_pull_up;
     }
 
     @Override
     public boolean setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
-        textView.setText(noMoreData ? R.string.refresh_no_more : R.string.refresh_pull_up);
+        textView.setText(noMoreData ? R.string.refresh_no_more : pullText());
         return true;
     }
 }
