@@ -641,7 +641,7 @@ public class StandInServer {
                     JSONObject item = new JSONObject();
                     item.put("uid", asked.getJSONObject(i).getString("uid"));
                     item.put("is_like", store.getJSONObject("stars").getBooleanValue(user + "/" + item.getString("uid")));
-                    item.put("is_collect", false);
+                    item.put("is_collect", ClientArea.collections(this, user).contains(item.getString("uid")));
                     contents.add(item);
                 }
                 JSONObject result = new JSONObject();
@@ -683,6 +683,7 @@ public class StandInServer {
                 data = new JSONObject();
                 break;
             default:
+                if ((data = ClientArea.rest(this, exchange, path, request, user)) == ClientArea.ANSWERED) return; else if (data != null) break;
                 JSONObject missing = new JSONObject();
                 missing.put("code", 404);
                 missing.put("message", "not found: " + path);
