@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.common.ui.utils.ViewStyleUtils;
+import app.base.common.ui.ViewStyleUtils;
 
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseActivity;
@@ -145,7 +145,7 @@ public class POAConsultEvaluationActivity extends BaseActivity implements RadioG
         boolean completed = workerCommonButton.isChecked() || workerSatisfiedButton.isChecked() || workerDissatisfiedButton.isChecked();
         completed = completed && (solveCommonButton.isChecked() || solveSatisfiedButton.isChecked() || solveDissatisfiedButton.isChecked());
         completed = completed && (resultCommonButton.isChecked() || resultSatisfiedButton.isChecked() || resultDissatisfiedButton.isChecked());
-        ViewStyleUtils.setButtonEnabledStyle(this, commitButton, completed);
+        ViewStyleUtils.setButtonEnabled(this, commitButton, completed);
     }
 
     private void commitEvaluation() {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.common.module.consult.request.ConsultDataRequest;
-import app.common.module.utils.ShareHelper;
+import app.core.common.share.ShareHelper;
 import app.common.module.poa.adapter.RankListAdapter;
 
 import com.drabetro.cloud.base.BaseActivity;

@@ -16,7 +16,7 @@ import app.common.core.poa.adapter.InfoItemAdapter;
 import app.common.core.poa.utils.InfoItemClickUtils;
 import app.common.core.poa.utils.InfoItemUtils;
 import app.common.core.poa.utils.OptionPopupUtils;
-import app.common.core.poa.utils.ServiceOpenUtils;
+import app.base.core.poa.helper.ServiceNavigator;
 import app.core.common.util.DisplayUtils;
 import app.base.core.utils.ImageLoaderUtils;
 
@@ -464,7 +464,7 @@ public class POADetailActivity extends BaseActivity implements PullToRefreshBase
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The position maps straight into serviceList, the same list the menu
                         // shows.
-                        ServiceOpenUtils.open(activity, serviceList.get(position));
+                        ServiceNavigator.open(activity, serviceList.get(position));
                     }
                 });
                 break;

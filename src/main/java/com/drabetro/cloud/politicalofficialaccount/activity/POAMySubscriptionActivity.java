@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.core.cloud.poa.adapters.SubscriptionAdapter;
-import app.core.cloud.poa.navigation.PoaAccountNavigator;
+import app.base.core.poa.helper.PoaAccountNavigator;
 import cloud.app.common.stats.StatisticsManager;
 
 import com.drabetro.cloud.base.AccountUtils;
@@ -168,7 +168,7 @@ public class POAMySubscriptionActivity extends BaseFragmentActivity implements O
         if (subscriptions.get(position - 1).getIsblack() == 1) {
             ToastUtils.show(this, getResources().getString(R.string.poa_isblack));
         } else {
-            PoaAccountNavigator.openAccount(activity, subscriptions.get(position - 1).getAccountId() + "");
+            PoaAccountNavigator.open(activity, subscriptions.get(position - 1).getAccountId() + "");
         }
     }
 
@@ -194,7 +194,7 @@ public class POAMySubscriptionActivity extends BaseFragmentActivity implements O
                         // page does not change.
                         if (result != null && result.getData() != null && result.getData().size() > 0) {
                             loadingView.loadSuccess();
-                            StatisticsManager.getInstance().reportEvent(POAMySubscriptionActivity.this, "search", "", "10001", "", "",
+                            StatisticsManager.getInstance().trackEvent(POAMySubscriptionActivity.this, "search", "", "10001", "", "",
                                     700, null);
                             appendData(result);
                             // Must run after appendData, whose page == 1 check needs the page this

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.shared.core.utils.StatusBarUtils2;
 import app.cloud.common.poa.adapters.POAServiceSearchAdapter;
-import app.cloud.common.poa.utils.ServiceNavigator;
+import app.base.core.poa.helper.ServiceNavigator;
 
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.politicalofficialaccount.entity.POAServiceEntity;
@@ -203,7 +203,7 @@ public class POAServiceSearchActivity extends BaseActivity implements TextWatche
     public void itemClick(int position, View view) {
         // Skips the click when the list is null or empty.
         if (adapter != null && adapter.getList() != null && adapter.getList().size() > 0) {
-            ServiceNavigator.openDetail(this, (POAServiceEntity) adapter.getList().get(position));
+            ServiceNavigator.open(this, (POAServiceEntity) adapter.getList().get(position));
         }
     }
 

@@ -1,0 +1,30 @@
+package com.drabetro.cloud.politicalofficialaccount.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A page of an account's items.
+ */
+public class POASearchInfoListEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private List<POAInfoItemEntity> data;
+    private boolean nextpage;
+
+    public List<POAInfoItemEntity> getData() {
+        return data;
+    }
+
+    public void setData(List<POAInfoItemEntity> data) {
+        this.data = data;
+    }
+
+    public boolean isNextpage() {
+        return nextpage;
+    }
+
+    public void setNextpage(boolean nextpage) {
+        this.nextpage = nextpage;
+    }
+}

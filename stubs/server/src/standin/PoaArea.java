@@ -1,0 +1,363 @@
+/*
+ * Stand-in for the backend's government-account modules (govmedia: accounts, subscriptions,
+ * questions, replies and their rating, services) and the consult app's (app/politics) detail,
+ * start data and lists, on the store of StandInServer.
+ */
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+class PoaArea implements StandInServer.Area {
+
+    private final StandInServer server;
+
+    PoaArea(StandInServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object cms(String apiModule, Map<String, String> params) {
+        switch (apiModule) {
+            case "govmedia/account": {
+                JSONObject account = account(params.get("accountid"));
+                JSONObject result = new JSONObject();
+                result.put("account", publicAccount(account, params.get("memberid")));
+                JSONObject service = new JSONObject();
+                service.put("list", account.getJSONArray("services"));
+                result.put("service", service);
+                JSONObject share = new JSONObject();
+                share.put("title", account.getString("accountName"));
+                share.put("desc", account.getString("desc"));
+                share.put("url", "{base}/static/poa-" + account.getString("accountId") + ".html");
+                share.put("avater", account.getString("avatar"));
+                result.put("share", share);
+                return result;
+            }
+            case "govmedia/contentlist": {
+                JSONArray items = new JSONArray();
+                for (Object o : account(params.get("accountid")).getJSONArray("items")) {
+                    JSONObject item = (JSONObject) ((JSONObject) o).clone();
+                    item.put("createdStr", day(item.getLongValue("created")));
+                    items.add(item);
+                }
+                return dataPage(items, params);
+            }
+            case "govmedia/subscribe":
+            case "govmedia/unsubscribe": {
+                String memberId = server.signedIn(params).getString("memberid");
+                JSONArray mine = subscriptions(memberId);
+                JSONObject account = account(params.get("accountid"));
+                String id = account.getString("accountId");
+                boolean subscribe = apiModule.endsWith("/subscribe");
+                boolean changed = subscribe ? !mine.contains(id) && mine.add(id) : mine.remove(id);
+                if (changed) {
+                    account.put("subscribeNum", account.getIntValue("subscribeNum") + (subscribe ? 1 : -1));
+                }
+                JSONObject result = new JSONObject();
+                result.put("data", changed ? 1 : 0);
+                return result;
+            }
+            case "govmedia/mysubscribe": {
+                String memberId = server.signedIn(params).getString("memberid");
+                JSONArray accounts = new JSONArray();
+                for (Object id : subscriptions(memberId)) {
+                    accounts.add(publicAccount(account((String) id), memberId));
+                }
+                return dataPage(accounts, params);
+            }
+            case "govmedia/subscribelist": {
+                JSONArray accounts = new JSONArray();
+                for (Object o : server.store.getJSONArray("poaAccounts")) {
+                    accounts.add(publicAccount((JSONObject) o, params.get("memberid")));
+                }
+                return dataPage(accounts, params);
+            }
+            case "govmedia/evaluation": {
+                server.signedIn(params);
+                int score = Integer.parseInt(params.getOrDefault("score", "0"));
+                if (score < 1 || score > 5) {
+                    throw new StandInServer.Failure(0, "请选择评分");
+                }
+                JSONObject account = account(params.get("accountid"));
+                JSONArray scores = account.getJSONArray("scores");
+                scores.add(score);
+                int sum = 0;
+                for (Object s : scores) {
+                    sum += (Integer) s;
+                }
+                account.put("score", Math.round((float) sum / scores.size()));
+                return "ok";
+            }
+            case "govmedia/suggestion": {
+                JSONObject member = server.signedIn(params);
+                if (params.getOrDefault("message", "").trim().isEmpty()) {
+                    throw new StandInServer.Failure(0, "请填写建议");
+                }
+                JSONObject suggestion = new JSONObject();
+                suggestion.put("accountid", account(params.get("accountid")).getString("accountId"));
+                suggestion.put("memberid", member.getString("memberid"));
+                suggestion.put("message", params.get("message"));
+                server.store.getJSONArray("poaSuggestions").add(suggestion);
+                return "ok";
+            }
+            case "govmedia/politicscreate": {
+                JSONObject member = server.signedIn(params);
+                String title = params.getOrDefault("title", "").trim();
+                String content = params.getOrDefault("content", "").trim();
+                if (title.isEmpty() || content.isEmpty()) {
+                    throw new StandInServer.Failure(0, "请填写问题的标题和内容");
+                }
+                JSONArray questions = server.store.getJSONArray("poaQuestions");
+                JSONObject question = new JSONObject();
+                question.put("cid", String.valueOf(600 + questions.size()));
+                question.put("accountid", account(params.get("groupid")).getString("accountId"));
+                question.put("memberid", member.getString("memberid"));
+                question.put("nickname", member.getString("nickname"));
+                question.put("title", title);
+                question.put("content", content);
+                question.put("created", System.currentTimeMillis() / 1000);
+                question.put("digg", 0);
+                question.put("diggers", new JSONArray());
+                question.put("follows", new JSONArray());
+                question.put("reply", new JSONArray());
+                questions.add(question);
+                return question.getString("cid");
+            }
+            case "govmedia/mypoliticslist": {
+                String memberId = server.signedIn(params).getString("memberid");
+                boolean follow = "follow".equals(params.get("list"));
+                JSONArray rows = new JSONArray();
+                for (JSONObject q : newestQuestions()) {
+                    boolean mine = follow ? q.getJSONArray("follows").contains(memberId) : memberId.equals(q.getString("memberid"));
+                    if (mine && (params.get("accountid") == null || params.get("accountid").equals(q.getString("accountid")))) {
+                        rows.add(row(q));
+                    }
+                }
+                return StandInServer.page(rows, params);
+            }
+            case "govmedia/politicslist":
+            case "govmedia/politicsrecommend": {
+                JSONArray rows = new JSONArray();
+                for (JSONObject q : newestQuestions()) {
+                    boolean wanted = apiModule.endsWith("recommend") ? !q.getJSONArray("reply").isEmpty()
+                            : params.get("accountid") == null || params.get("accountid").equals(q.getString("accountid"));
+                    if (wanted) {
+                        rows.add(row(q));
+                    }
+                }
+                JSONObject page = StandInServer.page(rows, params);
+                page.put("reply_day", 3);
+                return page;
+            }
+            case "govmedia/politicsdetail": {
+                JSONObject q = question(params.get("contentid"));
+                JSONObject detail = new JSONObject();
+                detail.put("contentid", q.getString("cid"));
+                detail.put("title", q.getString("title"));
+                detail.put("content", q.getString("content"));
+                detail.put("groupname", account(q.getString("accountid")).getString("accountName"));
+                detail.put("created", q.getLongValue("created"));
+                detail.put("digg", q.getIntValue("digg"));
+                detail.put("is_follow", q.getJSONArray("follows").contains(params.get("memberid")) ? 1 : 0);
+                detail.put("rated_open", 1);
+                JSONObject asker = new JSONObject();
+                asker.put("memberid", q.getString("memberid"));
+                asker.put("nickname", q.getString("nickname"));
+                detail.put("member", asker);
+                detail.put("reply", q.getJSONArray("reply"));
+                return detail;
+            }
+            case "govmedia/politicsdigg": {
+                JSONObject q = question(params.get("contentid"));
+                String who = params.getOrDefault("device_id", "");
+                JSONArray diggers = q.getJSONArray("diggers");
+                if (!diggers.remove(who)) {
+                    diggers.add(who);
+                }
+                q.put("digg", diggers.size());
+                return "ok";
+            }
+            case "govmedia/politicsfollow": {
+                String memberId = server.signedIn(params).getString("memberid");
+                JSONArray follows = question(params.get("contentid")).getJSONArray("follows");
+                if (!follows.remove(memberId)) {
+                    follows.add(memberId);
+                }
+                return "ok";
+            }
+            case "govmedia/politicsscore": {
+                String memberId = server.signedIn(params).getString("memberid");
+                for (JSONObject q : newestQuestions()) {
+                    for (Object o : q.getJSONArray("reply")) {
+                        JSONObject reply = (JSONObject) o;
+                        if (reply.getString("replyid").equals(params.get("replyid"))) {
+                            if (!memberId.equals(q.getString("memberid"))) {
+                                throw new StandInServer.Failure(0, "只能评价自己的提问");
+                            }
+                            if (reply.getIntValue("rate1") > 0) {
+                                throw new StandInServer.Failure(0, "已评价");
+                            }
+                            for (String rate : new String[]{"rate1", "rate2", "rate3"}) {
+                                int value = Integer.parseInt(params.getOrDefault(rate, "0"));
+                                if (value < 1 || value > 3) {
+                                    throw new StandInServer.Failure(0, "请完成评价");
+                                }
+                                reply.put(rate, value);
+                            }
+                            reply.put("rate_message", params.getOrDefault("rate_message", ""));
+                            return "ok";
+                        }
+                    }
+                }
+                throw new StandInServer.Failure(0, "回复不存在");
+            }
+            case "govmedia/politicsstat": {
+                // satisfaction (rated replies with a satisfied result), response rate (questions
+                // replied) or both, in percent, best first
+                int type = Integer.parseInt(params.getOrDefault("stattype", "0"));
+                JSONArray lists = new JSONArray();
+                for (Object o : server.store.getJSONArray("poaAccounts")) {
+                    JSONObject account = (JSONObject) o;
+                    int asked = 0, replied = 0, rated = 0, satisfied = 0;
+                    for (JSONObject q : newestQuestions()) {
+                        if (q.getString("accountid").equals(account.getString("accountId"))) {
+                            asked++;
+                            replied += q.getJSONArray("reply").isEmpty() ? 0 : 1;
+                            for (Object r : q.getJSONArray("reply")) {
+                                rated += ((JSONObject) r).getIntValue("rate3") > 0 ? 1 : 0;
+                                satisfied += ((JSONObject) r).getIntValue("rate3") == 1 ? 1 : 0;
+                            }
+                        }
+                    }
+                    int satisfaction = rated == 0 ? 0 : 100 * satisfied / rated;
+                    int response = asked == 0 ? 0 : 100 * replied / asked;
+                    JSONObject item = new JSONObject();
+                    item.put("name", account.getString("accountName"));
+                    item.put("score", type == 0 ? satisfaction : type == 1 ? response : (satisfaction + response) / 2);
+                    item.put("value", item.getIntValue("score") + "%");
+                    lists.add(item);
+                }
+                lists.sort((a, b) -> ((JSONObject) b).getIntValue("score") - ((JSONObject) a).getIntValue("score"));
+                JSONObject result = new JSONObject();
+                result.put("lists", lists);
+                return result;
+            }
+            case "govmedia/servicesearch": {
+                String keyword = params.getOrDefault("keyword", "");
+                JSONArray found = new JSONArray();
+                for (Object o : server.store.getJSONArray("poaAccounts")) {
+                    for (Object s : ((JSONObject) o).getJSONArray("services")) {
+                        if (!keyword.isEmpty() && ((JSONObject) s).getString("title").contains(keyword)) {
+                            found.add(s);
+                        }
+                    }
+                }
+                return StandInServer.page(found, params);
+            }
+            case "app/politics/start":
+                return server.store.getJSONObject("consultStart");
+            case "app/politics/content": {
+                for (Object o : server.store.getJSONArray("consults")) {
+                    JSONObject consult = (JSONObject) o;
+                    if (consult.getString("cid").equals(params.get("contentid"))) {
+                        JSONObject detail = new JSONObject();
+                        detail.put("contentid", consult.getString("cid"));
+                        detail.put("title", consult.getString("title"));
+                        detail.put("content", consult.getString("summary"));
+                        detail.put("reply", server.store.getJSONObject("consultReplies").getJSONArray(consult.getString("cid")));
+                        return detail;
+                    }
+                }
+                throw new StandInServer.Failure(0, "问题不存在");
+            }
+            case "app/politics/mylist": {
+                String memberId = server.signedIn(params).getString("memberid");
+                JSONArray mine = new JSONArray();
+                for (Object o : server.store.getJSONArray("consults")) {
+                    if (memberId.equals(((JSONObject) o).getString("memberid"))) {
+                        mine.add(o);
+                    }
+                }
+                return StandInServer.page(mine, params);
+            }
+            case "app/politics/recommend": {
+                JSONObject page = StandInServer.page(server.store.getJSONArray("consults"), params);
+                page.put("reply_day", 3);
+                return page;
+            }
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject account(String id) {
+        for (Object o : server.store.getJSONArray("poaAccounts")) {
+            if (((JSONObject) o).getString("accountId").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new StandInServer.Failure(0, "政务号不存在");
+    }
+
+    /** The account as the app reads it, with the member's subscription. */
+    private JSONObject publicAccount(JSONObject account, String memberId) {
+        JSONObject result = (JSONObject) account.clone();
+        result.remove("services");
+        result.remove("items");
+        result.remove("scores");
+        result.put("issubscribed", memberId != null && subscriptions(memberId).contains(account.getString("accountId")) ? 1 : 0);
+        return result;
+    }
+
+    private JSONArray subscriptions(String memberId) {
+        JSONObject all = server.store.getJSONObject("poaSubscriptions");
+        if (!all.containsKey(memberId)) {
+            all.put(memberId, new JSONArray());
+        }
+        return all.getJSONArray(memberId);
+    }
+
+    private JSONObject question(String cid) {
+        for (JSONObject q : newestQuestions()) {
+            if (q.getString("cid").equals(cid)) {
+                return q;
+            }
+        }
+        throw new StandInServer.Failure(0, "问题不存在");
+    }
+
+    private java.util.List<JSONObject> newestQuestions() {
+        java.util.List<JSONObject> list = new java.util.ArrayList<>();
+        for (Object o : server.store.getJSONArray("poaQuestions")) {
+            list.add(0, (JSONObject) o);
+        }
+        return list;
+    }
+
+    /** A question as a list row: id, title and its account and state as the summary. */
+    private JSONObject row(JSONObject q) {
+        JSONObject row = new JSONObject();
+        row.put("cid", q.getString("cid"));
+        row.put("contentid", q.getString("cid"));
+        row.put("title", q.getString("title"));
+        row.put("summary", account(q.getString("accountid")).getString("accountName") + " · "
+                + (q.getJSONArray("reply").isEmpty() ? "待回复" : "已回复"));
+        return row;
+    }
+
+    /** A page whose items are under "data", as the account lists read it. */
+    private static JSONObject dataPage(JSONArray all, Map<String, String> params) {
+        JSONObject page = StandInServer.page(all, params);
+        page.put("data", page.remove("lists"));
+        return page;
+    }
+
+    private static String day(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(seconds * 1000));
+    }
+}
