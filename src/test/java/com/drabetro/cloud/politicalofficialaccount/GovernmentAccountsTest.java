@@ -1,0 +1,141 @@
+package com.drabetro.cloud.politicalofficialaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.core.poa.helper.PoaAccountNavigator;
+import app.cloud.common.poa.adapters.POAServiceSearchAdapter;
+import app.cloud.module.consult.adapter.ConsultRecommendAdapter;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.consult.activity.ConsultCompleteActivity;
+import com.drabetro.cloud.consult.activity.ConsultFillQuestionActivity;
+import com.drabetro.cloud.consult.activity.ConsultSubmitActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultDetailActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultEvaluationActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POADetailActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAMyConsultActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAMySubscriptionActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAServiceSearchActivity;
+import com.drabetro.cloud.politicalofficialaccount.entity.POADetailEntity;
+import com.wondertek.cj_yun.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** A government account: asking it a question, rating its reply, following it; searching services. */
+@RunWith(RobolectricTestRunner.class)
+public class GovernmentAccountsTest extends StandInAppTest {
+
+    @Before
+    public void signInFirst() {
+        signIn();
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private POADetailActivity openAccount(String id) throws InterruptedException {
+        PoaAccountNavigator.open(app, id);
+        POADetailActivity account = next(POADetailActivity.class);
+        TextView name = account.findViewById(R.id.poa_account_name);
+        await(() -> name.getText().length() > 0);
+        return account;
+    }
+
+    @Test
+    public void anAskedQuestionShowsUnderMyQuestions() throws Exception {
+        openAccount("1").findViewById(R.id.poa_detail_consult).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ConsultFillQuestionActivity fill = next(ConsultFillQuestionActivity.class);
+        ((EditText) fill.findViewById(R.id.consult_title_edit)).setText("新区什么时候通地铁？");
+        ((EditText) fill.findViewById(R.id.consult_content_edit)).setText("希望早日开通。");
+        fill.findViewById(R.id.title_right).performClick();
+        next(ConsultSubmitActivity.class).findViewById(R.id.title_right).performClick();
+        await(() -> fill.isFinishing());
+        next(ConsultCompleteActivity.class).findViewById(R.id.to_my_consult).performClick();
+
+        RecyclerView list = next(POAMyConsultActivity.class).findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("新区什么时候通地铁？", ((ConsultRecommendAdapter) list.getAdapter()).getItem(0).getTitle());
+        assertEquals("哈尔滨市交通运输局 · 待回复", ((ConsultRecommendAdapter) list.getAdapter()).getItem(0).getSummary());
+    }
+
+    @Test
+    public void aBlankQuestionIsNotSent() {
+        ConsultFillQuestionActivity fill = Robolectric.buildActivity(ConsultFillQuestionActivity.class,
+                new Intent(app, ConsultFillQuestionActivity.class).putExtra("accountId", "1")).setup().get();
+        ((EditText) fill.findViewById(R.id.consult_title_edit)).setText("暖气");
+        ((EditText) fill.findViewById(R.id.consult_content_edit)).setText("   ");
+        View next = fill.findViewById(R.id.title_right);
+        assertFalse(next.isEnabled());
+        next.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAskerRatesTheReply() throws Exception {
+        POAConsultDetailActivity detail = Robolectric.buildActivity(POAConsultDetailActivity.class,
+                new Intent(app, POAConsultDetailActivity.class).putExtra("contentId", "501")).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.recycler_view);
+        await(() -> rows.getLayoutManager().findViewByPosition(2) != null);
+        rows.getLayoutManager().findViewByPosition(2).findViewById(R.id.detail_item_evaluate).performClick();
+
+        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+        POAConsultEvaluationActivity rate = Robolectric.buildActivity(POAConsultEvaluationActivity.class, asked).setup().get();
+        ((RadioButton) rate.findViewById(R.id.worker_attitude_satisfied)).setChecked(true);
+        ((RadioButton) rate.findViewById(R.id.solve_common)).setChecked(true);
+        ((RadioButton) rate.findViewById(R.id.result_dissatisfied)).setChecked(true);
+        rate.findViewById(R.id.commit_evaluation).performClick();
+        await(() -> rate.isFinishing());
+
+        JSONObject reply = server.store.getJSONArray("poaQuestions").getJSONObject(0).getJSONArray("reply").getJSONObject(0);
+        assertEquals("1 2 3", reply.getIntValue("rate1") + " " + reply.getIntValue("rate2") + " " + reply.getIntValue("rate3"));
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(rate).getResultIntent());
+        await(() -> ((TextView) rows.getLayoutManager().findViewByPosition(2).findViewById(R.id.detail_item_content))
+                .getText().toString().startsWith("办事态度：满意 解决情况：一般 结果：不满意"));
+    }
+
+    @Test
+    public void aFollowedAccountIsInMySubscriptions() throws Exception {
+        TextView subscribe = openAccount("2").findViewById(R.id.tv_subscribe);
+        assertEquals("+ 关注", subscribe.getText().toString());
+        subscribe.performClick();
+        await(() -> "已关注".equals(subscribe.getText().toString()));
+
+        ListView list = Robolectric.buildActivity(POAMySubscriptionActivity.class).setup().get().findViewById(R.id.listView);
+        await(() -> list.getCount() == 2);
+        assertEquals("哈尔滨市供热办", ((POADetailEntity) list.getItemAtPosition(1)).getAccountName());
+    }
+
+    @Test
+    public void aServiceSearchListsTheMatches() throws Exception {
+        POAServiceSearchActivity search = Robolectric.buildActivity(POAServiceSearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("缴费");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = ((PullToRefreshRecyclerView) search.findViewById(R.id.pull_to_recycler_view)).getRefreshableView();
+        await(() -> ((POAServiceSearchAdapter) results.getAdapter()).getCount() == 1);
+        assertEquals("供热缴费查询", ((POAServiceSearchAdapter) results.getAdapter()).getItem(0).getTitle());
+    }
+}
