@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.core.poa.helper.PoaAccountNavigator;
 import app.cloud.common.poa.adapters.POAServiceSearchAdapter;
 import app.cloud.module.consult.adapter.ConsultRecommendAdapter;
+import app.common.ui.poa.adapter.POAConsultDetailAdapter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
@@ -26,6 +27,7 @@ import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.consult.activity.ConsultCompleteActivity;
 import com.drabetro.cloud.consult.activity.ConsultFillQuestionActivity;
 import com.drabetro.cloud.consult.activity.ConsultSubmitActivity;
+import com.drabetro.cloud.consult.activity.ConsultTwoDetailActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultDetailActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultEvaluationActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POADetailActivity;
@@ -126,6 +128,17 @@ public class GovernmentAccountsTest extends StandInAppTest {
         ListView list = Robolectric.buildActivity(POAMySubscriptionActivity.class).setup().get().findViewById(R.id.listView);
         await(() -> list.getCount() == 2);
         assertEquals("哈尔滨市供热办", ((POADetailEntity) list.getItemAtPosition(1)).getAccountName());
+    }
+
+    @Test
+    public void aConsultQuestionOpensWithItsReplies() throws Exception {
+        Intent opened = tapRow(6, 0);
+        assertEquals(ConsultTwoDetailActivity.class.getName(), opened.getComponent().getClassName());
+        RecyclerView rows = Robolectric.buildActivity(ConsultTwoDetailActivity.class, opened).setup().get().findViewById(R.id.recycler_view);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        POAConsultDetailAdapter adapter = (POAConsultDetailAdapter) rows.getAdapter();
+        assertEquals("小区供暖温度不达标怎么办？", adapter.getItem(0).getQuestion().getTitle());
+        assertEquals("已督促供热企业整改。", adapter.getItem(1).getReply().getContent());
     }
 
     @Test
