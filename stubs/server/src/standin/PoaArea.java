@@ -247,12 +247,15 @@ class PoaArea implements StandInServer.Area {
                 result.put("lists", lists);
                 return result;
             }
+            case "govmedia/servicelist":
             case "govmedia/servicesearch": {
+                // all the accounts' services, or those whose title has the keyword
+                boolean all = apiModule.endsWith("servicelist");
                 String keyword = params.getOrDefault("keyword", "");
                 JSONArray found = new JSONArray();
                 for (Object o : server.store.getJSONArray("poaAccounts")) {
                     for (Object s : ((JSONObject) o).getJSONArray("services")) {
-                        if (!keyword.isEmpty() && ((JSONObject) s).getString("title").contains(keyword)) {
+                        if (all || !keyword.isEmpty() && ((JSONObject) s).getString("title").contains(keyword)) {
                             found.add(s);
                         }
                     }

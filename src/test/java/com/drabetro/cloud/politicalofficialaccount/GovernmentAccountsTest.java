@@ -33,6 +33,7 @@ import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultEvaluation
 import com.drabetro.cloud.politicalofficialaccount.activity.POADetailActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAMyConsultActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAMySubscriptionActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAServiceActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAServiceSearchActivity;
 import com.drabetro.cloud.politicalofficialaccount.entity.POADetailEntity;
 import com.wondertek.cj_yun.R;
@@ -44,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A government account: asking it a question, rating its reply, following it; searching services. */
+/** Government accounts: asking one a question, rating its reply, following it; the consult list; services and their search. */
 @RunWith(RobolectricTestRunner.class)
 public class GovernmentAccountsTest extends StandInAppTest {
 
@@ -142,8 +143,12 @@ public class GovernmentAccountsTest extends StandInAppTest {
     }
 
     @Test
-    public void aServiceSearchListsTheMatches() throws Exception {
-        POAServiceSearchActivity search = Robolectric.buildActivity(POAServiceSearchActivity.class).setup().get();
+    public void theServicesAndTheirSearch() throws Exception {
+        POAServiceActivity services = Robolectric.buildActivity(POAServiceActivity.class).setup().get();
+        RecyclerView all = ((PullToRefreshRecyclerView) services.findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView();
+        await(() -> ((POAServiceSearchAdapter) all.getAdapter()).getCount() == 3);
+        services.findViewById(R.id.title_right).performClick();
+        POAServiceSearchActivity search = next(POAServiceSearchActivity.class);
         EditText input = search.findViewById(R.id.et_search);
         input.setText("缴费");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
