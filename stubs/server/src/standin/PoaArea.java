@@ -160,14 +160,11 @@ class PoaArea implements StandInServer.Area {
                 detail.put("contentid", q.getString("cid"));
                 detail.put("title", q.getString("title"));
                 detail.put("content", q.getString("content"));
-                detail.put("groupname", account(q.getString("accountid")).getString("accountName"));
-                detail.put("created", q.getLongValue("created"));
                 detail.put("digg", q.getIntValue("digg"));
                 detail.put("is_follow", q.getJSONArray("follows").contains(params.get("memberid")) ? 1 : 0);
                 detail.put("rated_open", 1);
                 JSONObject asker = new JSONObject();
                 asker.put("memberid", q.getString("memberid"));
-                asker.put("nickname", q.getString("nickname"));
                 detail.put("member", asker);
                 detail.put("reply", q.getJSONArray("reply"));
                 return detail;

@@ -11,7 +11,6 @@ public class ConsultReply implements Serializable {
     private String replyid;
     private String groupname;
     private String content;
-    private long created;
     private int rate1;
     private int rate2;
     private int rate3;
@@ -40,14 +39,6 @@ public class ConsultReply implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public long getCreated() {
-        return created;
-    }
-
-    public void setCreated(long created) {
-        this.created = created;
     }
 
     public int getRate1() {

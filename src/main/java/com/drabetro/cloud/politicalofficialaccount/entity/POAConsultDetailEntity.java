@@ -12,8 +12,6 @@ public class POAConsultDetailEntity implements Serializable {
     private String contentid;
     private String title;
     private String content;
-    private String groupname;
-    private long created;
     private int digg;
     private int is_follow;
     private int rated_open;
@@ -23,7 +21,6 @@ public class POAConsultDetailEntity implements Serializable {
     public static class Member implements Serializable {
         private static final long serialVersionUID = 1L;
         private String memberid;
-        private String nickname;
 
         public String getMemberid() {
             return memberid;
@@ -31,14 +28,6 @@ public class POAConsultDetailEntity implements Serializable {
 
         public void setMemberid(String memberid) {
             this.memberid = memberid;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
         }
     }
 
@@ -64,22 +53,6 @@ public class POAConsultDetailEntity implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public String getGroupname() {
-        return groupname;
-    }
-
-    public void setGroupname(String groupname) {
-        this.groupname = groupname;
-    }
-
-    public long getCreated() {
-        return created;
-    }
-
-    public void setCreated(long created) {
-        this.created = created;
     }
 
     public int getDigg() {

@@ -8,10 +8,8 @@ import java.io.Serializable;
 public class POAServiceEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
-    private String id;
     private String title;
     private String url;
-    private String thumb;
     private boolean isBottomVisible;
     public String highlightWord;
 
@@ -22,14 +20,6 @@ public class POAServiceEntity implements Serializable {
     public POAServiceEntity(String title) {
         this();
         this.title = title;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getTitle() {
@@ -46,14 +36,6 @@ public class POAServiceEntity implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getThumb() {
-        return thumb;
-    }
-
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
     }
 
     public boolean isIsBottomVisible() {
