@@ -80,6 +80,7 @@ public class StandInServer {
         server.createContext("/cosmos/", this::rest);
         server.createContext("/static/", this::files);
         areas.add(new ToolsArea(this));
+        areas.add(new PoaArea(this));
         server.start();
     }
 
