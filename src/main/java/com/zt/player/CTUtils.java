@@ -31,4 +31,12 @@ public class CTUtils {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    /** A time in ms as mm:ss, or h:mm:ss from an hour on. */
+    public static String stringForTime(int timeMs) {
+        int seconds = Math.max(0, timeMs) / 1000;
+        int hours = seconds / 3600;
+        return hours > 0 ? String.format("%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60)
+                : String.format("%02d:%02d", seconds / 60, seconds % 60);
+    }
 }

@@ -24,6 +24,8 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
     public static final int STATE_PLAYING = 3;
     public static final int STATE_PAUSED = 4;
     public static final int STATE_PLAYBACK_COMPLETED = 5;
+    public static final int STATE_BUFFERING_START = 6;
+    public static final int STATE_BUFFERING_END = 7;
 
     protected MediaPlayer mediaPlayer;
     protected TextureView textureView;
@@ -85,7 +87,18 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
             setState(STATE_ERROR);
             return true;
         });
-        mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> bufferedPercentage = percent);
+        mediaPlayer.setOnBufferingUpdateListener((mp, percent) -> {
+            bufferedPercentage = percent;
+            setBufferProgress(percent);
+        });
+        mediaPlayer.setOnInfoListener((mp, what, extra) -> {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                changeUIWithState(STATE_BUFFERING_START);
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                changeUIWithState(STATE_BUFFERING_END);
+            }
+            return false;
+        });
         try {
             mediaPlayer.setDataSource(videoPath);
             if (surface != null) {
@@ -155,6 +168,10 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
     protected void setState(int state) {
         mCurrentState = state;
         changeUIWithState(state);
+    }
+
+    /** Follows how much of the video is buffered (percent); nothing here. */
+    protected void setBufferProgress(int percent) {
     }
 
     /** Follows the player's state on screen; nothing here. */

@@ -25,8 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 import lib.app.core.fragments.LiveChatFragment;
 import lib.app.core.fragments.LiveRelatedFragment;
 import lib.app.core.fragments.LiveTabFragment;
-import lib.app.core.helpers.ShareHelper;
-import lib.app.core.helpers.StatusBarHelper;
+import app.core.common.share.ShareHelper;
+import com.drabetro.common.StatusBarHelper;
 import lib.app.core.utils.ImageLoader;
 import lib.app.core.utils.ScreenUtil;
 
@@ -494,10 +494,10 @@ public class DetailLiveActivity extends BaseFragmentActivity
                     imagUrl = entity.getThumb();
                 }
                 if (status == 6) {
-                    livePlayer.setCoverMode(true, imagUrl);
+                    livePlayer.setAudioMode(true, imagUrl);
                     liveTabLayout.setSpreadButtonVisi(View.GONE);
                 } else {
-                    livePlayer.setCoverMode(false, null);
+                    livePlayer.setAudioMode(false, null);
                     liveTabLayout.setSpreadButtonVisi(View.VISIBLE);
                 }
                 livePlayer.setDanmakuOn(liveDetail.getBarrage() == 1);
@@ -563,7 +563,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
             case 4:
                 playbackPending = false;
                 currentPlayUrl = null;
-                livePlayer.setCoverMode(false, null);
+                livePlayer.setAudioMode(false, null);
                 if (livePlayer.isFullScreen()) {
                     livePlayer.handleFullScreenBtnClick();
                 }
@@ -591,7 +591,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
             // 直播回看
             case 5:
                 updateTinyStatus(status);
-                livePlayer.setCoverMode(false, null);
+                livePlayer.setAudioMode(false, null);
                 List<LiveCommonEntity> stream = liveDetail.getVideo();
                 String url = null;
                 if (stream != null) {
@@ -656,7 +656,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
         // Statuses 3 and 6 count as live. Danmaku is enabled only when barrage is 1 and the stream
         // is live.
         boolean isLiving = liveDetail.getStatus() == 3 || liveDetail.getStatus() == 6;
-        livePlayer.setVideoData(currentPlayUrl, liveDetail.getTitle(), isLiving,
+        livePlayer.playVideoWithDanmaku(currentPlayUrl, liveDetail.getTitle(), isLiving,
                 liveDetail.getBarrage() == 1 && isLiving);
         livePlayer.play();
     }
@@ -726,7 +726,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
                             }
                             return true;
                         }
-                        livePlayer.toggleTopLayout(true, true);
+                        livePlayer.toggleControls(true, true);
                         if (styleType == 0) {
                             // The vertical gallery follows the player's top layout visibility.
                             liveShotVerticalScroll.setVisibility(livePlayer.getTopLayoutVisible());
@@ -742,7 +742,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
     private void initOldNewsBottom() {
         oldNewsBottomView = (OldNewsDetailBottomView) findView(R.id.newsdetail_bottom_layout);
         oldNewsBottomView.setVisibility(View.VISIBLE);
-        oldNewsBottomView.bindNewsItem(4, newItem);
+        oldNewsBottomView.setModeAndItem(4, newItem);
         oldNewsBottomView.setLiveStyle(this);
         setBottomListener();
     }
@@ -764,7 +764,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
                     return true;
                 }
                 replyOpened = true;
-                Intent intent = new Intent(DetailLiveActivity.this, LiveReplyCommentActivity.class);
+                Intent intent = new Intent().setClassName(DetailLiveActivity.this, "com.drabetro.cloud.live.LiveReplyCommentActivity");
                 intent.putExtra("liveid", liveDetail.getLiveid());
                 intent.putExtra("shareSiteId", newItem.getSiteid());
                 intent.putExtra("draft", getDraft());
@@ -783,7 +783,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
     private void initFiveNewsBottom() {
         fiveNewsBottomView = (FiveNewsDetailBottomView) findView(R.id.five_detail_news_bottom_view);
         fiveNewsBottomView.setVisibility(View.VISIBLE);
-        fiveNewsBottomView.bindNewsItem(newItem, this);
+        fiveNewsBottomView.bindNewItem(newItem, this);
         fiveNewsBottomView.setOnBottomActionListener(new FiveNewsDetailBottomView.BottomActionListener() {
             @Override
             public boolean onReplyClick() {
@@ -791,7 +791,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
                     return true;
                 }
                 replyOpened = true;
-                Intent intent = new Intent(DetailLiveActivity.this, LiveReplyCommentActivity.class);
+                Intent intent = new Intent().setClassName(DetailLiveActivity.this, "com.drabetro.cloud.live.LiveReplyCommentActivity");
                 intent.putExtra("liveid", liveDetail.getLiveid());
                 intent.putExtra("shareSiteId", newItem.getSiteid());
                 intent.putExtra("draft", getDraft());
@@ -1000,8 +1000,8 @@ public class DetailLiveActivity extends BaseFragmentActivity
                 entity.appId = 11;
                 ShareHelper.share(this, entity, fiveNewsBottomView);
             } else {
-                oldNewsBottomView.setShareEntity(entity, newItem.getAppid());
-                oldNewsBottomView.showSharePanel();
+                oldNewsBottomView.updateNewsDetail(entity, newItem.getAppid());
+                oldNewsBottomView.showSharePopup();
             }
             // A share stat request is sent each time the share flow is opened.
             liveShareRequest();
@@ -1029,9 +1029,9 @@ public class DetailLiveActivity extends BaseFragmentActivity
         String desc = liveDetail == null ? "" : liveDetail.getDesc();
         NewsDetailEntity share = buildShareEntity(desc);
         if (isNewNavType()) {
-            fiveNewsBottomView.setDetailEntity(share);
+            fiveNewsBottomView.updateNewsDetail(share);
         } else {
-            oldNewsBottomView.setDetailEntity(null, share, (View) liveVideoOther.getParent());
+            oldNewsBottomView.bind(null, share, (View) liveVideoOther.getParent());
         }
     }
 
@@ -1336,7 +1336,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
             if (urls == null || livePlayer == null || index == urls.length) {
                 return;
             }
-            livePlayer.addDanmaku(urls[index++], false);
+            livePlayer.sendDanmaku(urls[index++], false);
             livePlayer.postDelayed(this, 2000L);
         }
     }

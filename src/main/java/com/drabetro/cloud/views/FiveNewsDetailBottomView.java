@@ -734,10 +734,20 @@ public class FiveNewsDetailBottomView extends LinearLayout {
       }
 
       protected boolean interceptWrite() {
-         return false;
+         return onReplyClick();
       }
 
       protected boolean interceptCommentFloor(){
+         return onCommentClick();
+      }
+
+      /** The write tap; true when the host has handled it. */
+      public boolean onReplyClick() {
+         return false;
+      }
+
+      /** The comment tap; true when the host has handled it. */
+      protected boolean onCommentClick() {
          return false;
       }
    }

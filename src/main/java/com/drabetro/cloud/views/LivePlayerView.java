@@ -22,7 +22,7 @@ import app.base.core.utils.ImageLoaderUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.ShapeUtils;
-import com.drabetro.common.VoiceReadEvent;
+import com.drabetro.common.VoiceStateEvent;
 import com.cmstopcloud.librarys.utils.BgTool;
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.ViewUtil;
@@ -36,12 +36,12 @@ import de.greenrobot.event.EventBus;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import master.flame.danmaku.a.c_2;
-import master.flame.danmaku.b.a.d_2;
-import master.flame.danmaku.b.a.f_2;
-import master.flame.danmaku.b.b.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.e_2;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -60,10 +60,10 @@ public class LivePlayerView extends BaseIjkVideoView {
     private DanmakuView danmakuView;
     private DanmakuContext danmakuContext;
     // 弹幕解析器，返回空的弹幕集合
-    private a_2 danmakuParser = new a_2() {
+    private BaseDanmakuParser danmakuParser = new BaseDanmakuParser() {
         @Override
-        protected master.flame.danmaku.b.a.l c() {
-            return new e_2();
+        protected master.flame.danmaku.danmaku.model.IDanmakus parse() {
+            return new Danmakus();
         }
     };
     private ImageView audioImage;
@@ -408,7 +408,7 @@ public class LivePlayerView extends BaseIjkVideoView {
         }
     }
 
-    private void hideTopLayout() {
+    public void hideTopLayout() {
         ViewUtil.LeaveFromTop(getContext(), topLayout);
     }
 
@@ -587,10 +587,10 @@ public class LivePlayerView extends BaseIjkVideoView {
         super.onAttachedToWindow();
         // The method name string must match onVoiceReadStateChanged below, and
         // onDetachedFromWindow undoes this.
-        EventBus.getDefault().register(this, "onVoiceReadStateChanged", VoiceReadEvent.class);
+        EventBus.getDefault().register(this, "onVoiceReadStateChanged", VoiceStateEvent.class);
     }
 
-    public void onVoiceReadStateChanged(VoiceReadEvent event) {
+    public void onVoiceReadStateChanged(VoiceStateEvent event) {
         // State 1 of a voice read pauses the video.
         if (event.state == 1) {
             pausePlayState();
@@ -640,23 +640,23 @@ public class LivePlayerView extends BaseIjkVideoView {
 
     public void pauseDanmaku() {
         if (danmakuOn && danmakuView != null) {//danmuku stop
-            if (danmakuView.n()) {
-                danmakuView.q();
+            if (danmakuView.isPrepared()) {
+                danmakuView.pause();
             }
         }
     }
 
     public void resumeDanmaku() {
         if (danmakuOn && danmakuView != null) {//danmuku restore
-            if (danmakuView.n() && danmakuView.m()) {
-                danmakuView.w();
+            if (danmakuView.isPrepared() && danmakuView.isPaused()) {
+                danmakuView.resume();
             }
         }
     }
 
     public void releaseDanmaku() {
         if (danmakuView != null) {//danmuku release
-            danmakuView.u();
+            danmakuView.release();
             danmakuView = null;
         }
     }
@@ -677,39 +677,39 @@ public class LivePlayerView extends BaseIjkVideoView {
             }
         });
         danmakuView = (DanmakuView) findViewById(R.id.danmuku_view);
-        danmakuView.i(true);
+        danmakuView.enableDanmakuDrawingCache(true);
         HashMap<Integer, Integer> maxLinesPair = new HashMap<>();
         maxLinesPair.put(1, 5);
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.k(2, 3.0f)
-                .l(false).p(2.0f).o(1.2f).n(maxLinesPair)
-                .h(overlappingEnablePair)
-                .j(40);
-        danmakuView.setCallback(new c_2.d_2() {
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(2, 3.0f)
+                .setDuplicateMergingEnabled(false).setScrollSpeedFactor(2.0f).setScaleTextSize(1.2f).setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair)
+                .setDanmakuMargin(40);
+        danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void b() {
-                danmakuView.x();
+            public void prepared() {
+                danmakuView.start();
                 // Keeps the same rule as resumeAfterStart when allowPlayState is 3.
                 if (allowPlayState == 3) {
-                    danmakuView.q();
+                    danmakuView.pause();
                 }
             }
 
             @Override
-            public void a() {
+            public void drawingFinished() {
 
             }
 
             @Override
-            public void c(d_2 danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
 
             }
 
             @Override
-            public void d(f_2 lines) {
+            public void updateTimer(DanmakuTimer lines) {
 
             }
         });
@@ -747,18 +747,18 @@ public class LivePlayerView extends BaseIjkVideoView {
     public void sendDanmaku(String text, boolean isSelf) {
         // Danmaku off, a released view or empty text drops the message without any effect.
         if (danmakuOn && danmakuView != null && danmakuContext != null && !TextUtils.isEmpty(text)) {
-            d_2 danmaku = danmakuContext.C.b(1);
+            BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
             if (danmaku == null) return;
-            danmaku.c = text;
-            danmaku.m = 5;
-            danmaku.k = getResources().getDimensionPixelSize(R.dimen.DIMEN_14DP);
-            danmaku.f = -1;
-            danmaku.B(danmakuView.getCurrentTime());
+            danmaku.text = text;
+            danmaku.padding = 5;
+            danmaku.textSize = getResources().getDimensionPixelSize(R.dimen.DIMEN_14DP);
+            danmaku.textShadowColor = -1;
+            danmaku.setTime(danmakuView.getCurrentTime());
             if (isSelf) {
                 // The user's own messages are drawn in green.
-                danmaku.l = Color.GREEN;
+                danmaku.textColor = Color.GREEN;
             }
-            danmakuView.h(danmaku);
+            danmakuView.addDanmaku(danmaku);
         }
     }
 
@@ -774,8 +774,8 @@ public class LivePlayerView extends BaseIjkVideoView {
         this.isLive = isLive;
         this.danmakuOn = danmakuOn;
         setDanmakuVisi(danmakuOn);
-        if (!danmakuView.n()) {
-            danmakuView.t(danmakuParser, danmakuContext);
+        if (!danmakuView.isPrepared()) {
+            danmakuView.prepare(danmakuParser, danmakuContext);
         }
         bufferCount = 0;
     }

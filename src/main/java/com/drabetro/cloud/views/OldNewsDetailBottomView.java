@@ -871,6 +871,30 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         }
     }
 
+    /**
+     * A listener that handles the comment and write taps itself (the live screen): returning true
+     * takes the tap from the bar.
+     */
+    public class BottomViewListener extends NewsDetailListener {
+        public boolean onCommentClick() {
+            return false;
+        }
+
+        public boolean onReplyClick() {
+            return false;
+        }
+
+        @Override
+        public boolean isCommentBlocked() {
+            return onCommentClick();
+        }
+
+        @Override
+        public boolean isWriteBlocked() {
+            return onReplyClick();
+        }
+    }
+
     public void setNewsDetailBottomViewListener(NewsDetailListener listener) {
         this.listener = listener;
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.f.a0;
+import androidx.core.view.ViewCompat;
 
 import com.wondertek.cj_yun.R;
 
@@ -200,13 +200,13 @@ public class FlowLikeView extends RelativeLayout {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             PointF p = (PointF) animation.getAnimatedValue();
-            a0.O0(target, p.x);
-            a0.P0(target, p.y);
+            ViewCompat.setX(target, p.x);
+            ViewCompat.setY(target, p.y);
             // The same value, 1 - fraction, is passed to the last three calls and falls from 1 to
             // 0 over the flow.
-            a0.s0(target, 1 - animation.getAnimatedFraction());
-            a0.H0(target, 1 - animation.getAnimatedFraction());
-            a0.I0(target, 1 - animation.getAnimatedFraction());
+            ViewCompat.setAlpha(target, 1 - animation.getAnimatedFraction());
+            ViewCompat.setScaleX(target, 1 - animation.getAnimatedFraction());
+            ViewCompat.setScaleY(target, 1 - animation.getAnimatedFraction());
         }
     }
 }

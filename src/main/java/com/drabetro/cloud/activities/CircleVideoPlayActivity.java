@@ -1,0 +1,7 @@
+package com.drabetro.cloud.activities;
+
+/**
+ * Plays a moments post's video (the intent's "url"), as LiveVideoPalyActivity does.
+ */
+public class CircleVideoPlayActivity extends LiveVideoPalyActivity {
+}

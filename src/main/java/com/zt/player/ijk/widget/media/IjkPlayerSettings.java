@@ -1,0 +1,22 @@
+package com.zt.player.ijk.widget.media;
+
+/**
+ * How a video view draws its picture: into a TextureView (the default) or not at all.
+ */
+public class IjkPlayerSettings {
+
+    private boolean enableTextureView = true;
+    private boolean enableSurfaceView;
+
+    public boolean isEnableTextureView() {
+        return enableTextureView;
+    }
+
+    public void setEnableTextureView(boolean enableTextureView) {
+        this.enableTextureView = enableTextureView;
+    }
+
+    public void setEnableSurfaceView(boolean enableSurfaceView) {
+        this.enableSurfaceView = enableSurfaceView;
+    }
+}

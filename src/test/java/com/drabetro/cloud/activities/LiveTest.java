@@ -1,0 +1,106 @@
+package com.drabetro.cloud.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.media.MediaPlayer;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.views.LivePlayerView;
+import com.wondertek.cj_yun.R;
+import com.zt.player.IjkVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+
+/** The live screen (stream, chat, like) and the screens that play a video's address. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest extends StandInAppTest {
+
+    private String media(String name) {
+        // on Wi-Fi the player plays without asking
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        String url = server.baseUrl() + "/static/" + name;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        return url;
+    }
+
+    /** The state of the host's MediaPlayer under the player view. */
+    private static ShadowMediaPlayer.State playerState(LivePlayerView view) throws Exception {
+        Field field = IjkVideoView.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(view);
+        return player == null ? null : shadowOf(player).getState();
+    }
+
+    @Test
+    public void aLivePlaysItsStreamShowsItsChatAndCountsALikeOnce() throws Exception {
+        signIn();
+        media("live-131-1.m3u8");
+        NewItem item = new NewItem();
+        item.setAppid(11);
+        item.setContentid("131");
+        item.setSiteid("10001");
+        ActivityUtils.startNewsDetailActivity(app, null, null, item, false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DetailLiveActivity.class.getName(), started.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<DetailLiveActivity> controller =
+                Robolectric.buildActivity(DetailLiveActivity.class, started).setup();
+        DetailLiveActivity live = controller.get();
+        TextView title = live.findViewById(R.id.live_tiny_title);
+        await(() -> "冰雪节开幕式直播".equals(title.getText().toString()));
+        ListView chat = live.findViewById(R.id.live_list);
+        await(() -> chat.getAdapter() != null && chat.getAdapter().getCount() == 2);
+        assertEquals("雪乡游客：冰灯真漂亮", chat.getAdapter().getItem(0));
+
+        LivePlayerView player = live.findViewById(R.id.live_player);
+        await(() -> ShadowMediaPlayer.State.STARTED == stateOf(player));
+        controller.pause();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, playerState(player));
+
+        JSONObject stored = server.store.getJSONObject("lives").getJSONObject("131");
+        live.findViewById(R.id.comment_count_layout).performClick();
+        await(() -> stored.getIntValue("digg") == 6);
+        live.findViewById(R.id.comment_count_layout).performClick();
+        Thread.sleep(200);
+        assertEquals(6, stored.getIntValue("digg"));
+        assertEquals("6", ((TextView) live.findViewById(R.id.comment_count_text)).getText().toString());
+    }
+
+    private static ShadowMediaPlayer.State stateOf(LivePlayerView player) {
+        try {
+            return playerState(player);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theVideoScreensPlayTheirAddress() throws Exception {
+        String url = media("video-121.mp4");
+        for (Class<? extends LiveVideoPalyActivity> screen : new Class[]{LiveVideoPalyActivity.class, CircleVideoPlayActivity.class}) {
+            Intent intent = new Intent(app, screen).putExtra("url", url).putExtra("isFromGroupNews", true);
+            LivePlayerView player = Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.live_player);
+            await(() -> ShadowMediaPlayer.State.STARTED == stateOf(player));
+            assertFalse(player.isFullScreen());
+        }
+    }
+}
