@@ -81,6 +81,7 @@ public class StandInServer {
         server.createContext("/static/", this::files);
         areas.add(new ToolsArea(this));
         areas.add(new PoaArea(this));
+        areas.add(new VideoArea(this));
         server.start();
     }
 
