@@ -27,7 +27,7 @@ import com.wondertek.cj_yun.R;
 
 import java.util.concurrent.TimeUnit;
 
-import lib.app.core.util.PasswordEncoder;
+import app.base.common.crypto.PasswordEncoder;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
@@ -116,7 +116,7 @@ public class LogoutAuthenticationAty extends BaseActivity {
 				agreeButton.setText(getString(R.string.confirm_cancellation));
 				// Cancellation needs both the password and the code, so the agree button follows
 				// the text of both fields.
-				bindAgreeButtonState(RxTextView.a(passwordEdit), RxTextView.a(verificationCodeEdit));
+				bindAgreeButtonState(RxTextView.textChangeEvents(passwordEdit), RxTextView.textChangeEvents(verificationCodeEdit));
 				break;
 			case 2:
 				passwordLayout.setVisibility(View.GONE);
@@ -310,16 +310,16 @@ public class LogoutAuthenticationAty extends BaseActivity {
 	 * 绑定"确定"按钮的状态
 	 * 只有当两个输入框都有文字时，才可以点击"确定"按钮
 	 */
-	private void bindAgreeButtonState(Observable<com.jakewharton.rxbinding.b.b_2>
-											  passwordObservable, Observable<com.jakewharton.rxbinding.b.b_2> codeObservable) {
+	private void bindAgreeButtonState(Observable<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent>
+											  passwordObservable, Observable<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent> codeObservable) {
 		// The two text streams are merged into one flag that is true only when the password and
 		// the code are both non-empty.
-		Subscription stateSubscription = Observable.b(passwordObservable, codeObservable, new Func2<com.jakewharton.rxbinding.b.b_2, com.jakewharton.rxbinding.b.b_2, Boolean>() {
+		Subscription stateSubscription = Observable.combineLatest(passwordObservable, codeObservable, new Func2<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent, com.jakewharton.rxbinding.widget.TextViewTextChangeEvent, Boolean>() {
 			@Override
-			public Boolean call(com.jakewharton.rxbinding.b.b_2 passwordEvent, com.jakewharton.rxbinding.b.b_2 codeEvent) {
-				return !StringUtils.isEmpty(passwordEvent.c().toString()) && !StringUtils.isEmpty(codeEvent.c().toString());
+			public Boolean call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent passwordEvent, com.jakewharton.rxbinding.widget.TextViewTextChangeEvent codeEvent) {
+				return !StringUtils.isEmpty(passwordEvent.text().toString()) && !StringUtils.isEmpty(codeEvent.text().toString());
 			}
-		}).A(new Subscriber<Boolean>() {
+		}).subscribe(new Subscriber<Boolean>() {
 			@Override
 			public void onCompleted() {
 
@@ -341,7 +341,7 @@ public class LogoutAuthenticationAty extends BaseActivity {
 				}
 			}
 		});
-		subscription.a(stateSubscription);
+		subscription.add(stateSubscription);
 
 	}
 
@@ -351,12 +351,12 @@ public class LogoutAuthenticationAty extends BaseActivity {
 	 * @param codeObservable 当验证码不为空时，才可以点击"确定"按钮
 	 */
 	private void bindSendCodeState(EditText codeObservable) {
-		Subscription stateSubscription = RxTextView.a(codeObservable).e(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).o(new Func1<com.jakewharton.rxbinding.b.b_2, Boolean>() {
+		Subscription stateSubscription = RxTextView.textChangeEvents(codeObservable).debounce(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).map(new Func1<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent, Boolean>() {
 			@Override
-			public Boolean call(com.jakewharton.rxbinding.b.b_2 codeEvent) {
-				return !StringUtils.isEmpty(codeEvent.c().toString());
+			public Boolean call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent codeEvent) {
+				return !StringUtils.isEmpty(codeEvent.text().toString());
 			}
-		}).A(new Subscriber<Boolean>() {
+		}).subscribe(new Subscriber<Boolean>() {
 			@Override
 			public void onCompleted() {
 
@@ -378,7 +378,7 @@ public class LogoutAuthenticationAty extends BaseActivity {
 				}
 			}
 		});
-		subscription.a(stateSubscription);
+		subscription.add(stateSubscription);
 
 
 	}
@@ -446,15 +446,15 @@ public class LogoutAuthenticationAty extends BaseActivity {
 	private void startCountdown() {
 		// Ticks once a second on the main thread, limited to countdownSeconds ticks. The button
 		// stays disabled while ticks arrive and is enabled again when the sequence ends or fails.
-		Subscription countdownSubscription = Observable.l(1000,
+		Subscription countdownSubscription = Observable.interval(1000,
 				TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-				.E(countdownSeconds)
-				.o(new Func1<Long, String>() {
+				.take(countdownSeconds)
+				.map(new Func1<Long, String>() {
 					@Override
 					public String call(Long aLong) {
 						return formatCountdown(aLong);
 					}
-				}).z(new Observer<String>() {
+				}).subscribe(new Observer<String>() {
 					@Override
 					public void onCompleted() {
 						getCodeButton.setTextColor(getResources().getColor(R.color.color_4A90E2));
@@ -477,7 +477,7 @@ public class LogoutAuthenticationAty extends BaseActivity {
 
 					}
 				});
-		subscription.a(countdownSubscription);
+		subscription.add(countdownSubscription);
 	}
 
 	/**
@@ -499,7 +499,7 @@ public class LogoutAuthenticationAty extends BaseActivity {
 
 	private void releaseSubscription() {
 		if (subscription != null) {
-			subscription.b();
+			subscription.clear();
 			subscription.unsubscribe();
 		}
 	}

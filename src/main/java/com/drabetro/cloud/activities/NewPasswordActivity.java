@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import modules.app.core.security.PasswordEncoder;
+import app.base.common.crypto.PasswordEncoder;
 
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.ShapeUtils;

@@ -174,12 +174,12 @@ public class UserAgreementPrivacyActivity extends BaseActivity {
         tabLayout.setIndicatorColor(getResources().getColor(R.color.color_f27937));
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // Switching tabs retitles and reloads the matching page. Position 0 is the user
                 // agreement and any other position the privacy policy.
                 if (position == 0) {

@@ -487,4 +487,17 @@ public class ActivityUtils {
                 Uri.fromParts("package", activity.getPackageName(), null));
         startIfPresent(activity, intent);
     }
+
+    /**
+     * The settings of the app's plain web pages: scripts and storage on, the page fitted to the
+     * width, network pictures held back until the page has loaded (the page lets them in).
+     */
+    public static void setWebViewSetting(android.webkit.WebView webView) {
+        android.webkit.WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setBlockNetworkImage(true);
+    }
 }
