@@ -61,6 +61,21 @@ class AccountArea implements StandInServer.Area {
                 sent.put("mobile", mobile);
                 return sent;
             }
+            case "member/captcha": {
+                // an SMS code to a number no other member has bound
+                String mobile = params.getOrDefault("mobile", "");
+                if (!mobile.matches("1\\d{10}") || server.findAccount(mobile) != null) {
+                    throw new StandInServer.Failure(0, "该手机号不可绑定");
+                }
+                server.sendCode(mobile);
+                return "ok";
+            }
+            case "member/bindmobile": {
+                JSONObject account = server.signedIn(params);
+                takeCode(params.get("account"), params.get("code"));
+                account.put("mobile", params.get("account"));
+                return StandInServer.publicAccount(account);
+            }
             case "member/editpw":
                 return "1".equals(params.get("step")) ? checkCode(server.signedIn(params).getString("memberid"), params) : changePassword(params);
             case "member/destroy":
@@ -121,17 +136,21 @@ class AccountArea implements StandInServer.Area {
 
     /** The SMS code sent to the request's mobile ("account" or "mobile"), traded for a check kept under key. */
     private JSONObject checkCode(String key, Map<String, String> params) {
-        String mobile = params.containsKey("account") ? params.get("account") : params.getOrDefault("mobile", "");
-        String code = server.smsCodes.get(mobile);
-        if (code == null || !code.equals(params.get("code"))) {
-            throw new StandInServer.Failure(0, "验证码错误");
-        }
-        server.smsCodes.remove(mobile);
+        takeCode(params.containsKey("account") ? params.get("account") : params.get("mobile"), params.get("code"));
         String check = UUID.randomUUID().toString();
         checks.put(key, check);
         JSONObject result = new JSONObject();
         result.put("check", check);
         return result;
+    }
+
+    /** The SMS code last sent to the mobile, used up once it matches. */
+    private void takeCode(String mobile, String code) {
+        String sent = server.smsCodes.get(mobile);
+        if (sent == null || !sent.equals(code)) {
+            throw new StandInServer.Failure(0, "验证码错误");
+        }
+        server.smsCodes.remove(mobile);
     }
 
     /** editpw step 2: the check of step 1 and the old password let the new one in. */

@@ -172,6 +172,22 @@ public class AccountTest extends StandInAppTest {
     }
 
     @Test
+    public void aMobileIsBoundWithItsSmsCode() throws Exception {
+        stored.remove("mobile");
+        BoundMobileActivity bind = Robolectric.buildActivity(BoundMobileActivity.class, new Intent(app, BoundMobileActivity.class)
+                .putExtra("accountEntity", AccountUtils.getAccountEntity(app))).setup().get();
+        type(bind, R.id.bound_mobile_number, "13900000002");
+        bind.findViewById(R.id.bound_mobile_get_code).performClick();
+        await(() -> server.smsCodes.containsKey("13900000002"));
+        type(bind, R.id.bound_mobile_code, server.smsCodes.get("13900000002"));
+        bind.findViewById(R.id.bound_mobile_submit).performClick();
+        await(bind::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals("13900000002", stored.getString("mobile"));
+        assertEquals("13900000002", AccountUtils.getAccountEntity(app).getMobile());
+    }
+
+    @Test
     public void theRealNameIsSentThenTheIdCardPhotosAreAsked() throws Exception {
         MineActivity mine = open(MineActivity.class, setting, R.id.setting_account_layout);
         assertEquals("未认证", text(mine, R.id.mine_verified));
