@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.SharePreferenceHelper;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.wondertek.cj_yun.R;
 
@@ -169,6 +171,16 @@ public class AccountTest extends StandInAppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("登录已失效，请重新登录", ((TextView) dialog.findViewById(R.id.txt_content_ensure_cancel)).getText().toString());
         assertEquals("重新登录", ((TextView) dialog.findViewById(R.id.txt_right)).getText().toString());
+    }
+
+    @Test
+    public void theChosenTextSizeIsKeptForTheArticles() {
+        TextSizeActivity sizes = open(TextSizeActivity.class, setting, R.id.setting_textsize_layout);
+        assertEquals(View.VISIBLE, sizes.findViewById(R.id.textsize_middle).getVisibility());
+        sizes.findViewById(R.id.textsize_big_layout).performClick();
+        assertEquals(View.VISIBLE, sizes.findViewById(R.id.textsize_big).getVisibility());
+        assertEquals(View.GONE, sizes.findViewById(R.id.textsize_middle).getVisibility());
+        assertEquals(2, SharePreferenceHelper.getNewsDetailFontSize(app));
     }
 
     @Test
