@@ -82,6 +82,7 @@ public class StandInServer {
         areas.add(new ToolsArea(this));
         areas.add(new PoaArea(this));
         areas.add(new VideoArea(this));
+        areas.add(new AccountArea(this));
         server.start();
     }
 
