@@ -66,7 +66,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
     private boolean liked = false;// 是否已经点赞
     private MenuChildEntity menuChild;
     private boolean hasNextPage = false;
-    private int menuId = 0;
+    private String menuId = "0";
     private int totalCount = 0;
     private int offset = 0;
     private String domainPrefix = "";
@@ -108,7 +108,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
             isHorizontal = getIntent().getBooleanExtra("isHorVideo", false);
             currentPosition = getIntent().getIntExtra("pos", 0);
             pageIndex = getIntent().getIntExtra("page", 1);
-            menuId = getIntent().getIntExtra("menuId", 0);
+            menuId = getIntent().getStringExtra("menuId");
             listId = getIntent().getStringExtra("list_id");
             if (listId == null)
                 listId = "";
