@@ -40,8 +40,12 @@ public class CommentsTest extends StandInAppTest {
     public void openTheEditorOfAnArticle() throws Exception {
         signIn();
         article = Robolectric.buildActivity(DetailNewsItemFiveActivity.class, tapRow(1, 1)).setup().get();
-        ((FiveNewsDetailBottomView) article.findViewById(R.id.five_detail_news_bottom_view)).openCommentEditor();
-        editor = shadowOf(app).getNextStartedActivity();
+        FiveNewsDetailBottomView bottom = article.findViewById(R.id.five_detail_news_bottom_view);
+        // the editor opens once the detail has come (it says whether the article takes comments)
+        await(() -> {
+            bottom.openCommentEditor();
+            return (editor = shadowOf(app).getNextStartedActivity()) != null;
+        });
         assertEquals(ReplyCommentActivity.class.getName(), editor.getComponent().getClassName());
         reply = Robolectric.buildActivity(ReplyCommentActivity.class, editor).setup().get();
     }
