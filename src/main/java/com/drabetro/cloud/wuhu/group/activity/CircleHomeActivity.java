@@ -15,9 +15,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.common.color.ColorUtils;
-import app.shared.common.module.group.api.GroupApi;
-import app.shared.common.module.group.navigation.GroupNavigator;
+import app.common.base.utils.ColorUtils;
+import app.common.core.feature.group.network.GroupApi;
+import app.common.core.feature.group.navigation.GroupNavigator;
 import app.shared.core.utils.StatusBarUtils2;
 
 import butterknife.BindView;
@@ -147,9 +147,9 @@ public class CircleHomeActivity extends BaseFragmentActivity implements OnLoadMo
         tinyBack.setTypeface(iconfont);
         tinyBack.setOnClickListener(this);
 
-        smartRefreshLayout.c(false);
+        smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setEnableLoadMore(true);
-        smartRefreshLayout.M(false);
+        smartRefreshLayout.setEnableAutoLoadMore(false);
         smartRefreshLayout.setOnLoadMoreListener(this);
 
         int stokeWidth = getResources().getDimensionPixelSize(R.dimen.DIMEN_D5P);

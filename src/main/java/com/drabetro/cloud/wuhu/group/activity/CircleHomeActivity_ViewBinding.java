@@ -25,26 +25,26 @@ public class CircleHomeActivity_ViewBinding implements Unbinder {
   public CircleHomeActivity_ViewBinding(CircleHomeActivity target, View source) {
     this.target = target;
 
-    target.back = Utils.c(source, R.id.back, "field 'back'", TextView.class);
-    target.settings = Utils.c(source, R.id.settings, "field 'settings'", TextView.class);
-    target.search = Utils.c(source, R.id.search, "field 'search'", TextView.class);
-    target.groupJoin = Utils.c(source, R.id.group_join, "field 'groupJoin'", TextView.class);
-    target.groupShare = Utils.c(source, R.id.group_share, "field 'groupShare'", TextView.class);
-    target.groupTitle = Utils.c(source, R.id.group_title, "field 'groupTitle'", TextView.class);
-    target.avatarLayout = Utils.c(source, R.id.avatar_layout, "field 'avatarLayout'", RelativeLayout.class);
-    target.memberCount = Utils.c(source, R.id.member_count, "field 'memberCount'", TextView.class);
-    target.topicNameList = Utils.c(source, R.id.topic_name_list, "field 'topicNameList'", MultipleTextView.class);
-    target.smartRefreshLayout = Utils.c(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.backgroundImage = Utils.c(source, R.id.background_image, "field 'backgroundImage'", ImageView.class);
-    target.avatarImage = Utils.c(source, R.id.avatar_image, "field 'avatarImage'", RoundImageView.class);
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.btnPublish = Utils.c(source, R.id.btn_publish, "field 'btnPublish'", ImageView.class);
-    target.tinyBack = Utils.c(source, R.id.tiny_back, "field 'tinyBack'", TextView.class);
-    target.tinyGroupJoin = Utils.c(source, R.id.tiny_group_join, "field 'tinyGroupJoin'", TextView.class);
-    target.tinyTitle = Utils.c(source, R.id.tiny_title, "field 'tinyTitle'", TextView.class);
-    target.tinyMemberCount = Utils.c(source, R.id.tiny_member_count, "field 'tinyMemberCount'", TextView.class);
-    target.tinyLayout = Utils.c(source, R.id.tiny_layout, "field 'tinyLayout'", RelativeLayout.class);
-    target.nestedScrollView = Utils.c(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", TextView.class);
+    target.settings = Utils.findRequiredViewAsType(source, R.id.settings, "field 'settings'", TextView.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", TextView.class);
+    target.groupJoin = Utils.findRequiredViewAsType(source, R.id.group_join, "field 'groupJoin'", TextView.class);
+    target.groupShare = Utils.findRequiredViewAsType(source, R.id.group_share, "field 'groupShare'", TextView.class);
+    target.groupTitle = Utils.findRequiredViewAsType(source, R.id.group_title, "field 'groupTitle'", TextView.class);
+    target.avatarLayout = Utils.findRequiredViewAsType(source, R.id.avatar_layout, "field 'avatarLayout'", RelativeLayout.class);
+    target.memberCount = Utils.findRequiredViewAsType(source, R.id.member_count, "field 'memberCount'", TextView.class);
+    target.topicNameList = Utils.findRequiredViewAsType(source, R.id.topic_name_list, "field 'topicNameList'", MultipleTextView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.backgroundImage = Utils.findRequiredViewAsType(source, R.id.background_image, "field 'backgroundImage'", ImageView.class);
+    target.avatarImage = Utils.findRequiredViewAsType(source, R.id.avatar_image, "field 'avatarImage'", RoundImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.btnPublish = Utils.findRequiredViewAsType(source, R.id.btn_publish, "field 'btnPublish'", ImageView.class);
+    target.tinyBack = Utils.findRequiredViewAsType(source, R.id.tiny_back, "field 'tinyBack'", TextView.class);
+    target.tinyGroupJoin = Utils.findRequiredViewAsType(source, R.id.tiny_group_join, "field 'tinyGroupJoin'", TextView.class);
+    target.tinyTitle = Utils.findRequiredViewAsType(source, R.id.tiny_title, "field 'tinyTitle'", TextView.class);
+    target.tinyMemberCount = Utils.findRequiredViewAsType(source, R.id.tiny_member_count, "field 'tinyMemberCount'", TextView.class);
+    target.tinyLayout = Utils.findRequiredViewAsType(source, R.id.tiny_layout, "field 'tinyLayout'", RelativeLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
   }
 
   /**

@@ -108,9 +108,9 @@ public class FriendHomeActivity extends BaseFragmentActivity implements
         tinyBack.setTypeface(fontFace);
         tinyBack.setOnClickListener(this);
 
-        smartRefreshLayout.c(false);
+        smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setEnableLoadMore(true);
-        smartRefreshLayout.M(false);
+        smartRefreshLayout.setEnableAutoLoadMore(false);
         smartRefreshLayout.setOnLoadMoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Nested scrolling is off, so the list moves with the NestedScrollView instead of

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shared.core.utils.StatusBarUtils2;
-import app.core.common.wuhu.group.api.GroupApi;
+import app.common.core.feature.group.network.GroupApi;
 
 import butterknife.BindView;
 

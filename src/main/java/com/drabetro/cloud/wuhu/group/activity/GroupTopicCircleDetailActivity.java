@@ -27,8 +27,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.viewpagerindicator.CircleTabPageIndicator;
 import com.wondertek.cj_yun.R;
 
-import app.core.common.wuhu.group.navigation.GroupNavigator;
-import app.core.common.wuhu.group.api.GroupApi;
+import app.common.core.feature.group.navigation.GroupNavigator;
+import app.common.core.feature.group.network.GroupApi;
 
 import java.util.ArrayList;
 import java.util.List;

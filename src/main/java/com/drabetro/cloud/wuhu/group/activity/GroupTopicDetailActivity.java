@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.BindView;
 
-import app.core.modules.circle.group.navigation.GroupNavigator;
+import app.common.core.feature.group.navigation.GroupNavigator;
 import app.core.modules.circle.group.request.GroupRequest;
 
 import com.drabetro.cloud.base.BaseFragmentActivity;
@@ -364,7 +364,7 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
                 loadTopicDetail();
             }
         });
-        smartRefreshLayout.c(false);
+        smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setOnLoadMoreListener(this);
         smartRefreshLayout.setEnableLoadMore(true);
     }

@@ -29,26 +29,26 @@ public class GroupTopicDetailActivity_ViewBinding implements Unbinder {
   public GroupTopicDetailActivity_ViewBinding(GroupTopicDetailActivity target, View source) {
     this.target = target;
 
-    target.titleView = Utils.c(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.bottomView = Utils.c(source, R.id.bottom_view, "field 'bottomView'", GroupNewsDetailBottomView.class);
-    target.groupAvator = Utils.c(source, R.id.group_avator, "field 'groupAvator'", RoundImageView.class);
-    target.groupName = Utils.c(source, R.id.group_name, "field 'groupName'", TextView.class);
-    target.groupDate = Utils.c(source, R.id.group_date, "field 'groupDate'", TextView.class);
-    target.groupPv = Utils.c(source, R.id.group_pv, "field 'groupPv'", TextView.class);
-    target.groupTopic = Utils.c(source, R.id.group_topic, "field 'groupTopic'", TextView.class);
-    target.groupContent = Utils.c(source, R.id.group_content, "field 'groupContent'", TextView.class);
-    target.groupThumbLayout = Utils.c(source, R.id.group_thumb_layout, "field 'groupThumbLayout'", GroupImageThumbView.class);
-    target.groupDiggInfo = Utils.c(source, R.id.group_digg_info, "field 'groupDiggInfo'", TextView.class);
-    target.loadingView = Utils.c(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
-    target.groupVideoLayout = Utils.c(source, R.id.group_video_layout, "field 'groupVideoLayout'", GroupVideoThumbView.class);
-    target.groupInfoAvator = Utils.c(source, R.id.group_info_avator, "field 'groupInfoAvator'", RoundImageView.class);
-    target.groupInfoName = Utils.c(source, R.id.group_info_name, "field 'groupInfoName'", TextView.class);
-    target.groupInfoDesc = Utils.c(source, R.id.group_info_desc, "field 'groupInfoDesc'", TextView.class);
-    target.groupJoin = Utils.c(source, R.id.group_join, "field 'groupJoin'", TextView.class);
-    target.groupInfoLayout = Utils.c(source, R.id.group_info_layout, "field 'groupInfoLayout'", LinearLayout.class);
-    target.smartRefreshLayout = Utils.c(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.topicAllCommentLayout = Utils.c(source, R.id.topic_all_comment_layout, "field 'topicAllCommentLayout'", RelativeLayout.class);
-    target.nestedScrollView = Utils.c(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.bottomView = Utils.findRequiredViewAsType(source, R.id.bottom_view, "field 'bottomView'", GroupNewsDetailBottomView.class);
+    target.groupAvator = Utils.findRequiredViewAsType(source, R.id.group_avator, "field 'groupAvator'", RoundImageView.class);
+    target.groupName = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupName'", TextView.class);
+    target.groupDate = Utils.findRequiredViewAsType(source, R.id.group_date, "field 'groupDate'", TextView.class);
+    target.groupPv = Utils.findRequiredViewAsType(source, R.id.group_pv, "field 'groupPv'", TextView.class);
+    target.groupTopic = Utils.findRequiredViewAsType(source, R.id.group_topic, "field 'groupTopic'", TextView.class);
+    target.groupContent = Utils.findRequiredViewAsType(source, R.id.group_content, "field 'groupContent'", TextView.class);
+    target.groupThumbLayout = Utils.findRequiredViewAsType(source, R.id.group_thumb_layout, "field 'groupThumbLayout'", GroupImageThumbView.class);
+    target.groupDiggInfo = Utils.findRequiredViewAsType(source, R.id.group_digg_info, "field 'groupDiggInfo'", TextView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
+    target.groupVideoLayout = Utils.findRequiredViewAsType(source, R.id.group_video_layout, "field 'groupVideoLayout'", GroupVideoThumbView.class);
+    target.groupInfoAvator = Utils.findRequiredViewAsType(source, R.id.group_info_avator, "field 'groupInfoAvator'", RoundImageView.class);
+    target.groupInfoName = Utils.findRequiredViewAsType(source, R.id.group_info_name, "field 'groupInfoName'", TextView.class);
+    target.groupInfoDesc = Utils.findRequiredViewAsType(source, R.id.group_info_desc, "field 'groupInfoDesc'", TextView.class);
+    target.groupJoin = Utils.findRequiredViewAsType(source, R.id.group_join, "field 'groupJoin'", TextView.class);
+    target.groupInfoLayout = Utils.findRequiredViewAsType(source, R.id.group_info_layout, "field 'groupInfoLayout'", LinearLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.topicAllCommentLayout = Utils.findRequiredViewAsType(source, R.id.topic_all_comment_layout, "field 'topicAllCommentLayout'", RelativeLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
   }
 
   /**

@@ -22,9 +22,9 @@ public class MyGroupActivity_ViewBinding implements Unbinder {
   public MyGroupActivity_ViewBinding(MyGroupActivity target, View source) {
     this.target = target;
 
-    target.titleView = Utils.c(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.indicator = Utils.c(source, R.id.indicator, "field 'indicator'", CircleTabPageIndicator.class);
-    target.viewPager = Utils.c(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CircleTabPageIndicator.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

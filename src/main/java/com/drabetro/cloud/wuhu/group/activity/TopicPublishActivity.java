@@ -31,8 +31,8 @@ import androidx.core.app.ActivityCompat;
 
 import cloud.app.common.upload.MediaUploadTask;
 import app.core.common.util.DisplayUtils;
-import cloud.app.common.modules.group.navigation.GroupNavigator;
-import cloud.app.common.modules.group.api.GroupApi;
+import app.common.core.feature.group.navigation.GroupNavigator;
+import app.common.core.feature.group.network.GroupApi;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -29,15 +29,15 @@ public class TopicPublishActivity_ViewBinding implements Unbinder {
   public TopicPublishActivity_ViewBinding(final TopicPublishActivity target, View source) {
     this.target = target;
 
-    target.titleView = Utils.c(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.topicName = Utils.c(source, R.id.topic_name, "field 'topicName'", TextView.class);
-    target.topicNameList = Utils.c(source, R.id.topic_name_list, "field 'topicNameList'", MultipleTextView.class);
-    target.topicContent = Utils.c(source, R.id.topic_content, "field 'topicContent'", EditText.class);
-    target.locationIcon = Utils.c(source, R.id.location_icon, "field 'locationIcon'", TextView.class);
-    target.locationRight = Utils.c(source, R.id.location_right, "field 'locationRight'", TextView.class);
-    target.locationText = Utils.c(source, R.id.location_text, "field 'locationText'", TextView.class);
-    target.imageVideoLayout = Utils.c(source, R.id.image_video_layout, "field 'imageVideoLayout'", LinearLayout.class);
-    locationLayoutView = Utils.b(source, R.id.location_layout, "method 'onLocationClick'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.topicName = Utils.findRequiredViewAsType(source, R.id.topic_name, "field 'topicName'", TextView.class);
+    target.topicNameList = Utils.findRequiredViewAsType(source, R.id.topic_name_list, "field 'topicNameList'", MultipleTextView.class);
+    target.topicContent = Utils.findRequiredViewAsType(source, R.id.topic_content, "field 'topicContent'", EditText.class);
+    target.locationIcon = Utils.findRequiredViewAsType(source, R.id.location_icon, "field 'locationIcon'", TextView.class);
+    target.locationRight = Utils.findRequiredViewAsType(source, R.id.location_right, "field 'locationRight'", TextView.class);
+    target.locationText = Utils.findRequiredViewAsType(source, R.id.location_text, "field 'locationText'", TextView.class);
+    target.imageVideoLayout = Utils.findRequiredViewAsType(source, R.id.image_video_layout, "field 'imageVideoLayout'", LinearLayout.class);
+    locationLayoutView = Utils.findRequiredView(source, R.id.location_layout, "method 'onLocationClick'");
     // DebouncingOnClickListener drops clicks that follow too quickly, so a double tap does not
     // call onLocationClick twice. The listener captures the target activity.
     locationLayoutView.setOnClickListener(new DebouncingOnClickListener() {

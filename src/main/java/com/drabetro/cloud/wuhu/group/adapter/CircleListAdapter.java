@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.module.group.circle.net.GroupApi;
-import app.core.module.group.circle.util.GroupNavigator;
+import app.common.core.feature.group.network.GroupApi;
+import app.common.core.feature.group.navigation.GroupNavigator;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.views.RoundImageView;

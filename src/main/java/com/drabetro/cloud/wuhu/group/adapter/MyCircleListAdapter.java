@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.module.group.circle.util.GroupNavigator;
+import app.common.core.feature.group.navigation.GroupNavigator;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.views.RoundImageView;
 import com.drabetro.cloud.wuhu.group.activity.CircleHomeActivity;

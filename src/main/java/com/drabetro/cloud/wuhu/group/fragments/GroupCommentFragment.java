@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.modules.group.api.GroupApi;
+import app.common.core.feature.group.network.GroupApi;
 
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.views.LoadingView;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.core.share.ShareHelper;
-import app.common.core.modules.group.api.GroupApi;
+import app.common.core.feature.group.network.GroupApi;
 
 import com.drabetro.cloud.adapters.BaseRecyclerAdapter;
 import com.drabetro.cloud.base.AccountUtils;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.core.modules.group.navigation.GroupNavigator;
+import app.common.core.feature.group.navigation.GroupNavigator;
 
 import com.drabetro.cloud.wuhu.group.entity.GroupMediaItem;
 import com.drabetro.cloud.wuhu.group.entity.GroupNewsItem;

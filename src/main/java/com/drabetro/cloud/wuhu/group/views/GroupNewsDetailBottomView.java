@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.common.share.ShareHelper;
-import app.core.common.feature.group.api.GroupApi;
+import app.common.core.feature.group.network.GroupApi;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.common.feature.group.navigation.GroupNavigator;
+import app.common.core.feature.group.navigation.GroupNavigator;
 
 import com.cmstopcloud.librarys.utils.BgTool;
 import com.wondertek.cj_yun.R;

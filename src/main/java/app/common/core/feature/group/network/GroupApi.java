@@ -1,0 +1,115 @@
+package app.common.core.feature.group.network;
+
+import com.alibaba.fastjson.JSON;
+import com.drabetro.client.CloudBlobApplication;
+import com.drabetro.cloud.wuhu.group.entity.CircleHomeEntity;
+import com.drabetro.cloud.wuhu.group.entity.GroupNewsItemEntity;
+import com.drabetro.cloud.wuhu.group.entity.TopicTitleListEntity;
+import com.drabetro.ctmediacloud.OpenCmsClient;
+import com.drabetro.ctmediacloud.base.Params;
+import com.drabetro.ctmediacloud.parsefunc.ParseEntityFunc;
+import com.drabetro.ctmediacloud.util.AccountUtil;
+import com.wondertek.cj_yun.AppSettings;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * The circles' requests to the CMS API "group" (modules=<name>:1), signed with the member's token.
+ */
+public class GroupApi {
+
+    private static GroupApi instance;
+    private final OkHttpClient client = new OkHttpClient.Builder().readTimeout(20, TimeUnit.SECONDS).build();
+
+    public static synchronized GroupApi getInstance() {
+        if (instance == null) {
+            instance = new GroupApi();
+        }
+        return instance;
+    }
+
+    public OpenCmsClient getCircleHome(int groupId, Subscriber<CircleHomeEntity> subscriber) {
+        Params params = new Params();
+        params.put("groupid", groupId);
+        return request("circlehome", params, CircleHomeEntity.class, subscriber);
+    }
+
+    public OpenCmsClient getGroupNewsList(int groupId, String order, int page, int pageSize,
+            Subscriber<GroupNewsItemEntity> subscriber, boolean cache) {
+        Params params = new Params();
+        params.put("groupid", groupId);
+        params.put("order", order);
+        params.put("page", page);
+        params.put("pagesize", pageSize);
+        return request("topiclist", params, GroupNewsItemEntity.class, subscriber);
+    }
+
+    public OpenCmsClient joinGroup(int groupId, Subscriber<String> subscriber) {
+        Params params = new Params();
+        params.put("groupid", groupId);
+        return request("join", params, String.class, subscriber);
+    }
+
+    public OpenCmsClient exitGroup(int groupId, Subscriber<String> subscriber) {
+        Params params = new Params();
+        params.put("groupid", groupId);
+        return request("exit", params, String.class, subscriber);
+    }
+
+    public OpenCmsClient checkJoinGroup(int groupId, Subscriber<String> subscriber) {
+        Params params = new Params();
+        params.put("groupid", groupId);
+        return request("checkjoin", params, String.class, subscriber);
+    }
+
+    public OpenCmsClient getTopicTitles(int groupId, Subscriber<TopicTitleListEntity> subscriber) {
+        Params params = new Params();
+        params.put("groupid", groupId);
+        return request("topictitles", params, TopicTitleListEntity.class, subscriber);
+    }
+
+    public OpenCmsClient publishTopic(int topicId, int groupId, String title, String content, String attachments,
+            int type, String longitude, String latitude, String address, Subscriber<String> subscriber) {
+        Params params = new Params();
+        params.put("topic_id", topicId);
+        params.put("group_id", groupId);
+        params.put("title", title);
+        params.put("content", content);
+        params.put("attachments", attachments);
+        params.put("type", type);
+        params.put("lng", longitude);
+        params.put("lat", latitude);
+        params.put("address", address);
+        return request("publish", params, String.class, subscriber);
+    }
+
+    /** Posts the request; a String answer is the module's data as text, else its entity. */
+    private <T> OpenCmsClient request(String module, Params params, Class<T> classEntity, Subscriber<T> subscriber) {
+        params.put("modules", module + ":1");
+        params.put("siteid", AppSettings.siteId);
+        params.put("token", AccountUtil.getToken(CloudBlobApplication.mContext));
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, String> entry : params.getUrlParams().entrySet()) {
+            body.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+        }
+        Request request = new Request.Builder().url(AppSettings.baseUrl + "group").post(body.build()).build();
+        ParseEntityFunc<Object> parse = new ParseEntityFunc<>(module, Object.class);
+        return new OpenCmsClient(Observable.fromCallable(() -> {
+            try (Response response = client.newCall(request).execute()) {
+                Object data = parse.call(response.body().string());
+                return classEntity == String.class ? classEntity.cast(String.valueOf(data))
+                        : JSON.parseObject(JSON.toJSONString(data), classEntity);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber));
+    }
+}
