@@ -47,6 +47,22 @@ class GroupsArea implements StandInServer.Area {
             }
             case "publish":
                 return publish(params);
+            case "topicdetail":
+                return topicDetail(params);
+            case "comments":
+                return comments(params);
+            case "reply":
+                return reply(params);
+            case "topicaction":
+                return digg(params);
+            case "friendinfo":
+                return friendInfo(params);
+            case "addfriend":
+                return friend(params, true);
+            case "deletefriend":
+                return friend(params, false);
+            case "membertopics":
+                return memberTopics(params);
             default:
                 return null;
         }
@@ -70,18 +86,180 @@ class GroupsArea implements StandInServer.Area {
         return group.getJSONArray("members");
     }
 
+    /** A member (an account or one of the circles' seeded members) as FriendItem reads it. */
     private JSONObject member(String memberId) {
-        for (Object o : server.store.getJSONArray("accounts")) {
+        JSONArray people = new JSONArray();
+        people.addAll(server.store.getJSONArray("accounts"));
+        people.addAll(server.store.getJSONArray("groupMembers"));
+        for (Object o : people) {
             JSONObject account = (JSONObject) o;
             if (account.getString("memberid").equals(memberId)) {
                 JSONObject member = new JSONObject();
                 member.put("id", Integer.parseInt(memberId));
                 member.put("name", account.getString("nickname"));
                 member.put("avatar", account.getString("thumb"));
+                member.put("background", account.getString("background"));
+                member.put("created_at", account.getString("created_at"));
                 return member;
             }
         }
         return null;
+    }
+
+    private JSONObject topic(Map<String, String> params) {
+        for (Object o : server.store.getJSONArray("groupTopics")) {
+            JSONObject topic = (JSONObject) o;
+            if (topic.getString("id").equals(params.get("topicid"))) {
+                return topic;
+            }
+        }
+        throw new StandInServer.Failure(0, "话题不存在");
+    }
+
+    private String viewer(Map<String, String> params) {
+        String token = params.get("token");
+        return token == null ? null : server.tokens.get(token);
+    }
+
+    private static JSONArray list(JSONObject object, String key) {
+        if (object.getJSONArray(key) == null) {
+            object.put(key, new JSONArray());
+        }
+        return object.getJSONArray(key);
+    }
+
+    /** A topic with its circle, who liked it and whether the viewer liked it and is in the circle; each look counts a read. */
+    private JSONObject topicDetail(Map<String, String> params) {
+        JSONObject topic = topic(params);
+        topic.put("pv", topic.getIntValue("pv") + 1);
+        params.put("groupid", topic.getString("group_id"));
+        JSONObject group = group(params);
+        String viewer = viewer(params);
+        JSONArray attachments = list(topic, "attachments");
+        JSONObject info = new JSONObject();
+        for (String key : new String[]{"id", "group_id", "parent_id", "member_id", "avatar", "title", "content", "pv", "digg"}) {
+            info.put(key, topic.get(key));
+        }
+        info.put("nickname", topic.getString("name"));
+        info.put("created_at", topic.getString("updated_at"));
+        info.put("attachments", attachments);
+        info.put("has_video", !attachments.isEmpty() && "video".equals(attachments.getJSONObject(0).getString("fileType")));
+        info.put("digged", viewer != null && list(topic, "diggers").contains(viewer));
+        info.put("joined", viewer != null && members(group).contains(viewer));
+        info.put("group_title", group.getString("title"));
+        info.put("group_thumb", group.getString("thumb"));
+        info.put("group_description", group.getString("description"));
+        JSONArray names = new JSONArray();
+        for (Object id : list(topic, "diggers")) {
+            JSONObject member = member(String.valueOf(id));
+            names.add(member == null ? "" : member.getString("name"));
+        }
+        JSONObject detail = new JSONObject();
+        detail.put("topic_info", info);
+        detail.put("digg_name_list", names);
+        return detail;
+    }
+
+    /** A topic's comments, newest first, paged. */
+    private JSONObject comments(Map<String, String> params) {
+        String topicId = topic(params).getString("id");
+        JSONArray all = new JSONArray();
+        JSONArray comments = server.store.getJSONArray("groupComments");
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            if (topicId.equals(comments.getJSONObject(i).getString("topic_id"))) {
+                all.add(comments.get(i));
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("list", StandInServer.page(all, params).getJSONArray("lists"));
+        result.put("total", all.size());
+        return result;
+    }
+
+    /** A comment of the signed-in member on a topic; only members of the topic's circle may comment (code 701). */
+    private String reply(Map<String, String> params) {
+        JSONObject account = server.signedIn(params);
+        String content = params.getOrDefault("content", "").trim();
+        if (content.isEmpty()) {
+            throw new StandInServer.Failure(0, "评论内容不能为空");
+        }
+        JSONObject topic = topic(params);
+        params.put("groupid", topic.getString("group_id"));
+        if (!members(group(params)).contains(account.getString("memberid"))) {
+            throw new StandInServer.Failure(701, "请先加入圈子");
+        }
+        JSONArray comments = server.store.getJSONArray("groupComments");
+        JSONObject comment = new JSONObject();
+        comment.put("id", comments.size() + 1);
+        comment.put("topic_id", topic.getIntValue("id"));
+        comment.put("name", account.getString("nickname"));
+        comment.put("avatar", account.getString("thumb"));
+        comment.put("content", content);
+        comment.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        comments.add(comment);
+        topic.put("comment", topic.getIntValue("comment") + 1);
+        return "ok";
+    }
+
+    /** A like of the signed-in member, once per topic. */
+    private JSONObject digg(Map<String, String> params) {
+        String memberId = memberId(params);
+        JSONObject topic = topic(params);
+        JSONArray diggers = list(topic, "diggers");
+        if (diggers.contains(memberId)) {
+            throw new StandInServer.Failure(0, "已经赞过了");
+        }
+        diggers.add(memberId);
+        topic.put("digg", diggers.size());
+        JSONObject result = new JSONObject();
+        result.put("digg", diggers.size());
+        result.put("msg", "");
+        return result;
+    }
+
+    private JSONArray friends(String memberId) {
+        return list(server.store.getJSONObject("groupFriends"), memberId);
+    }
+
+    /** A member's card; "friend" is whether the signed-in viewer has them as a friend. */
+    private JSONObject friendInfo(Map<String, String> params) {
+        JSONObject member = member(params.getOrDefault("friendid", ""));
+        if (member == null) {
+            throw new StandInServer.Failure(0, "用户不存在");
+        }
+        String viewer = viewer(params);
+        member.put("friend", viewer != null && friends(viewer).contains(params.get("friendid")));
+        return member;
+    }
+
+    private String friend(Map<String, String> params, boolean add) {
+        JSONArray friends = friends(memberId(params));
+        String friendId = params.getOrDefault("friendid", "");
+        if (member(friendId) == null) {
+            throw new StandInServer.Failure(0, "用户不存在");
+        }
+        if (add && !friends.contains(friendId)) {
+            friends.add(friendId);
+        } else if (!add && !friends.remove(friendId)) {
+            throw new StandInServer.Failure(0, "对方不是你的好友");
+        }
+        return "ok";
+    }
+
+    /** The topics of one member ("friend": memberid) or of the signed-in member ("mine"), newest first, paged. */
+    private JSONObject memberTopics(Map<String, String> params) {
+        String memberId = "mine".equals(params.get("type")) ? memberId(params) : params.getOrDefault("memberid", "");
+        JSONArray all = new JSONArray();
+        JSONArray topics = server.store.getJSONArray("groupTopics");
+        for (int i = topics.size() - 1; i >= 0; i--) {
+            if (memberId.equals(topics.getJSONObject(i).getString("member_id"))) {
+                all.add(topics.get(i));
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("list", StandInServer.page(all, params).getJSONArray("lists"));
+        result.put("total", all.size());
+        return result;
     }
 
     /** The circle's header; "joined" is whether the signed-in member (if any) is in it. */

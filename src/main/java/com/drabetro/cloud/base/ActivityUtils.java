@@ -487,4 +487,9 @@ public class ActivityUtils {
                 Uri.fromParts("package", activity.getPackageName(), null));
         startIfPresent(activity, intent);
     }
+
+    /** Explains a missing permission (message) with the listener's two buttons. */
+    public static void showPermDialog(Activity activity, int message, DialogUtils.OnAlertDialogListener listener) {
+        DialogUtils.getInstance(activity).createAlertDialog(null, activity.getString(message), null, null, listener).show();
+    }
 }

@@ -23,6 +23,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import butterknife.ButterKnife;
+
 import com.drabetro.cloud.entities.StartEntity;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
@@ -107,6 +109,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         // inflated.
         setWindowFlag();
         setContentView(getLayoutId());
+        ButterKnife.bind(this);
         imageLoader = ImageLoader.getInstance();
         gestureDetector = new GestureDetector(this, this);
         activity = this;

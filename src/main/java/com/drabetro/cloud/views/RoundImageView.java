@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class RoundImageView extends AppCompatImageView {
 
     private final Path clip = new Path();
+    private int radius = -1;
 
     public RoundImageView(Context context) {
         this(context, null);
@@ -25,10 +26,20 @@ public class RoundImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         clip.reset();
-        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        if (radius < 0) {
+            clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        } else {
+            clip.addRoundRect(0, 0, getWidth(), getHeight(), radius, radius, Path.Direction.CW);
+        }
         canvas.save();
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
+    }
+
+    /** Draws the image as a rectangle with this corner radius (px) instead of a circle. */
+    public void setRadius(int radius) {
+        this.radius = radius;
+        invalidate();
     }
 }

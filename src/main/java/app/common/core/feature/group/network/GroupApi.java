@@ -3,6 +3,10 @@ package app.common.core.feature.group.network;
 import com.alibaba.fastjson.JSON;
 import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.cloud.wuhu.group.entity.CircleHomeEntity;
+import com.drabetro.cloud.wuhu.group.entity.DiggEntity;
+import com.drabetro.cloud.wuhu.group.entity.FriendItem;
+import com.drabetro.cloud.wuhu.group.entity.GroupCommentEntity;
+import com.drabetro.cloud.wuhu.group.entity.GroupTopicDetailEntity;
 import com.drabetro.cloud.wuhu.group.entity.GroupNewsItemEntity;
 import com.drabetro.cloud.wuhu.group.entity.TopicTitleListEntity;
 import com.drabetro.ctmediacloud.OpenCmsClient;
@@ -91,6 +95,71 @@ public class GroupApi {
         params.put("lat", latitude);
         params.put("address", address);
         return request("publish", params, String.class, subscriber);
+    }
+
+    public OpenCmsClient getTopicDetail(int topicId, Subscriber<GroupTopicDetailEntity> subscriber) {
+        Params params = new Params();
+        params.put("topicid", topicId);
+        return request("topicdetail", params, GroupTopicDetailEntity.class, subscriber);
+    }
+
+    public OpenCmsClient getComments(int groupId, int topicId, int page, int pageSize,
+            Subscriber<GroupCommentEntity> subscriber) {
+        Params params = new Params();
+        params.put("groupid", groupId);
+        params.put("topicid", topicId);
+        params.put("page", page);
+        params.put("pagesize", pageSize);
+        return request("comments", params, GroupCommentEntity.class, subscriber);
+    }
+
+    public OpenCmsClient replyComment(int groupId, int topicId, String content, Subscriber<String> subscriber) {
+        Params params = new Params();
+        params.put("groupid", groupId);
+        params.put("topicid", topicId);
+        params.put("content", content);
+        return request("reply", params, String.class, subscriber);
+    }
+
+    public OpenCmsClient postTopicAction(int topicId, String action, Subscriber<DiggEntity> subscriber) {
+        Params params = new Params();
+        params.put("topicid", topicId);
+        params.put("action", action);
+        return request("topicaction", params, DiggEntity.class, subscriber);
+    }
+
+    public OpenCmsClient getFriendInfo(int friendId, Subscriber<FriendItem> subscriber) {
+        Params params = new Params();
+        params.put("friendid", friendId);
+        return request("friendinfo", params, FriendItem.class, subscriber);
+    }
+
+    public OpenCmsClient addFriend(int friendId, Subscriber<String> subscriber) {
+        Params params = new Params();
+        params.put("friendid", friendId);
+        return request("addfriend", params, String.class, subscriber);
+    }
+
+    public OpenCmsClient deleteFriend(int friendId, Subscriber<String> subscriber) {
+        Params params = new Params();
+        params.put("friendid", friendId);
+        return request("deletefriend", params, String.class, subscriber);
+    }
+
+    /** The signed-in member's own topics. */
+    public OpenCmsClient getMyTopicList(int page, int pageSize, String order, Subscriber<GroupNewsItemEntity> subscriber) {
+        return getTopicList("mine", 0, page, pageSize, -1, subscriber, false);
+    }
+
+    /** Topics by type: "friend" those of the member memberId, "mine" the signed-in member's. */
+    public OpenCmsClient getTopicList(String type, int memberId, int page, int pageSize, int groupId,
+            Subscriber<GroupNewsItemEntity> subscriber, boolean cache) {
+        Params params = new Params();
+        params.put("type", type);
+        params.put("memberid", memberId);
+        params.put("page", page);
+        params.put("pagesize", pageSize);
+        return request("membertopics", params, GroupNewsItemEntity.class, subscriber);
     }
 
     /** Posts the request; a String answer is the module's data as text, else its entity. */

@@ -20,6 +20,6 @@ class DeleteFriendClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    GroupApi.getInstance().deleteFriend(friendActivity.friendId, new DeleteFriendSubscriber(this, friendActivity.activity));
+    GroupApi.getInstance().deleteFriend(friendActivity.friendId, new DeleteFriendSubscriber(this, friendActivity));
   }
 }

@@ -19,12 +19,12 @@ class DeleteFriendSubscriber extends CmsSubscriber<String> {
 
   @Override
   public void onFailure(String msg) {
-    ToastUtils.show(clickListener.friendActivity.activity, R.string.delete_friend_fail);
+    ToastUtils.show(clickListener.friendActivity, R.string.delete_friend_fail);
   }
 
   @Override
   public void onSuccess(String data) {
-    ToastUtils.show(clickListener.friendActivity.activity, R.string.delete_friend_success);
+    ToastUtils.show(clickListener.friendActivity, R.string.delete_friend_success);
     clickListener.item.setFriend(false);
     clickListener.friendActivity.updateAddFriendButton(clickListener.item);
   }

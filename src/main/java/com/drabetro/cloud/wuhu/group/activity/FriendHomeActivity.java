@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.shared.core.utils.StatusBarUtils2;
 import app.common.core.feature.group.navigation.GroupNavigator;
 import app.common.core.feature.group.network.GroupApi;
-import app.common.core.util.ColorUtils;
+import app.common.base.utils.ColorUtils;
 
 import butterknife.BindView;
 
@@ -52,8 +52,8 @@ public class FriendHomeActivity extends BaseFragmentActivity implements
     @BindView(R.id.search) TextView search;
 
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
-    @BindView(R.id.smart_layout) SmartRefreshLayout smartRefreshLayout;
-    @BindView(R.id.nest_scrollview) NestedScrollView nestedScrollView;
+    @BindView(R.id.smart_refresh_layout) SmartRefreshLayout smartRefreshLayout;
+    @BindView(R.id.nested_scroll_view) NestedScrollView nestedScrollView;
 
     @BindView(R.id.background_image) ImageView backgroundImage;
     @BindView(R.id.avatar_image) RoundImageView avatarImage;
@@ -65,7 +65,7 @@ public class FriendHomeActivity extends BaseFragmentActivity implements
     @BindView(R.id.tiny_layout) RelativeLayout tinyLayout;
     @BindView(R.id.tiny_back) TextView tinyBack;
     @BindView(R.id.tiny_add_friend) TextView tinyAddFriend;
-    @BindView(R.id.tiny_avatar) ImageView tinyAvatar;
+    @BindView(R.id.tiny_avatar_image) ImageView tinyAvatar;
     @BindView(R.id.tiny_name) TextView tinyName;
 
     private GroupItemAdapter adapter;
@@ -364,7 +364,7 @@ public class FriendHomeActivity extends BaseFragmentActivity implements
         if (alpha >= 255) {
             alpha = 255;
         }
-        tinyLayout.setBackgroundColor(ColorUtils.applyAlpha(alpha, getResources().getColor(R.color.color_ef292a)));
+        tinyLayout.setBackgroundColor(ColorUtils.withAlpha(alpha, getResources().getColor(R.color.color_ef292a)));
     }
 
 }

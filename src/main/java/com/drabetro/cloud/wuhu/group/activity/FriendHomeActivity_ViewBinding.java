@@ -45,4 +45,10 @@ public class FriendHomeActivity_ViewBinding implements Unbinder {
     target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", TextView.class);
     target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

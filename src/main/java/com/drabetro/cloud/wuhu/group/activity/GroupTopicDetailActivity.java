@@ -54,45 +54,45 @@ import java.util.List;
 public class GroupTopicDetailActivity extends BaseFragmentActivity implements
         OnLoadMoreListener, GroupCommentFragment.CommentActionListener {
 
-    @BindView
+    @BindView(R.id.title_view)
     TitleView titleView;
-    @BindView
+    @BindView(R.id.bottom_view)
     GroupNewsDetailBottomView bottomView;
-    @BindView
+    @BindView(R.id.group_avator)
     RoundImageView groupAvator;
-    @BindView
+    @BindView(R.id.group_name)
     TextView groupName;
-    @BindView
+    @BindView(R.id.group_date)
     TextView groupDate;
-    @BindView
+    @BindView(R.id.group_pv)
     TextView groupPv;
-    @BindView
+    @BindView(R.id.group_topic)
     TextView groupTopic;
-    @BindView
+    @BindView(R.id.group_content)
     TextView groupContent;
-    @BindView
+    @BindView(R.id.group_thumb_layout)
     GroupImageThumbView groupThumbLayout;
-    @BindView
+    @BindView(R.id.group_digg_info)
     TextView groupDiggInfo;
-    @BindView
+    @BindView(R.id.loading_view)
     LoadingView loadingView;
-    @BindView
+    @BindView(R.id.group_video_layout)
     GroupVideoThumbView groupVideoLayout;
-    @BindView
+    @BindView(R.id.group_info_avator)
     RoundImageView groupInfoAvator;
-    @BindView
+    @BindView(R.id.group_info_name)
     TextView groupInfoName;
-    @BindView
+    @BindView(R.id.group_info_desc)
     TextView groupInfoDesc;
-    @BindView
+    @BindView(R.id.group_join)
     TextView groupJoin;
-    @BindView
+    @BindView(R.id.group_info_layout)
     LinearLayout groupInfoLayout;
-    @BindView
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView
+    @BindView(R.id.topic_all_comment_layout)
     RelativeLayout topicAllCommentLayout;
-    @BindView
+    @BindView(R.id.nested_scroll_view)
     NestedScrollView nestedScrollView;
     private int topicId;
     private int groupId;
@@ -370,7 +370,7 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onHasMoreUpdated(boolean hasMore) {
+    public void onNoMoreUpdated(boolean hasMore) {
         if (smartRefreshLayout != null) {
             smartRefreshLayout.setNoMoreData(hasMore);
         }

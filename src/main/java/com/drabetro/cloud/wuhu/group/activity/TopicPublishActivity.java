@@ -76,23 +76,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TopicPublishActivity extends BaseActivity {
-    @BindView(R.id.titleView)
+    @BindView(R.id.title_view)
     TitleView titleView;
-    @BindView(R.id.topicContent)
+    @BindView(R.id.topic_content)
     EditText topicContent;
-    @BindView(R.id.imageVideoLayout)
+    @BindView(R.id.image_video_layout)
     LinearLayout imageVideoLayout;
 
-    @BindView(R.id.topicName)
+    @BindView(R.id.topic_name)
     TextView topicName;
-    @BindView(R.id.topicNameList)
+    @BindView(R.id.topic_name_list)
     MultipleTextView topicNameList;
 
-    @BindView(R.id.locationIcon)
+    @BindView(R.id.location_icon)
     TextView locationIcon;
-    @BindView(R.id.locationText)
+    @BindView(R.id.location_text)
     TextView locationText;
-    @BindView(R.id.locationRight)
+    @BindView(R.id.location_right)
     TextView locationRight;
 
     private int groupId;
@@ -999,7 +999,7 @@ public class TopicPublishActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick(R.id.locationView)
+    @OnClick(R.id.location_layout)
     public void onLocationClick() {
         Intent intent = new Intent(this, NewsBrokeMapActivity.class);
         startActivityForResult(intent, 301);

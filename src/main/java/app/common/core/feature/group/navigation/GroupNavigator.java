@@ -1,0 +1,152 @@
+package app.common.core.feature.group.navigation;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import app.common.core.feature.group.network.GroupApi;
+
+import com.cmstopcloud.librarys.utils.DialogUtils;
+import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.wuhu.group.activity.FriendHomeActivity;
+import com.drabetro.cloud.wuhu.group.activity.TopicPublishActivity;
+import com.drabetro.cloud.wuhu.group.entity.EBGroupExitEntity;
+import com.drabetro.cloud.wuhu.group.entity.EBGroupJoinEntity;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.wondertek.cj_yun.R;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The circles' links between their screens and their join, leave and delete-friend dialogs.
+ */
+public class GroupNavigator {
+
+    public static void openPublish(Activity activity, int groupId) {
+        Intent intent = new Intent(activity, TopicPublishActivity.class);
+        intent.putExtra("groupId", groupId);
+        activity.startActivity(intent);
+    }
+
+    public static void startMemberHome(Activity activity, int memberId) {
+        Intent intent = new Intent(activity, FriendHomeActivity.class);
+        intent.putExtra("friendId", memberId);
+        activity.startActivity(intent);
+    }
+
+    public static void startParentTopic(Activity activity, int parentId, int groupId) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.drabetro.cloud.wuhu.group.activity.GroupTopicCircleDetailActivity");
+        intent.putExtra("parentId", parentId);
+        intent.putExtra("groupId", groupId);
+        ActivityUtils.startIfPresent(activity, intent);
+    }
+
+    /** Joins the circle; every screen hears the new state through EBGroupJoinEntity. */
+    public static void joinGroup(final Activity activity, int groupId) {
+        GroupApi.getInstance().joinGroup(groupId, new CmsSubscriber<String>(activity) {
+            @Override
+            public void onSuccess(String response) {
+                ToastUtils.show(activity, R.string.join_success);
+                EventBus.getDefault().post(new EBGroupJoinEntity(true));
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                ToastUtils.show(activity, R.string.join_fail);
+                EventBus.getDefault().post(new EBGroupJoinEntity(false));
+            }
+        });
+    }
+
+    public static void quitGroup(Activity activity, int groupId) {
+        quitGroup(activity, groupId, false);
+    }
+
+    private static void quitGroup(final Activity activity, int groupId, final boolean finish) {
+        GroupApi.getInstance().exitGroup(groupId, new CmsSubscriber<String>(activity) {
+            @Override
+            public void onSuccess(String response) {
+                ToastUtils.show(activity, R.string.exit_success);
+                EventBus.getDefault().post(new EBGroupExitEntity(true));
+                if (finish) {
+                    activity.finish();
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                ToastUtils.show(activity, R.string.exit_fail);
+            }
+        });
+    }
+
+    /** Asks to join the circle first; a refusal is reported as not joined. */
+    public static void startJoinGroup(final Activity activity, final int groupId, int requestCode) {
+        confirm(activity, R.string.join_group_first, new Runnable() {
+            @Override
+            public void run() {
+                joinGroup(activity, groupId);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new EBGroupJoinEntity(false));
+            }
+        });
+    }
+
+    /** A comment refused because the member is not in the circle: offers to join it. */
+    public static void handleCommentRejected(Activity activity, int groupId, int requestCode) {
+        startJoinGroup(activity, groupId, requestCode);
+    }
+
+    /** The circle's menu: leaving it closes the settings screen. */
+    public static void showCircleMoreMenu(final Activity activity, final int groupId) {
+        confirm(activity, R.string.exit_group_confirm, new Runnable() {
+            @Override
+            public void run() {
+                quitGroup(activity, groupId, true);
+            }
+        }, null);
+    }
+
+    public static void showDeleteFriendDialog(final Activity activity, final View.OnClickListener deleteListener) {
+        Dialog dialog = DialogUtils.getInstance(activity).createAlertDialog(null,
+                activity.getString(R.string.delete_friend_confirm), null, null, new DialogUtils.OnAlertDialogListener() {
+                    @Override
+                    public void onPositiveClick(Dialog dialog, View view) {
+                        dialog.dismiss();
+                        deleteListener.onClick(view);
+                    }
+
+                    @Override
+                    public void onNegativeClick(Dialog dialog, View view) {
+                        dialog.dismiss();
+                    }
+                });
+        dialog.show();
+    }
+
+    private static void confirm(Activity activity, int message, final Runnable yes, final Runnable no) {
+        Dialog dialog = DialogUtils.getInstance(activity).createAlertDialog(null, activity.getString(message),
+                null, null, new DialogUtils.OnAlertDialogListener() {
+                    @Override
+                    public void onPositiveClick(Dialog dialog, View view) {
+                        dialog.dismiss();
+                        yes.run();
+                    }
+
+                    @Override
+                    public void onNegativeClick(Dialog dialog, View view) {
+                        dialog.dismiss();
+                        if (no != null) {
+                            no.run();
+                        }
+                    }
+                });
+        dialog.show();
+    }
+}
