@@ -1,0 +1,149 @@
+package com.drabetro.cloud.wuhu.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.views.MultipleTextView;
+import com.drabetro.cloud.wuhu.group.activity.CircleHomeActivity;
+import com.drabetro.cloud.wuhu.group.activity.CommentReplyCommentActivity;
+import com.drabetro.cloud.wuhu.group.activity.FriendHomeActivity;
+import com.drabetro.cloud.wuhu.group.activity.GroupTopicDetailActivity;
+import com.drabetro.cloud.wuhu.group.activity.TopicPublishActivity;
+import com.wondertek.cj_yun.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** A circle: joining it, publishing and commenting on its topics, and a member's friends. */
+@RunWith(RobolectricTestRunner.class)
+public class CirclesTest extends StandInAppTest {
+
+    @Before
+    public void signInFirst() {
+        signIn();
+    }
+
+    /** The circle's home as its callers open it (MyCircleListAdapter, GroupNavigator). */
+    private CircleHomeActivity openCircle() throws Exception {
+        Intent intent = new Intent(app, CircleHomeActivity.class).putExtra("groupId", 1);
+        CircleHomeActivity home = Robolectric.buildActivity(CircleHomeActivity.class, intent).setup().get();
+        await(() -> "冰城跑友".equals(text(home, R.id.group_title)));
+        await(() -> rows(home) > 0);
+        return home;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(CircleHomeActivity home) {
+        return ((RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+    }
+
+    private static void answerDialog(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+    }
+
+    private JSONArray members() {
+        return server.store.getJSONArray("groups").getJSONObject(0).getJSONArray("members");
+    }
+
+    private GroupTopicDetailActivity openFirstTopic(CircleHomeActivity home) throws Exception {
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        await(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        GroupTopicDetailActivity detail = Robolectric.buildActivity(GroupTopicDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> "今天跑了十公里".equals(text(detail, R.id.group_content)));
+        return detail;
+    }
+
+    @Test
+    public void aMemberJoinsTheCirclePublishesATopicAndSeesItListed() throws Exception {
+        CircleHomeActivity home = openCircle();
+        assertEquals("+ 加入", text(home, R.id.group_join));
+        home.findViewById(R.id.group_join).performClick();
+        await(() -> "已加入".equals(text(home, R.id.group_join)));
+        assertTrue(members().contains("1001"));
+
+        home.findViewById(R.id.btn_publish).performClick();
+        TopicPublishActivity publish = Robolectric.buildActivity(TopicPublishActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        MultipleTextView titles = publish.findViewById(R.id.topic_name_list);
+        await(() -> titles.getChildCount() == 2);
+        titles.getChildAt(0).performClick();
+        await(() -> "#晨跑打卡#".equals(text(publish, R.id.topic_name)));
+        ((EditText) publish.findViewById(R.id.topic_content)).setText("江边跑了五公里");
+        publish.findViewById(R.id.title_right).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        await(publish::isFinishing);
+        JSONObject topic = server.store.getJSONArray("groupTopics").getJSONObject(1);
+        assertEquals("江边跑了五公里", topic.getString("content"));
+        assertEquals(11, topic.getIntValue("parent_id"));
+
+        CircleHomeActivity again = openCircle();
+        await(() -> rows(again) == 2);
+        RecyclerView list = again.findViewById(R.id.recycler_view);
+        await(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        assertEquals("江边跑了五公里", ((TextView) list.getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.group_content)).getText().toString());
+    }
+
+    @Test
+    public void aCommentFromOutsideTheCircleAsksToJoinThenIsListed() throws Exception {
+        GroupTopicDetailActivity detail = openFirstTopic(openCircle());
+        detail.findViewById(R.id.comment_write).performClick();
+        CommentReplyCommentActivity reply = Robolectric.buildActivity(CommentReplyCommentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) reply.findViewById(R.id.reply_comment_content)).setText("加油");
+        reply.findViewById(R.id.reply_comment_send).performClick();
+        // not in the circle: the stand-in refuses (701) and the app offers to join
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(server.store.getJSONArray("groupComments").isEmpty());
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        await(() -> members().contains("1001"));
+        await(() -> "已加入".equals(text(detail, R.id.group_join)));
+
+        reply.findViewById(R.id.reply_comment_send).performClick();
+        await(reply::isFinishing);
+        assertEquals("加油", server.store.getJSONArray("groupComments").getJSONObject(0).getString("content"));
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.comment_container).findViewById(R.id.recycler_view);
+        await(() -> comments.getLayoutManager().findViewByPosition(0) != null);
+        assertEquals("加油", ((TextView) comments.getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.comment_content)).getText().toString());
+    }
+
+    @Test
+    public void aFriendIsDeletedFromTheirHome() throws Exception {
+        GroupTopicDetailActivity detail = openFirstTopic(openCircle());
+        detail.findViewById(R.id.group_avator).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(1002, intent.getIntExtra("friendId", 0));
+        FriendHomeActivity friend = Robolectric.buildActivity(FriendHomeActivity.class, intent).setup().get();
+        await(() -> "✓ 已是好友".equals(text(friend, R.id.add_friend)));
+        await(() -> text(friend, R.id.member_count).contains("1"));
+
+        friend.findViewById(R.id.add_friend).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        await(() -> "+ 加好友".equals(text(friend, R.id.add_friend)));
+        assertTrue(server.store.getJSONObject("groupFriends").getJSONArray("1001").isEmpty());
+    }
+}
