@@ -63,6 +63,19 @@ class GroupsArea implements StandInServer.Area {
                 return friend(params, false);
             case "membertopics":
                 return memberTopics(params);
+            case "mygroups":
+                return myGroups(params);
+            case "friends": {
+                JSONArray friends = new JSONArray();
+                for (Object id : friends(memberId(params))) {
+                    friends.add(member(String.valueOf(id)));
+                }
+                JSONObject result = new JSONObject();
+                result.put("list", friends);
+                return result;
+            }
+            case "notices":
+                return notices(params);
             default:
                 return null;
         }
@@ -343,5 +356,51 @@ class GroupsArea implements StandInServer.Area {
         topic.put("updated_at", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         topics.add(topic);
         return "ok";
+    }
+
+    /** The circles the signed-in member is in, with their member counts. */
+    private JSONObject myGroups(Map<String, String> params) {
+        String memberId = memberId(params);
+        JSONArray list = new JSONArray();
+        for (Object o : server.store.getJSONArray("groups")) {
+            JSONObject group = (JSONObject) o;
+            if (members(group).contains(memberId)) {
+                JSONObject item = new JSONObject();
+                item.put("id", group.getIntValue("id"));
+                item.put("title", group.getString("title"));
+                item.put("description", group.getString("description"));
+                item.put("thumb", group.getString("thumb"));
+                item.put("total", members(group).size());
+                item.put("joined", true);
+                list.add(item);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("list", list);
+        result.put("total", list.size());
+        return result;
+    }
+
+    /** The comments on the signed-in member's topics, newest first. */
+    private JSONObject notices(Map<String, String> params) {
+        String memberId = memberId(params);
+        JSONArray mine = new JSONArray();
+        for (Object o : server.store.getJSONArray("groupTopics")) {
+            JSONObject topic = (JSONObject) o;
+            if (memberId.equals(topic.getString("member_id"))) {
+                mine.add(topic.getString("id"));
+            }
+        }
+        JSONArray list = new JSONArray();
+        JSONArray comments = server.store.getJSONArray("groupComments");
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            if (mine.contains(comments.getJSONObject(i).getString("topic_id"))) {
+                list.add(comments.get(i));
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("list", list);
+        result.put("total", list.size());
+        return result;
     }
 }

@@ -18,9 +18,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.views.MultipleTextView;
 import com.drabetro.cloud.wuhu.group.activity.CircleHomeActivity;
+import com.drabetro.cloud.wuhu.group.activity.CircleSettingsActivity;
 import com.drabetro.cloud.wuhu.group.activity.CommentReplyCommentActivity;
 import com.drabetro.cloud.wuhu.group.activity.FriendHomeActivity;
 import com.drabetro.cloud.wuhu.group.activity.GroupTopicDetailActivity;
+import com.drabetro.cloud.wuhu.group.activity.MyGroupActivity;
 import com.drabetro.cloud.wuhu.group.activity.TopicPublishActivity;
 import com.wondertek.cj_yun.R;
 
@@ -145,5 +147,28 @@ public class CirclesTest extends StandInAppTest {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         await(() -> "+ 加好友".equals(text(friend, R.id.add_friend)));
         assertTrue(server.store.getJSONObject("groupFriends").getJSONArray("1001").isEmpty());
+    }
+
+    @Test
+    public void leavingACircleFromItsSettingsRemovesItFromMyCircles() throws Exception {
+        members().add("1001");
+        MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        RecyclerView circles = mine.findViewById(R.id.recycler_view);
+        await(() -> circles.getLayoutManager().findViewByPosition(0) != null);
+        circles.getLayoutManager().findViewByPosition(0).performClick();
+        CircleHomeActivity home = Robolectric.buildActivity(CircleHomeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> home.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
+
+        home.findViewById(R.id.settings).performClick();
+        CircleSettingsActivity settings = Robolectric.buildActivity(CircleSettingsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("冰城跑友", text(settings, R.id.group_title));
+        settings.findViewById(R.id.more).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        await(settings::isFinishing);
+        assertTrue(!members().contains("1001"));
+        await(() -> circles.getAdapter().getItemCount() == 0);
+        assertEquals("+ 加入", text(home, R.id.group_join));
     }
 }

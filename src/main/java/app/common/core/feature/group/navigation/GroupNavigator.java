@@ -10,6 +10,7 @@ import app.common.core.feature.group.network.GroupApi;
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.wuhu.group.activity.CircleHomeActivity;
 import com.drabetro.cloud.wuhu.group.activity.FriendHomeActivity;
 import com.drabetro.cloud.wuhu.group.activity.TopicPublishActivity;
 import com.drabetro.cloud.wuhu.group.entity.EBGroupExitEntity;
@@ -28,6 +29,17 @@ public class GroupNavigator {
         Intent intent = new Intent(activity, TopicPublishActivity.class);
         intent.putExtra("groupId", groupId);
         activity.startActivity(intent);
+    }
+
+    public static void openCircleHome(Activity activity, int groupId) {
+        Intent intent = new Intent(activity, CircleHomeActivity.class);
+        intent.putExtra("groupId", groupId);
+        activity.startActivity(intent);
+    }
+
+    /** A count for a list row: 10000 and above in 万 with one decimal. */
+    public static String formatCount(int count) {
+        return count < 10000 ? String.valueOf(count) : String.format("%.1f万", count / 10000f);
     }
 
     public static void startMemberHome(Activity activity, int memberId) {

@@ -3,6 +3,8 @@ package app.common.core.feature.group.network;
 import com.alibaba.fastjson.JSON;
 import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.cloud.wuhu.group.entity.CircleHomeEntity;
+import com.drabetro.cloud.wuhu.group.entity.CircleItemListEntity;
+import com.drabetro.cloud.wuhu.group.entity.FriendListEntity;
 import com.drabetro.cloud.wuhu.group.entity.DiggEntity;
 import com.drabetro.cloud.wuhu.group.entity.FriendItem;
 import com.drabetro.cloud.wuhu.group.entity.GroupCommentEntity;
@@ -160,6 +162,21 @@ public class GroupApi {
         params.put("page", page);
         params.put("pagesize", pageSize);
         return request("membertopics", params, GroupNewsItemEntity.class, subscriber);
+    }
+
+    /** The circles the signed-in member is in. */
+    public OpenCmsClient getMyGroups(Subscriber<CircleItemListEntity> subscriber) {
+        return request("mygroups", new Params(), CircleItemListEntity.class, subscriber);
+    }
+
+    /** The signed-in member's friends. */
+    public OpenCmsClient getFriends(Subscriber<FriendListEntity> subscriber) {
+        return request("friends", new Params(), FriendListEntity.class, subscriber);
+    }
+
+    /** The comments written on the signed-in member's topics. */
+    public OpenCmsClient getNotices(Subscriber<GroupCommentEntity> subscriber) {
+        return request("notices", new Params(), GroupCommentEntity.class, subscriber);
     }
 
     /** Posts the request; a String answer is the module's data as text, else its entity. */

@@ -31,11 +31,11 @@ import java.util.List;
  */
 public class MyGroupActivity extends BaseFragmentActivity implements
         ViewPager.OnPageChangeListener {
-    @BindView
+    @BindView(R.id.title_view)
     TitleView titleView;
-    @BindView
+    @BindView(R.id.indicator)
     CircleTabPageIndicator indicator;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     @Override
@@ -65,7 +65,7 @@ public class MyGroupActivity extends BaseFragmentActivity implements
         // A limit of 4 with four pages keeps every page's fragment alive, so switching tabs does
         // not recreate them.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         indicator.setViewPager(viewPager);
     }
 

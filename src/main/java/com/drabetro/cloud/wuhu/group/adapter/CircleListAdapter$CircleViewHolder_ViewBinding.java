@@ -21,7 +21,7 @@ public class CircleListAdapter$CircleViewHolder_ViewBinding implements Unbinder 
 
         target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", RoundImageView.class);
         target.groupJoin = Utils.findRequiredViewAsType(source, com.wondertek.cj_yun.R.id.group_join, "field 'groupJoin'", TextView.class);
-        target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.desc = Utils.findRequiredViewAsType(source, com.wondertek.cj_yun.R.id.desc, "field 'desc'", TextView.class);
     }
 

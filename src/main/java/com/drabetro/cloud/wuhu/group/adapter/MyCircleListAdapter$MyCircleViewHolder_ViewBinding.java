@@ -21,7 +21,7 @@ public class MyCircleListAdapter$MyCircleViewHolder_ViewBinding implements Unbin
 
         target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", RoundImageView.class);
         target.count = Utils.findRequiredViewAsType(source, com.wondertek.cj_yun.R.id.count, "field 'count'", TextView.class);
-        target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.desc = Utils.findRequiredViewAsType(source, com.wondertek.cj_yun.R.id.desc, "field 'desc'", TextView.class);
     }
 

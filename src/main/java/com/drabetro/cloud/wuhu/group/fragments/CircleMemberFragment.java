@@ -22,6 +22,8 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wondertek.cj_yun.R;
 
+import java.util.List;
+
 /**
  * The members of a circle ("groupId" argument); a tap opens the member's home.
  */
@@ -69,7 +71,7 @@ public class CircleMemberFragment extends BaseFragment {
             @Override
             public void onSuccess(CircleHomeEntity entity) {
                 if (entity != null && entity.getMemberList() != null) {
-                    adapter.setList(entity.getMemberList());
+                    showMembers(entity.getMemberList());
                 }
             }
 
@@ -78,6 +80,10 @@ public class CircleMemberFragment extends BaseFragment {
                 showToast(msg);
             }
         });
+    }
+
+    protected void showMembers(List<FriendItem> members) {
+        adapter.setList(members);
     }
 
     @Override
