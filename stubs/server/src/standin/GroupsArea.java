@@ -8,7 +8,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 class GroupsArea implements StandInServer.Area {
@@ -63,6 +65,10 @@ class GroupsArea implements StandInServer.Area {
                 return friend(params, false);
             case "membertopics":
                 return memberTopics(params);
+            case "topiccircle":
+                return topicCircle(params);
+            case "circlelist":
+                return circleList(params);
             case "mygroups":
                 return myGroups(params);
             case "friends": {
@@ -300,21 +306,90 @@ class GroupsArea implements StandInServer.Area {
         return home;
     }
 
-    /** The circle's topics, newest first, paged by page and pagesize. */
+    /**
+     * The circle's posts (or, with topicid, those under that topic title), newest first or, with
+     * order "digg", most liked first; paged by page and pagesize.
+     */
     private JSONObject topicList(Map<String, String> params) {
         String groupId = params.getOrDefault("groupid", "");
-        JSONArray all = new JSONArray();
+        String parentId = params.get("topicid");
+        List<JSONObject> all = new ArrayList<>();
         JSONArray topics = server.store.getJSONArray("groupTopics");
         for (int i = topics.size() - 1; i >= 0; i--) {
-            if (groupId.equals(topics.getJSONObject(i).getString("group_id"))) {
-                all.add(topics.get(i));
+            JSONObject topic = topics.getJSONObject(i);
+            if (groupId.equals(topic.getString("group_id")) && (parentId == null || parentId.equals(topic.getString("parent_id")))) {
+                all.add(topic);
             }
         }
-        JSONObject page = StandInServer.page(all, params);
+        if ("digg".equals(params.get("order"))) {
+            all.sort((a, b) -> b.getIntValue("digg") - a.getIntValue("digg"));
+        }
         JSONObject result = new JSONObject();
-        result.put("list", page.getJSONArray("lists"));
+        result.put("list", StandInServer.page(new JSONArray(new ArrayList<>(all)), params).getJSONArray("lists"));
         result.put("total", all.size());
         return result;
+    }
+
+    /** A topic title of a circle: its reads (each look counts), posts and distinct posters. */
+    private JSONObject topicCircle(Map<String, String> params) {
+        JSONObject title = null;
+        for (Object o : group(params).getJSONArray("topics")) {
+            if (((JSONObject) o).getString("id").equals(params.get("topicid"))) {
+                title = (JSONObject) o;
+            }
+        }
+        if (title == null) {
+            throw new StandInServer.Failure(0, "话题不存在");
+        }
+        title.put("pv", title.getIntValue("pv") + 1);
+        JSONArray posters = new JSONArray();
+        int posts = 0;
+        for (Object o : server.store.getJSONArray("groupTopics")) {
+            JSONObject topic = (JSONObject) o;
+            if (title.getString("id").equals(topic.getString("parent_id"))) {
+                posts++;
+                if (!posters.contains(topic.getString("member_id"))) {
+                    posters.add(topic.getString("member_id"));
+                }
+            }
+        }
+        JSONObject info = new JSONObject();
+        info.put("title", title.getString("title"));
+        info.put("content", title.getString("content"));
+        info.put("pv", title.getIntValue("pv"));
+        info.put("dynamic", posts);
+        info.put("participate", posters.size());
+        JSONObject result = new JSONObject();
+        result.put("topic_info", info);
+        return result;
+    }
+
+    /** The circles whose title holds the keyword, paged, each with whether the viewer is in it. */
+    private JSONObject circleList(Map<String, String> params) {
+        String keyword = params.getOrDefault("keyword", "");
+        String viewer = viewer(params);
+        JSONArray all = new JSONArray();
+        for (Object o : server.store.getJSONArray("groups")) {
+            JSONObject group = (JSONObject) o;
+            if (group.getString("title").contains(keyword)) {
+                all.add(circleItem(group, viewer != null && members(group).contains(viewer)));
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("list", StandInServer.page(all, params).getJSONArray("lists"));
+        result.put("total", all.size());
+        return result;
+    }
+
+    private static JSONObject circleItem(JSONObject group, boolean joined) {
+        JSONObject item = new JSONObject();
+        item.put("id", group.getIntValue("id"));
+        item.put("title", group.getString("title"));
+        item.put("description", group.getString("description"));
+        item.put("thumb", group.getString("thumb"));
+        item.put("total", members(group).size());
+        item.put("joined", joined);
+        return item;
     }
 
     private String join(Map<String, String> params, boolean join) {
@@ -365,14 +440,7 @@ class GroupsArea implements StandInServer.Area {
         for (Object o : server.store.getJSONArray("groups")) {
             JSONObject group = (JSONObject) o;
             if (members(group).contains(memberId)) {
-                JSONObject item = new JSONObject();
-                item.put("id", group.getIntValue("id"));
-                item.put("title", group.getString("title"));
-                item.put("description", group.getString("description"));
-                item.put("thumb", group.getString("thumb"));
-                item.put("total", members(group).size());
-                item.put("joined", true);
-                list.add(item);
+                list.add(circleItem(group, true));
             }
         }
         JSONObject result = new JSONObject();

@@ -59,4 +59,9 @@ public class TemplateManager {
     private static int lighten(int channel) {
         return channel + (255 - channel) / 3;
     }
+
+    /** The app's own colour for bars and accents: the theme colour. */
+    public static int getCustomColor(Context context) {
+        return ActivityUtils.getThemeColor(context);
+    }
 }

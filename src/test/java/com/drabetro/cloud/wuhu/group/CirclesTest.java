@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.views.MultipleTextView;
 import com.drabetro.cloud.wuhu.group.activity.CircleHomeActivity;
 import com.drabetro.cloud.wuhu.group.activity.CircleSettingsActivity;
+import com.drabetro.cloud.wuhu.group.activity.GroupCircleRecommendActivity;
+import com.drabetro.cloud.wuhu.group.activity.GroupTopicCircleDetailActivity;
 import com.drabetro.cloud.wuhu.group.activity.CommentReplyCommentActivity;
 import com.drabetro.cloud.wuhu.group.activity.FriendHomeActivity;
 import com.drabetro.cloud.wuhu.group.activity.GroupTopicDetailActivity;
@@ -170,5 +173,34 @@ public class CirclesTest extends StandInAppTest {
         assertTrue(!members().contains("1001"));
         await(() -> circles.getAdapter().getItemCount() == 0);
         assertEquals("+ 加入", text(home, R.id.group_join));
+    }
+
+    @Test
+    public void aPostsTopicTitleOpensTheTopicWithItsPosts() throws Exception {
+        GroupTopicDetailActivity detail = openFirstTopic(openCircle());
+        detail.findViewById(R.id.group_topic).performClick();
+        GroupTopicCircleDetailActivity topic = Robolectric.buildActivity(GroupTopicCircleDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> "#晨跑打卡#".equals(text(topic, R.id.topic_name)));
+        assertEquals("1", text(topic, R.id.topic_dynamic));
+        RecyclerView posts = topic.findViewById(R.id.recycler_view);
+        await(() -> posts.getLayoutManager().findViewByPosition(0) != null);
+        assertEquals("今天跑了十公里", ((TextView) posts.getLayoutManager().findViewByPosition(0)
+                .findViewById(R.id.group_content)).getText().toString());
+    }
+
+    @Test
+    public void aCircleFoundBySearchIsJoinedFromTheList() throws Exception {
+        GroupCircleRecommendActivity search = Robolectric.buildActivity(GroupCircleRecommendActivity.class).setup().get();
+        EditText keyword = search.findViewById(R.id.edit_search);
+        keyword.setText("书友");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView circles = search.findViewById(R.id.recycler_view);
+        await(() -> circles.getAdapter().getItemCount() == 1 && circles.getLayoutManager().findViewByPosition(0) != null);
+        View row = circles.getLayoutManager().findViewByPosition(0);
+        assertEquals("冰城书友", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        row.findViewById(R.id.group_join).performClick();
+        await(() -> "已加入".equals(((TextView) row.findViewById(R.id.group_join)).getText().toString()));
+        assertTrue(server.store.getJSONArray("groups").getJSONObject(1).getJSONArray("members").contains("1001"));
     }
 }

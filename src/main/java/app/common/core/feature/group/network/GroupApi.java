@@ -9,6 +9,7 @@ import com.drabetro.cloud.wuhu.group.entity.DiggEntity;
 import com.drabetro.cloud.wuhu.group.entity.FriendItem;
 import com.drabetro.cloud.wuhu.group.entity.GroupCommentEntity;
 import com.drabetro.cloud.wuhu.group.entity.GroupTopicDetailEntity;
+import com.drabetro.cloud.wuhu.group.entity.TopicCircleEntity;
 import com.drabetro.cloud.wuhu.group.entity.GroupNewsItemEntity;
 import com.drabetro.cloud.wuhu.group.entity.TopicTitleListEntity;
 import com.drabetro.ctmediacloud.OpenCmsClient;
@@ -177,6 +178,34 @@ public class GroupApi {
     /** The comments written on the signed-in member's topics. */
     public OpenCmsClient getNotices(Subscriber<GroupCommentEntity> subscriber) {
         return request("notices", new Params(), GroupCommentEntity.class, subscriber);
+    }
+
+    /** A topic title of a circle with its reads, posts and people taking part. */
+    public OpenCmsClient getTopicCircle(int topicId, int groupId, Subscriber<TopicCircleEntity> subscriber) {
+        Params params = new Params();
+        params.put("topicid", topicId);
+        params.put("groupid", groupId);
+        return request("topiccircle", params, TopicCircleEntity.class, subscriber);
+    }
+
+    /** The posts under a topic title, by order "new" or "digg". */
+    public OpenCmsClient getTopicNewsList(int topicId, int groupId, String order, Subscriber<GroupNewsItemEntity> subscriber) {
+        Params params = new Params();
+        params.put("topicid", topicId);
+        params.put("groupid", groupId);
+        params.put("order", order);
+        return request("topiclist", params, GroupNewsItemEntity.class, subscriber);
+    }
+
+    /** Circles whose title holds the keyword, with whether the member is in each. */
+    public OpenCmsClient getCircleList(String type, String keyword, int page, int pageSize,
+            Subscriber<CircleItemListEntity> subscriber) {
+        Params params = new Params();
+        params.put("type", type);
+        params.put("keyword", keyword);
+        params.put("page", page);
+        params.put("pagesize", pageSize);
+        return request("circlelist", params, CircleItemListEntity.class, subscriber);
     }
 
     /** Posts the request; a String answer is the module's data as text, else its entity. */

@@ -28,19 +28,19 @@ import com.cmstopcloud.librarys.utils.BgTool;
 import com.wondertek.cj_yun.R;
 
 public class GroupCircleRecommendActivity extends BaseFragmentActivity {
-    @BindView
+    @BindView(R.id.search_icon)
     TextView searchIcon;
-    @BindView
+    @BindView(R.id.edit_search)
     EditText editSearch;
-    @BindView
+    @BindView(R.id.change_icon)
     TextView changeIcon;
-    @BindView
+    @BindView(R.id.cancel_search)
     TextView cancelSearch;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.loading_view)
     LoadingView loadingView;
-    @BindView
+    @BindView(R.id.change_group_layout)
     LinearLayout changeGroupLayout;
 
     private int pageIndex = 1;

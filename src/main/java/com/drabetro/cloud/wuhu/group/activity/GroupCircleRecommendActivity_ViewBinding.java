@@ -32,4 +32,10 @@ public class GroupCircleRecommendActivity_ViewBinding implements Unbinder {
     // GroupCircleRecommendActivity.
     target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", LoadingView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -34,25 +34,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GroupTopicCircleDetailActivity extends BaseFragmentActivity implements OnRefreshListener {
-    @BindView
+    @BindView(R.id.topic_title_view)
     TitleView topicTitleView;
-    @BindView
+    @BindView(R.id.loading_view)
     LoadingView loadingView;
-    @BindView
+    @BindView(R.id.topic_name)
     TextView topicName;
-    @BindView
+    @BindView(R.id.topic_pv)
     TextView topicPv;
-    @BindView
+    @BindView(R.id.topic_participate)
     TextView topicParticipate;
-    @BindView
+    @BindView(R.id.topic_dynamic)
     TextView topicDynamic;
-    @BindView
+    @BindView(R.id.topic_content)
     ExpandableTextView topicContent;
-    @BindView
+    @BindView(R.id.topic_indicator)
     CircleTabPageIndicator topicIndicator;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
 
     private int parentId;
@@ -93,7 +93,7 @@ public class GroupTopicCircleDetailActivity extends BaseFragmentActivity impleme
         pagerAdapter = new TopicPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         topicIndicator.setViewPager(viewPager);
-        smartRefreshLayout.f(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshListener(this);
     }
 
@@ -167,9 +167,9 @@ public class GroupTopicCircleDetailActivity extends BaseFragmentActivity impleme
         loadTopic();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_publish)
     public void onTopicPublish() {
-        GroupNavigator.startTopicPublish(this, groupId);
+        GroupNavigator.openPublish(this, groupId);
     }
 
     private void finishRefresh() {

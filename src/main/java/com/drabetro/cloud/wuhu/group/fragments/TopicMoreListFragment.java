@@ -1,0 +1,69 @@
+package com.drabetro.cloud.wuhu.group.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.core.feature.group.navigation.GroupNavigator;
+
+import com.drabetro.cloud.adapters.BaseRecyclerAdapter;
+import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.wuhu.group.entity.TopicBaseItem;
+import com.wondertek.cj_yun.R;
+
+import java.util.List;
+
+/**
+ * The topic titles given as "topicData", each as "#title#"; a tap opens the topic's page.
+ */
+public class TopicMoreListFragment extends BaseFragment {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_circle_member;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void initView(View view) {
+        RecyclerView recyclerView = findView(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
+        BaseRecyclerAdapter<TopicBaseItem> adapter = new BaseRecyclerAdapter<TopicBaseItem>() {
+            @Override
+            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_circle_member, parent, false));
+            }
+
+            @Override
+            public void onBindViewHolder(ViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
+                ((TextView) holder.itemView.findViewById(R.id.member_name)).setText("#" + items.get(position).getTitle() + "#");
+            }
+        };
+        adapter.setOnItemClickListener((v, position) -> {
+            TopicBaseItem item = adapter.getList().get(position);
+            GroupNavigator.startParentTopic(currentActivity, item.getId(), item.getGroup_id());
+        });
+        if (getArguments() != null && getArguments().getSerializable("topicData") != null) {
+            adapter.setList((List<TopicBaseItem>) getArguments().getSerializable("topicData"));
+        }
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void afterViewInit() {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}
