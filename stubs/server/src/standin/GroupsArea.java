@@ -69,6 +69,15 @@ class GroupsArea implements StandInServer.Area {
                 return topicCircle(params);
             case "circlelist":
                 return circleList(params);
+            case "deletetopic": {
+                String memberId = memberId(params);
+                JSONObject topic = topic(params);
+                if (!memberId.equals(topic.getString("member_id"))) {
+                    throw new StandInServer.Failure(0, "只能删除自己的动态");
+                }
+                server.store.getJSONArray("groupTopics").remove(topic);
+                return "ok";
+            }
             case "mygroups":
                 return myGroups(params);
             case "friends": {
@@ -417,7 +426,11 @@ class GroupsArea implements StandInServer.Area {
         }
         JSONArray topics = server.store.getJSONArray("groupTopics");
         JSONObject topic = new JSONObject();
-        topic.put("id", topics.size() + 1);
+        int id = 0;
+        for (Object o : topics) {
+            id = Math.max(id, ((JSONObject) o).getIntValue("id"));
+        }
+        topic.put("id", id + 1);
         topic.put("group_id", group.getIntValue("id"));
         topic.put("group_title", group.getString("title"));
         topic.put("parent_id", Integer.parseInt(params.getOrDefault("topic_id", "0")));

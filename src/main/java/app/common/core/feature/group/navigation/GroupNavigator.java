@@ -2,6 +2,7 @@ package app.common.core.feature.group.navigation;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,9 +13,12 @@ import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.wuhu.group.activity.CircleHomeActivity;
 import com.drabetro.cloud.wuhu.group.activity.FriendHomeActivity;
+import com.drabetro.cloud.wuhu.group.activity.GroupCircleRecommendActivity;
+import com.drabetro.cloud.wuhu.group.activity.MyGroupActivity;
 import com.drabetro.cloud.wuhu.group.activity.TopicPublishActivity;
 import com.drabetro.cloud.wuhu.group.entity.EBGroupExitEntity;
 import com.drabetro.cloud.wuhu.group.entity.EBGroupJoinEntity;
+import com.drabetro.cloud.wuhu.group.entity.EBTopicDelete;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
@@ -31,7 +35,7 @@ public class GroupNavigator {
         activity.startActivity(intent);
     }
 
-    public static void openCircleHome(Activity activity, int groupId) {
+    public static void openCircleHome(Context activity, int groupId) {
         Intent intent = new Intent(activity, CircleHomeActivity.class);
         intent.putExtra("groupId", groupId);
         activity.startActivity(intent);
@@ -42,18 +46,48 @@ public class GroupNavigator {
         return count < 10000 ? String.valueOf(count) : String.format("%.1f万", count / 10000f);
     }
 
-    public static void startMemberHome(Activity activity, int memberId) {
+    public static void startMemberHome(Context activity, int memberId) {
         Intent intent = new Intent(activity, FriendHomeActivity.class);
         intent.putExtra("friendId", memberId);
         activity.startActivity(intent);
     }
 
-    public static void startParentTopic(Activity activity, int parentId, int groupId) {
+    public static void startParentTopic(Context activity, int parentId, int groupId) {
         Intent intent = new Intent();
         intent.setClassName(activity, "com.drabetro.cloud.wuhu.group.activity.GroupTopicCircleDetailActivity");
         intent.putExtra("parentId", parentId);
         intent.putExtra("groupId", groupId);
         ActivityUtils.startIfPresent(activity, intent);
+    }
+
+    /** The circles' title bar, left: the member's own circles. */
+    public static void openTitleLeftPage(Context context) {
+        context.startActivity(new Intent(context, MyGroupActivity.class));
+    }
+
+    /** The circles' title bar, right: finding circles to join. */
+    public static void openTitleRightPage(Context context) {
+        context.startActivity(new Intent(context, GroupCircleRecommendActivity.class));
+    }
+
+    /** The more menu of one's own post (its place in the list): deleting it removes it from the list. */
+    public static void showMoreActions(final Context context, final int topicId, final int position) {
+        confirm((Activity) context, R.string.delete_topic_confirm, new Runnable() {
+            @Override
+            public void run() {
+                GroupApi.getInstance().deleteTopic(topicId, new CmsSubscriber<String>(context) {
+                    @Override
+                    public void onSuccess(String response) {
+                        EventBus.getDefault().post(new EBTopicDelete(position));
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        ToastUtils.show(context, msg);
+                    }
+                });
+            }
+        }, null);
     }
 
     /** Joins the circle; every screen hears the new state through EBGroupJoinEntity. */

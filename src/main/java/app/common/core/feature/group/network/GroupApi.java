@@ -208,6 +208,13 @@ public class GroupApi {
         return request("circlelist", params, CircleItemListEntity.class, subscriber);
     }
 
+    /** Deletes a post of the signed-in member. */
+    public OpenCmsClient deleteTopic(int topicId, Subscriber<String> subscriber) {
+        Params params = new Params();
+        params.put("topicid", topicId);
+        return request("deletetopic", params, String.class, subscriber);
+    }
+
     /** Posts the request; a String answer is the module's data as text, else its entity. */
     private <T> OpenCmsClient request(String module, Params params, Class<T> classEntity, Subscriber<T> subscriber) {
         params.put("modules", module + ":1");

@@ -4,15 +4,19 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.drabetro.cloud.adapters.BaseRecyclerAdapter;
+import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.wuhu.group.entity.GroupNewsItem;
+import com.drabetro.cloud.wuhu.group.views.GroupNewsBottomView;
+import com.drabetro.cloud.wuhu.group.views.GroupNewsCenterView;
+import com.drabetro.cloud.wuhu.group.views.GroupNewsTopView;
 import com.wondertek.cj_yun.R;
 
 /**
- * The topics of a circle or a member: author, text and counts; a tap on the comment count is
- * tagged true (open at the comments).
+ * The posts of a circle or a member: author and text, pictures or video and place, likes, comments
+ * and shares. A tap on the comment count is tagged true (open at the comments); one's own posts
+ * have a more menu (delete).
  */
 public class GroupItemAdapter extends BaseRecyclerAdapter<GroupNewsItem> {
 
@@ -22,7 +26,7 @@ public class GroupItemAdapter extends BaseRecyclerAdapter<GroupNewsItem> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_group_news, parent, false));
+        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_group_news, parent, false));
     }
 
     @Override
@@ -33,27 +37,31 @@ public class GroupItemAdapter extends BaseRecyclerAdapter<GroupNewsItem> {
 
     public class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
 
-        private final TextView name;
-        private final TextView content;
-        private final TextView comment;
+        final GroupNewsTopView topView;
+        final GroupNewsCenterView centerView;
+        final GroupNewsBottomView bottomView;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = itemView.findViewById(R.id.group_name);
-            content = itemView.findViewById(R.id.group_content);
-            comment = itemView.findViewById(R.id.group_comment);
+            topView = itemView.findViewById(R.id.group_top_view);
+            centerView = itemView.findViewById(R.id.group_center_view);
+            bottomView = itemView.findViewById(R.id.group_bottom_view);
         }
 
         public void bindData(GroupNewsItem item) {
-            name.setText(item.getName());
-            content.setText(item.getContent());
-            comment.setText(context.getString(R.string.comment) + " " + item.getComment());
-            comment.setTag(true);
-            comment.setOnClickListener(v -> {
-                if (itemClickListener != null && getAdapterPosition() >= 0) {
-                    itemClickListener.onItemClick(v, getAdapterPosition());
-                }
-            });
+            topView.bind(item, this);
+            if (String.valueOf(item.getMember_id()).equals(AccountUtils.getMemberId(context))) {
+                topView.bindMoreAction(item, (ItemViewHolder) this);
+            }
+            centerView.bindData(item);
+            bottomView.bindItem(item, itemClickListener, getAdapterPosition());
+        }
+    }
+
+    public class ItemViewHolder extends ViewHolder {
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.core.share.ShareHelper;
+import app.core.common.share.ShareHelper;
 import app.common.core.feature.group.network.GroupApi;
 
 import com.drabetro.cloud.adapters.BaseRecyclerAdapter;
@@ -60,7 +60,7 @@ public class GroupNewsBottomView extends RelativeLayout implements View.OnClickL
 			// This cast requires the view's context to be an Activity.
 			ActivityUtils.startLoginActivity(((Activity) getContext()), LoginType.WUHU_GROUP);
 		} else {
-			GroupApi.getInstance().digg(newsItem.getId(), "digg", new CmsSubscriber<DiggEntity>(getContext()) {
+			GroupApi.getInstance().postTopicAction(newsItem.getId(), "digg", new CmsSubscriber<DiggEntity>(getContext()) {
 				@Override
 				public void onSuccess(DiggEntity data) {
 					if (TextUtils.isEmpty(data.getMsg())) {
@@ -117,7 +117,7 @@ public class GroupNewsBottomView extends RelativeLayout implements View.OnClickL
 	}
 
 	private void share() {
-		ShareHelper.shareNews(getContext(), shareEntity);
+		ShareHelper.share(getContext(), shareEntity);
 	}
 
 	private void updateCounts(GroupNewsItem newsItem) {

@@ -56,7 +56,7 @@ public class GroupNewsCenterView extends LinearLayout {
 		tagView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GroupNavigator.openGroup(CTUtils.getActivity(getContext()), newsItem.getGroup_id());
+				GroupNavigator.openCircleHome(CTUtils.getActivity(getContext()), newsItem.getGroup_id());
 			}
 		});
 		if (TextUtils.isEmpty(newsItem.getAddress())) {

@@ -66,7 +66,7 @@ public class GroupNewsTopView extends LinearLayout {
         avatarView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                GroupNavigator.openMemberHome(getContext(), memberId);
+                GroupNavigator.startMemberHome(getContext(), memberId);
             }
         });
         nameView.setText(item.getName());
@@ -143,7 +143,7 @@ public class GroupNewsTopView extends LinearLayout {
         topicView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                GroupNavigator.openTopic(getContext(), item.getParent_id(), item.getGroup_id());
+                GroupNavigator.startParentTopic(getContext(), item.getParent_id(), item.getGroup_id());
             }
         });
     }
