@@ -109,7 +109,7 @@ public class WuHuServicePointView extends RelativeLayout implements ViewPager.On
             setUnSelectorView(view);
             container.addView(view);
         }
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
 

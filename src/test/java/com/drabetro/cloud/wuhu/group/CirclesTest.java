@@ -10,13 +10,19 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Collections;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.NewsItemEntity;
+import com.drabetro.cloud.wuhu.home.HotDataListActivity;
 import com.drabetro.cloud.views.MultipleTextView;
 import com.drabetro.cloud.wuhu.group.activity.CircleHomeActivity;
 import com.drabetro.cloud.wuhu.group.activity.CircleSettingsActivity;
@@ -202,5 +208,20 @@ public class CirclesTest extends StandInAppTest {
         row.findViewById(R.id.group_join).performClick();
         await(() -> "已加入".equals(((TextView) row.findViewById(R.id.group_join)).getText().toString()));
         assertTrue(server.store.getJSONArray("groups").getJSONObject(1).getJSONArray("members").contains("1001"));
+    }
+
+    @Test
+    public void theHotListOpensANewsItemByItsType() throws Exception {
+        NewItem item = new NewItem();
+        item.setTitle("冰雪大世界开园");
+        item.setAppid(3);
+        NewsItemEntity hot = new NewsItemEntity();
+        hot.setLists(Collections.singletonList(item));
+        HotDataListActivity list = Robolectric.buildActivity(HotDataListActivity.class,
+                new Intent(app, HotDataListActivity.class).putExtra("hotEntity", hot)).setup().get();
+        ListView rows = list.findViewById(R.id.listView);
+        assertEquals("冰雪大世界开园", ((TextView) rows.getAdapter().getView(0, null, rows)).getText().toString());
+        rows.performItemClick(null, 0, 0);
+        assertEquals("com.drabetro.cloud.activities.LinkActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
