@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.Collections;
 
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A circle: joining it, publishing and commenting on its topics, and a member's friends. */
 @RunWith(RobolectricTestRunner.class)
@@ -223,5 +225,32 @@ public class CirclesTest extends StandInAppTest {
         assertEquals("冰雪大世界开园", ((TextView) rows.getAdapter().getView(0, null, rows)).getText().toString());
         rows.performItemClick(null, 0, 0);
         assertEquals("com.drabetro.cloud.activities.LinkActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPostIsLikedOnceFromTheCircleList() throws Exception {
+        RecyclerView list = openCircle().findViewById(R.id.recycler_view);
+        await(() -> list.getLayoutManager().findViewByPosition(0) != null);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        row.findViewById(R.id.group_digg_layout).performClick();
+        await(() -> "1".equals(((TextView) row.findViewById(R.id.group_digg_count)).getText().toString()));
+        assertEquals(1, server.store.getJSONArray("groupTopics").getJSONObject(0).getIntValue("digg"));
+        row.findViewById(R.id.group_digg_layout).performClick();
+        assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oneOwnPostIsDeletedFromMyTopics() throws Exception {
+        server.store.getJSONArray("groupTopics").add(JSONObject.parseObject(
+                "{id:2,group_id:'1',parent_id:11,title:'晨跑打卡',member_id:1001,name:'冰城读者',content:'第一次晨跑',attachments:[]}"));
+        MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
+        ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
+        RecyclerView topics = (RecyclerView) mine.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.recycler_view);
+        await(() -> topics.getLayoutManager() != null && topics.getLayoutManager().findViewByPosition(0) != null);
+        topics.getLayoutManager().findViewByPosition(0).findViewById(R.id.group_more).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        await(() -> topics.getAdapter().getItemCount() == 0);
+        assertEquals(1, server.store.getJSONArray("groupTopics").size());
     }
 }

@@ -10,10 +10,10 @@ import app.common.core.feature.group.network.GroupApi;
 
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.ToastUtils;
-import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.wuhu.group.activity.CircleHomeActivity;
 import com.drabetro.cloud.wuhu.group.activity.FriendHomeActivity;
 import com.drabetro.cloud.wuhu.group.activity.GroupCircleRecommendActivity;
+import com.drabetro.cloud.wuhu.group.activity.GroupTopicCircleDetailActivity;
 import com.drabetro.cloud.wuhu.group.activity.MyGroupActivity;
 import com.drabetro.cloud.wuhu.group.activity.TopicPublishActivity;
 import com.drabetro.cloud.wuhu.group.entity.EBGroupExitEntity;
@@ -53,11 +53,10 @@ public class GroupNavigator {
     }
 
     public static void startParentTopic(Context activity, int parentId, int groupId) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.drabetro.cloud.wuhu.group.activity.GroupTopicCircleDetailActivity");
+        Intent intent = new Intent(activity, GroupTopicCircleDetailActivity.class);
         intent.putExtra("parentId", parentId);
         intent.putExtra("groupId", groupId);
-        ActivityUtils.startIfPresent(activity, intent);
+        activity.startActivity(intent);
     }
 
     /** The circles' title bar, left: the member's own circles. */
