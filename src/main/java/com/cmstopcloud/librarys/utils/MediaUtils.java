@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import com.drabetro.cloud.base.AppConfig;
 import com.drabetro.cloud.entities.UploadFileEntity;
@@ -16,28 +19,38 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * Camera capture and the shrinking of photos before upload (into a "bak" folder beside the app's
- * images).
+ * Taking photos with the device's camera into the app's image folder, and shrinking photos before
+ * upload (into a "bak" folder beside them).
  */
 public class MediaUtils {
+
+    /**
+     * Opens the camera for requestCode; the photo is written to AppConfig.IMAGE_FLODER_PATH +
+     * fileName.
+     */
+    public static void startCamera(Activity activity, int requestCode, String fileName) {
+        File file = new File(AppConfig.IMAGE_FLODER_PATH + fileName);
+        file.getParentFile().mkdirs();
+        Uri uri = FileProvider.getUriForFile(activity, AppConfig.FILE_PROVIDER, file);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Makes a photo the camera wrote known to the media store, so galleries list it.
+     */
+    public static void afterCamera(Activity activity, String path) {
+        if (new File(path).exists()) {
+            MediaScannerConnection.scanFile(activity, new String[]{path}, null, null);
+        }
+    }
 
     private static final int MAX_SIDE = 1280;
 
     private static File bakFolder() {
         return new File(AppConfig.IMAGE_FLODER_PATH, "bak");
-    }
-
-    public static void startCamera(Activity activity, int requestCode, String fileName) {
-        File file = new File(AppConfig.IMAGE_FLODER_PATH, fileName);
-        file.getParentFile().mkdirs();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        activity.startActivityForResult(intent, requestCode);
-    }
-
-    /** Makes the new photo known to the gallery. */
-    public static void afterCamera(Activity activity, String path) {
-        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
     }
 
     /**

@@ -4,12 +4,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * A pager of fragments that tells each page when it becomes visible (setUserVisibleHint), so lazy
- * pages load when first shown.
+ * A pager of fragments; only the page in front is resumed.
  */
 public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public BaseFragmentPagerAdapter(FragmentManager fm) {
-        super(fm);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 }
