@@ -16,24 +16,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.Collections;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsItemEntity;
-import com.drabetro.cloud.wuhu.home.HotDataListActivity;
 import com.drabetro.cloud.views.MultipleTextView;
 import com.drabetro.cloud.wuhu.group.activity.CircleHomeActivity;
 import com.drabetro.cloud.wuhu.group.activity.CircleSettingsActivity;
-import com.drabetro.cloud.wuhu.group.activity.GroupCircleRecommendActivity;
-import com.drabetro.cloud.wuhu.group.activity.GroupTopicCircleDetailActivity;
 import com.drabetro.cloud.wuhu.group.activity.CommentReplyCommentActivity;
 import com.drabetro.cloud.wuhu.group.activity.FriendHomeActivity;
+import com.drabetro.cloud.wuhu.group.activity.GroupCircleRecommendActivity;
+import com.drabetro.cloud.wuhu.group.activity.GroupTopicCircleDetailActivity;
 import com.drabetro.cloud.wuhu.group.activity.GroupTopicDetailActivity;
 import com.drabetro.cloud.wuhu.group.activity.MyGroupActivity;
 import com.drabetro.cloud.wuhu.group.activity.TopicPublishActivity;
+import com.drabetro.cloud.wuhu.home.HotDataListActivity;
 import com.wondertek.cj_yun.R;
 
 import org.junit.Before;
@@ -44,7 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A circle: joining it, publishing and commenting on its topics, and a member's friends. */
+import java.util.Collections;
+
+/** The circles: joining, publishing, commenting, liking, friends, My circles, topic pages, search; the hot list. */
 @RunWith(RobolectricTestRunner.class)
 public class CirclesTest extends StandInAppTest {
 
