@@ -2,18 +2,25 @@ package com.cmstopcloud.librarys.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Handler;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
 import com.drabetro.cloud.base.AppConfig;
+import com.drabetro.cloud.entities.UploadFileEntity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
 
 /**
- * Taking photos with the device's camera into the app's image folder.
+ * Taking photos with the device's camera into the app's image folder, and shrinking photos before
+ * upload (into a "bak" folder beside them).
  */
 public class MediaUtils {
 
@@ -37,6 +44,57 @@ public class MediaUtils {
     public static void afterCamera(Activity activity, String path) {
         if (new File(path).exists()) {
             MediaScannerConnection.scanFile(activity, new String[]{path}, null, null);
+        }
+    }
+
+    private static final int MAX_SIDE = 1280;
+
+    private static File bakFolder() {
+        return new File(AppConfig.IMAGE_FLODER_PATH, "bak");
+    }
+
+    /**
+     * Scales every image of the list down to at most MAX_SIDE pixels a side into the bak folder
+     * and points its entry at the copy; then sends message what to the handler.
+     */
+    public static void startTransformImageTask(final List<UploadFileEntity> files, final int what, final Handler handler) {
+        new Thread(() -> {
+            File folder = bakFolder();
+            folder.mkdirs();
+            for (UploadFileEntity file : files) {
+                if (!"image".equals(file.getType())) {
+                    continue;
+                }
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getPath(), options);
+                options.inSampleSize = 1;
+                while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
+                    options.inSampleSize *= 2;
+                }
+                options.inJustDecodeBounds = false;
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+                if (bitmap == null) {
+                    continue;
+                }
+                File copy = new File(folder, new File(file.getPath()).getName());
+                try (FileOutputStream out = new FileOutputStream(copy)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                    file.setPath(copy.getPath());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            handler.sendEmptyMessage(what);
+        }).start();
+    }
+
+    public static void deleteBakFile() {
+        File[] files = bakFolder().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
         }
     }
 }

@@ -500,4 +500,9 @@ public class ActivityUtils {
         settings.setLoadWithOverviewMode(true);
         settings.setBlockNetworkImage(true);
     }
+
+    /** Explains a missing permission (message) with the listener's two buttons. */
+    public static void showPermDialog(Activity activity, int message, DialogUtils.OnAlertDialogListener listener) {
+        DialogUtils.getInstance(activity).createAlertDialog(null, activity.getString(message), null, null, listener).show();
+    }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.core.modules.group.navigation.GroupNavigator;
+import app.common.core.feature.group.navigation.GroupNavigator;
 
 import com.drabetro.cloud.wuhu.group.entity.GroupMediaItem;
 import com.drabetro.cloud.wuhu.group.entity.GroupNewsItem;
@@ -56,7 +56,7 @@ public class GroupNewsCenterView extends LinearLayout {
 		tagView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GroupNavigator.openGroup(CTUtils.getActivity(getContext()), newsItem.getGroup_id());
+				GroupNavigator.openCircleHome(CTUtils.getActivity(getContext()), newsItem.getGroup_id());
 			}
 		});
 		if (TextUtils.isEmpty(newsItem.getAddress())) {

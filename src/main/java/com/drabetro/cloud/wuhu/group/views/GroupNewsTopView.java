@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.feature.group.navigation.GroupNavigator;
+import app.common.core.feature.group.navigation.GroupNavigator;
 
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.ShapeUtils;
@@ -66,7 +66,7 @@ public class GroupNewsTopView extends LinearLayout {
         avatarView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                GroupNavigator.openMemberHome(getContext(), memberId);
+                GroupNavigator.startMemberHome(getContext(), memberId);
             }
         });
         nameView.setText(item.getName());
@@ -143,7 +143,7 @@ public class GroupNewsTopView extends LinearLayout {
         topicView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                GroupNavigator.openTopic(getContext(), item.getParent_id(), item.getGroup_id());
+                GroupNavigator.startParentTopic(getContext(), item.getParent_id(), item.getGroup_id());
             }
         });
     }
