@@ -259,6 +259,65 @@ class PoaArea implements StandInServer.Area {
                 }
                 return StandInServer.page(found, params);
             }
+            case "govmedia/searchhistory": {
+                // the member's subscribed accounts as the frequent ones, and every account as recommended
+                String memberId = params.get("memberid");
+                JSONArray oftens = new JSONArray();
+                JSONArray recommends = new JSONArray();
+                for (Object o : server.store.getJSONArray("poaAccounts")) {
+                    JSONObject account = publicAccount((JSONObject) o, memberId);
+                    (account.getIntValue("issubscribed") == 1 ? oftens : recommends).add(account);
+                }
+                JSONObject result = new JSONObject();
+                result.put("oftens", oftens);
+                result.put("recommends", recommends);
+                return result;
+            }
+            case "govmedia/search": {
+                // accounts, questions and account items whose name or title has the keyword; the
+                // recommend tab has the first few of each, the other tabs a page of theirs
+                String keyword = params.getOrDefault("keyword", "");
+                String tab = params.getOrDefault("tab", "recommend");
+                JSONArray gov = new JSONArray();
+                JSONArray politics = new JSONArray();
+                JSONArray information = new JSONArray();
+                for (Object o : server.store.getJSONArray("poaAccounts")) {
+                    JSONObject account = (JSONObject) o;
+                    if (!keyword.isEmpty() && account.getString("accountName").contains(keyword)) {
+                        JSONObject found = new JSONObject();
+                        found.put("account_id", account.getString("accountId"));
+                        found.put("account_name", account.getString("accountName"));
+                        found.put("avatar", account.getString("avatar"));
+                        found.put("description", account.getString("desc"));
+                        found.put("is_subscribed", publicAccount(account, params.get("memberid")).getIntValue("issubscribed"));
+                        gov.add(found);
+                    }
+                    for (Object i : account.getJSONArray("items")) {
+                        if (!keyword.isEmpty() && ((JSONObject) i).getString("title").contains(keyword)) {
+                            information.add(i);
+                        }
+                    }
+                }
+                for (JSONObject q : newestQuestions()) {
+                    if (!keyword.isEmpty() && (q.getString("title").contains(keyword) || q.getString("content").contains(keyword))) {
+                        JSONObject found = new JSONObject();
+                        found.put("contentid", q.getString("cid"));
+                        found.put("title", q.getString("title"));
+                        politics.add(found);
+                    }
+                }
+                JSONObject result = new JSONObject();
+                if ("recommend".equals(tab)) {
+                    Map<String, String> first = new java.util.HashMap<>();
+                    first.put("pagesize", "3");
+                    result.put("gov", dataPage(gov, first));
+                    result.put("politics", dataPage(politics, first));
+                    result.put("information", dataPage(information, first));
+                } else {
+                    result.put(tab, dataPage("politics".equals(tab) ? politics : information, params));
+                }
+                return result;
+            }
             case "app/politics/start":
                 return server.store.getJSONObject("consultStart");
             case "app/politics/content": {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.module.consult.adapter.ConsultTabAdapter;
+import app.cloud.module.consult.adapter.ConsultTabAdapter;
 import app.shared.core.utils.StatusBarUtils2;
 import app.common.module.poa.fragment.InformationFragment;
 import app.common.module.poa.fragment.QuestionFragment;
@@ -119,7 +119,7 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
         fragments.add(informationFragment);
         pagerAdapter.setFragments(fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
     }
 
     protected void loadSearchHistory() {
-        rx.Observable.d(new rx.Observable.OnSubscribe<List<String>>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<List<String>>() {
             @Override
             public void call(Subscriber<? super List<String>> subscriber) {
                 // The result can be null; isHistoryEmpty and the consumers of historyKeywords must
@@ -150,7 +150,7 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
                 List<String> data = (List<String>) AppUtil.loadDataFromLocate(activity, "CONSULT_SEARCH_HISTORY_FILE");
                 subscriber.onNext(data);
             }
-        }).D(rx.schedulers.Schedulers.c()).q(rx.android.schedulers.AndroidSchedulers.mainThread()).I(rx.schedulers.Schedulers.c()).A(new Subscriber<List<String>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber<List<String>>() {
             @Override
             public void onCompleted() {
 

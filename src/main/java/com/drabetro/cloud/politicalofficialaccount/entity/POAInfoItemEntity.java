@@ -3,7 +3,8 @@ package com.drabetro.cloud.politicalofficialaccount.entity;
 import java.io.Serializable;
 
 /**
- * One item an account published (or a date row heading a page of them, which has only createdStr).
+ * One item an account published (or a date row heading a page of them, which has only createdStr),
+ * or an account found by the consult search.
  */
 public class POAInfoItemEntity implements Serializable {
 
@@ -12,6 +13,11 @@ public class POAInfoItemEntity implements Serializable {
     private String title;
     private int appid;
     private String createdStr;
+    private String account_id;
+    private String account_name;
+    private String avatar;
+    private String description;
+    private int is_subscribed;
 
     public POAInfoItemEntity() {
     }
@@ -50,5 +56,45 @@ public class POAInfoItemEntity implements Serializable {
 
     public void setCreatedStr(String createdStr) {
         this.createdStr = createdStr;
+    }
+
+    public String getAccount_id() {
+        return account_id;
+    }
+
+    public void setAccount_id(String account_id) {
+        this.account_id = account_id;
+    }
+
+    public String getAccount_name() {
+        return account_name;
+    }
+
+    public void setAccount_name(String account_name) {
+        this.account_name = account_name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public int isIs_subscribed() {
+        return is_subscribed;
+    }
+
+    public void setIs_subscribed(int is_subscribed) {
+        this.is_subscribed = is_subscribed;
     }
 }
