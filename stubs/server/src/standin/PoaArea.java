@@ -318,6 +318,48 @@ class PoaArea implements StandInServer.Area {
                 }
                 return result;
             }
+            case "govmedia/faq": {
+                // an account's Q&A questions (or every account's), of one asker when userid is
+                // given, flag 1 those replied and 0 those waiting, newest first
+                String accountId = params.getOrDefault("accountid", "0");
+                String userId = params.get("userid");
+                boolean replied = "1".equals(params.get("flag"));
+                JSONArray rows = new JSONArray();
+                JSONArray faqs = server.store.getJSONArray("poaFaqs");
+                for (int i = faqs.size() - 1; i >= 0; i--) {
+                    JSONObject faq = faqs.getJSONObject(i);
+                    if (("0".equals(accountId) || accountId.equals(faq.getString("accountid")))
+                            && (userId == null || userId.equals(faq.getString("memberid")))
+                            && replied == !faq.getString("reply").isEmpty()) {
+                        JSONObject row = (JSONObject) faq.clone();
+                        row.put("createdStr", day(faq.getLongValue("created")));
+                        rows.add(row);
+                    }
+                }
+                return dataPage(rows, params);
+            }
+            case "govmedia/faqpost": {
+                JSONObject member = server.signedIn(params);
+                String question = params.getOrDefault("question", "").trim();
+                if (question.isEmpty()) {
+                    throw new StandInServer.Failure(0, "请输入您的问题");
+                }
+                JSONArray faqs = server.store.getJSONArray("poaFaqs");
+                JSONObject faq = new JSONObject();
+                faq.put("faqid", String.valueOf(700 + faqs.size()));
+                faq.put("accountid", account(params.get("accountid")).getString("accountId"));
+                faq.put("memberid", member.getString("memberid"));
+                faq.put("nickname", member.getString("nickname"));
+                faq.put("memberAvatar", member.getString("thumb"));
+                faq.put("question", question);
+                if (params.get("thumbs") != null) {
+                    faq.put("question_thumbs", params.get("thumbs").split(","));
+                }
+                faq.put("created", System.currentTimeMillis() / 1000);
+                faq.put("reply", "");
+                faqs.add(faq);
+                return faq.getString("faqid");
+            }
             case "app/politics/start":
                 return server.store.getJSONObject("consultStart");
             case "app/politics/content": {

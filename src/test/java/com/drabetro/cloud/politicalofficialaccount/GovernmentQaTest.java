@@ -1,6 +1,7 @@
 package com.drabetro.cloud.politicalofficialaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,9 +10,18 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.cloud.common.poa.fragments.HaveReplyFragment;
+
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultDetailActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultSearchActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAMyQaActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAQaEditActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAQaHomeActivity;
 import com.drabetro.cloud.politicalofficialaccount.view.POASearchHistoryView;
 import com.wondertek.cj_yun.R;
 
@@ -47,5 +57,35 @@ public class GovernmentQaTest extends StandInAppTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(POAConsultDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("501", opened.getStringExtra("contentId"));
+    }
+
+    /** The question list of a Q&A page's tab, once it holds count questions. */
+    private HaveReplyFragment.QaAdapter qaTab(ViewPager pager, int tab, int count) throws InterruptedException {
+        pager.setCurrentItem(tab);
+        Fragment page = ((POAMyQaActivity.QaPagerAdapter) pager.getAdapter()).getItem(tab);
+        await(() -> page.getView() != null && page.getView().findViewById(R.id.recycler_view) != null);
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == count);
+        return (HaveReplyFragment.QaAdapter) list.getAdapter();
+    }
+
+    @Test
+    public void aQaQuestionShowsUnderMyQa() throws Exception {
+        POAQaHomeActivity home = Robolectric.buildActivity(POAQaHomeActivity.class,
+                new Intent(app, POAQaHomeActivity.class).putExtra("accountid", 2)).setup().get();
+        home.findViewById(R.id.tv_ask_question).performClick();
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        POAQaEditActivity edit = Robolectric.buildActivity(POAQaEditActivity.class, asked).setup().get();
+        EditText question = edit.findViewById(R.id.et_content);
+        question.setText("  ");
+        edit.findViewById(R.id.title_right).performClick();
+        assertFalse(edit.isFinishing());
+        question.setText("暖气费可以退吗？");
+        edit.findViewById(R.id.title_right).performClick();
+        await(edit::isFinishing);
+
+        ViewPager pager = Robolectric.buildActivity(POAMyQaActivity.class).setup().get().findViewById(R.id.poa_my_qa_content);
+        assertEquals("供热费可以线上缴纳吗？", qaTab(pager, 0, 1).getItem(0).getQuestion());
+        assertEquals("暖气费可以退吗？", qaTab(pager, 1, 1).getItem(0).getQuestion());
     }
 }

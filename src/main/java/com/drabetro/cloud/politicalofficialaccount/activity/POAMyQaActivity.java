@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.cloud.poa.fragments.NoReplyFragment;
-import app.core.cloud.poa.fragments.HaveReplyFragment;
+import app.cloud.common.poa.fragments.NoReplyFragment;
+import app.cloud.common.poa.fragments.HaveReplyFragment;
 
 import com.drabetro.cloud.adapters.BaseFragmentPagerAdapter;
 import com.drabetro.cloud.base.BaseFragment;
@@ -47,12 +47,12 @@ public class POAMyQaActivity extends BaseFragmentActivity implements ConsultIndi
         indicatorView = (ConsultIndicatorView) findView(R.id.tab_view);
         // Tab order is have-reply then no-reply. It must match the fragment order in
         // initFragments, because tab index and page index are passed to each other unchanged.
-        indicatorView.initTabs(R.string.have_reply, R.string.no_reply, 0);
+        indicatorView.setTabTitles(R.string.have_reply, R.string.no_reply, 0);
         indicatorView.setOnChangeTabListener(this);
         viewPager = (ViewPager) findView(R.id.poa_my_qa_content);
         QaPagerAdapter pagerAdapter = new QaPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class POAMyQaActivity extends BaseFragmentActivity implements ConsultIndi
     @Override
     public void onPageSelected(int position) {
         // Keeps the indicator in step when the user swipes between pages.
-        indicatorView.selectTab(position);
+        indicatorView.setSelectedTab(position);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class POAMyQaActivity extends BaseFragmentActivity implements ConsultIndi
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onChangeTab(int position) {
         // Keeps the pager in step when the user taps a tab, mirroring onPageSelected.
         viewPager.setCurrentItem(position);
     }

@@ -140,7 +140,7 @@ public class POAQaHomeActivity extends BaseFragmentActivity implements ViewPager
         this.askButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         this.viewPager = (ViewPager) findView(R.id.home_qa_viewpager);
-        this.viewPager.c(this);
+        this.viewPager.addOnPageChangeListener(this);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
