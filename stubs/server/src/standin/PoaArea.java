@@ -70,6 +70,7 @@ class PoaArea implements StandInServer.Area {
                 }
                 return dataPage(accounts, params);
             }
+            case "govmedia/politicsaccount":
             case "govmedia/subscribelist": {
                 JSONArray accounts = new JSONArray();
                 for (Object o : server.store.getJSONArray("poaAccounts")) {

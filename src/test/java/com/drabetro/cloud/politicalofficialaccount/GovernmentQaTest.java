@@ -2,9 +2,11 @@ package com.drabetro.cloud.politicalofficialaccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,7 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.cloud.common.poa.fragments.HaveReplyFragment;
 
+import com.alibaba.fastjson.JSONArray;
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.consult.activity.ConsultCompleteActivity;
+import com.drabetro.cloud.consult.activity.ConsultEditTabActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultDetailActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultSearchActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAMyQaActivity;
@@ -87,5 +92,35 @@ public class GovernmentQaTest extends StandInAppTest {
         ViewPager pager = Robolectric.buildActivity(POAMyQaActivity.class).setup().get().findViewById(R.id.poa_my_qa_content);
         assertEquals("供热费可以线上缴纳吗？", qaTab(pager, 0, 1).getItem(0).getQuestion());
         assertEquals("暖气费可以退吗？", qaTab(pager, 1, 1).getItem(0).getQuestion());
+    }
+
+    @Test
+    public void theConsultWizardSubmitsButRefusesAnEmptyQuestion() throws Exception {
+        ConsultEditTabActivity wizard = Robolectric.buildActivity(ConsultEditTabActivity.class).setup().get();
+        ViewPager steps = wizard.findViewById(R.id.view_pager);
+        View next = wizard.findViewById(R.id.title_right);
+        await(() -> wizard.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) wizard.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(1) != null);
+        ((RecyclerView) wizard.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(1).performClick();
+        assertTrue(next.isEnabled());
+        next.performClick();
+
+        ((EditText) wizard.findViewById(R.id.consult_title_edit)).setText("室温不达标");
+        EditText content = wizard.findViewById(R.id.consult_content_edit);
+        content.setText("  ");
+        assertFalse(next.isEnabled());
+        next.performClick();
+        wizard.findViewById(R.id.submit_question).performClick();
+        assertEquals(1, steps.getCurrentItem());
+
+        content.setText("室温只有15度。");
+        next.performClick();
+        assertEquals(2, steps.getCurrentItem());
+        next.performClick();
+        await(wizard::isFinishing);
+        assertEquals(ConsultCompleteActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        JSONArray questions = server.store.getJSONArray("poaQuestions");
+        assertEquals("2 室温不达标", questions.getJSONObject(questions.size() - 1).getString("accountid") + " "
+                + questions.getJSONObject(questions.size() - 1).getString("title"));
     }
 }
