@@ -22,6 +22,12 @@ class PoaArea implements StandInServer.Area {
 
     @Override
     public Object cms(String apiModule, Map<String, String> params) {
+        // the app sends the signed-in member as its token only (the network layer drops memberid)
+        String viewer = server.tokens.get(params.get("token"));
+        if (viewer != null) {
+            params = new java.util.HashMap<>(params);
+            params.putIfAbsent("memberid", viewer);
+        }
         switch (apiModule) {
             case "govmedia/account": {
                 JSONObject account = account(params.get("accountid"));
@@ -361,6 +367,43 @@ class PoaArea implements StandInServer.Area {
                 faqs.add(faq);
                 return faq.getString("faqid");
             }
+            case "ctmedia/subscribelist": {
+                // official accounts of an area, a city, the recommended ones or by a keyword;
+                // order_type 1 puts the most subscribed first
+                JSONArray found = new JSONArray();
+                for (Object o : server.store.getJSONArray("oaAccounts")) {
+                    JSONObject account = (JSONObject) o;
+                    if (matches(account, "areaid", params.get("areaid")) && matches(account, "city", params.get("city"))
+                            && (!"1".equals(params.get("isrecommend")) || account.getIntValue("isrecommend") == 1)
+                            && account.getString("accountName").contains(params.getOrDefault("keyword", ""))) {
+                        found.add(oaAccount(account, params.get("memberid")));
+                    }
+                }
+                if ("1".equals(params.get("order_type"))) {
+                    found.sort((a, b) -> ((JSONObject) b).getIntValue("subscribeNum") - ((JSONObject) a).getIntValue("subscribeNum"));
+                }
+                return dataPage(found, params);
+            }
+            case "ctmedia/subscribe":
+            case "ctmedia/unsubscribe": {
+                String memberId = server.signedIn(params).getString("memberid");
+                JSONObject account = oaAccountById(params.get("accountid"));
+                JSONArray subscribers = account.getJSONArray("subscribers");
+                boolean subscribe = apiModule.endsWith("/subscribe");
+                boolean changed = subscribe ? !subscribers.contains(memberId) && subscribers.add(memberId) : subscribers.remove(memberId);
+                if (changed) {
+                    account.put("subscribeNum", account.getIntValue("subscribeNum") + (subscribe ? 1 : -1));
+                }
+                JSONObject result = new JSONObject();
+                result.put("data", changed ? 1 : 0);
+                return result;
+            }
+            case "ctmedia/account": {
+                JSONObject account = oaAccountById(params.get("accountid"));
+                JSONObject page = StandInServer.page(account.getJSONArray("items"), params);
+                page.put("account", oaAccount(account, params.get("memberid")));
+                return page;
+            }
             case "app/politics/start":
                 return server.store.getJSONObject("consultStart");
             case "app/politics/content": {
@@ -395,6 +438,28 @@ class PoaArea implements StandInServer.Area {
             default:
                 return null;
         }
+    }
+
+    private static boolean matches(JSONObject account, String key, String wanted) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(account.getString(key));
+    }
+
+    private JSONObject oaAccountById(String id) {
+        for (Object o : server.store.getJSONArray("oaAccounts")) {
+            if (((JSONObject) o).getString("accountId").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new StandInServer.Failure(0, "账号不存在");
+    }
+
+    /** An official account as the app reads it, with the member's subscription. */
+    private static JSONObject oaAccount(JSONObject account, String memberId) {
+        JSONObject result = (JSONObject) account.clone();
+        result.remove("items");
+        result.remove("subscribers");
+        result.put("issubscribed", account.getJSONArray("subscribers").contains(memberId) ? 1 : 0);
+        return result;
     }
 
     private JSONObject account(String id) {

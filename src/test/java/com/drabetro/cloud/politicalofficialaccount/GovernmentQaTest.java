@@ -22,6 +22,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.consult.activity.ConsultCompleteActivity;
 import com.drabetro.cloud.consult.activity.ConsultEditTabActivity;
+import com.drabetro.cloud.officialaccount.activity.HotCategroyActivity;
+import com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity;
+import com.drabetro.cloud.officialaccount.entity.PlatformTypeListEntity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultDetailActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultSearchActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAMyQaActivity;
@@ -29,6 +32,8 @@ import com.drabetro.cloud.politicalofficialaccount.activity.POAQaEditActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAQaHomeActivity;
 import com.drabetro.cloud.politicalofficialaccount.view.POASearchHistoryView;
 import com.wondertek.cj_yun.R;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,5 +127,30 @@ public class GovernmentQaTest extends StandInAppTest {
         JSONArray questions = server.store.getJSONArray("poaQuestions");
         assertEquals("2 室温不达标", questions.getJSONObject(questions.size() - 1).getString("accountid") + " "
                 + questions.getJSONObject(questions.size() - 1).getString("title"));
+    }
+
+    @Test
+    public void theHotPageListsOfficialAccountsToSubscribe() throws Exception {
+        ArrayList<PlatformTypeListEntity.PlatformTypeEntity> categories = new ArrayList<>();
+        categories.add(new PlatformTypeListEntity.PlatformTypeEntity());
+        HotCategroyActivity hot = Robolectric.buildActivity(HotCategroyActivity.class,
+                new Intent(app, HotCategroyActivity.class).putExtra("category_list", categories)).setup().get();
+        ViewGroup editors = hot.findViewById(R.id.child_editor_ll);
+        ViewGroup influence = hot.findViewById(R.id.child_influence_ll);
+        await(() -> editors.getChildCount() == 1 && influence.getChildCount() == 2);
+        assertEquals("冰雪旅游", ((TextView) influence.getChildAt(0).findViewById(R.id.platform_title)).getText().toString());
+
+        TextView subscribe = editors.getChildAt(0).findViewById(R.id.platform_indicator_state);
+        subscribe.performClick();
+        await(() -> "已订阅".equals(subscribe.getText().toString()));
+        assertTrue(server.store.getJSONArray("oaAccounts").getJSONObject(0).getJSONArray("subscribers").contains("1001"));
+
+        editors.getChildAt(0).performClick();
+        PublicPlatformDetailActivity account = Robolectric.buildActivity(PublicPlatformDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup items = account.findViewById(R.id.platform_items);
+        await(() -> items.getChildCount() == 1);
+        assertEquals("中央大街老字号", ((TextView) items.getChildAt(0)).getText().toString());
+        assertEquals("已订阅", ((TextView) account.findViewById(R.id.tv_subscribe)).getText().toString());
     }
 }
