@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Government accounts: the consult search, the Q&A pages, notifications and the consult wizard. */
+/** Government accounts: the consult search, the Q&A pages, the consult wizard; the hot official accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class GovernmentQaTest extends StandInAppTest {
 
