@@ -22,6 +22,12 @@ class PoaArea implements StandInServer.Area {
 
     @Override
     public Object cms(String apiModule, Map<String, String> params) {
+        // the app sends the signed-in member as its token only (the network layer drops memberid)
+        String viewer = server.tokens.get(params.get("token"));
+        if (viewer != null) {
+            params = new java.util.HashMap<>(params);
+            params.putIfAbsent("memberid", viewer);
+        }
         switch (apiModule) {
             case "govmedia/account": {
                 JSONObject account = account(params.get("accountid"));
@@ -70,6 +76,7 @@ class PoaArea implements StandInServer.Area {
                 }
                 return dataPage(accounts, params);
             }
+            case "govmedia/politicsaccount":
             case "govmedia/subscribelist": {
                 JSONArray accounts = new JSONArray();
                 for (Object o : server.store.getJSONArray("poaAccounts")) {
@@ -259,6 +266,144 @@ class PoaArea implements StandInServer.Area {
                 }
                 return StandInServer.page(found, params);
             }
+            case "govmedia/searchhistory": {
+                // the member's subscribed accounts as the frequent ones, and every account as recommended
+                String memberId = params.get("memberid");
+                JSONArray oftens = new JSONArray();
+                JSONArray recommends = new JSONArray();
+                for (Object o : server.store.getJSONArray("poaAccounts")) {
+                    JSONObject account = publicAccount((JSONObject) o, memberId);
+                    (account.getIntValue("issubscribed") == 1 ? oftens : recommends).add(account);
+                }
+                JSONObject result = new JSONObject();
+                result.put("oftens", oftens);
+                result.put("recommends", recommends);
+                return result;
+            }
+            case "govmedia/search": {
+                // accounts, questions and account items whose name or title has the keyword; the
+                // recommend tab has the first few of each, the other tabs a page of theirs
+                String keyword = params.getOrDefault("keyword", "");
+                String tab = params.getOrDefault("tab", "recommend");
+                JSONArray gov = new JSONArray();
+                JSONArray politics = new JSONArray();
+                JSONArray information = new JSONArray();
+                for (Object o : server.store.getJSONArray("poaAccounts")) {
+                    JSONObject account = (JSONObject) o;
+                    if (!keyword.isEmpty() && account.getString("accountName").contains(keyword)) {
+                        JSONObject found = new JSONObject();
+                        found.put("account_id", account.getString("accountId"));
+                        found.put("account_name", account.getString("accountName"));
+                        found.put("avatar", account.getString("avatar"));
+                        found.put("description", account.getString("desc"));
+                        found.put("is_subscribed", publicAccount(account, params.get("memberid")).getIntValue("issubscribed"));
+                        gov.add(found);
+                    }
+                    for (Object i : account.getJSONArray("items")) {
+                        if (!keyword.isEmpty() && ((JSONObject) i).getString("title").contains(keyword)) {
+                            information.add(i);
+                        }
+                    }
+                }
+                for (JSONObject q : newestQuestions()) {
+                    if (!keyword.isEmpty() && (q.getString("title").contains(keyword) || q.getString("content").contains(keyword))) {
+                        JSONObject found = new JSONObject();
+                        found.put("contentid", q.getString("cid"));
+                        found.put("title", q.getString("title"));
+                        politics.add(found);
+                    }
+                }
+                JSONObject result = new JSONObject();
+                if ("recommend".equals(tab)) {
+                    Map<String, String> first = new java.util.HashMap<>();
+                    first.put("pagesize", "3");
+                    result.put("gov", dataPage(gov, first));
+                    result.put("politics", dataPage(politics, first));
+                    result.put("information", dataPage(information, first));
+                } else {
+                    result.put(tab, dataPage("politics".equals(tab) ? politics : information, params));
+                }
+                return result;
+            }
+            case "govmedia/faq": {
+                // an account's Q&A questions (or every account's), of one asker when userid is
+                // given, flag 1 those replied and 0 those waiting, newest first
+                String accountId = params.getOrDefault("accountid", "0");
+                String userId = params.get("userid");
+                boolean replied = "1".equals(params.get("flag"));
+                JSONArray rows = new JSONArray();
+                JSONArray faqs = server.store.getJSONArray("poaFaqs");
+                for (int i = faqs.size() - 1; i >= 0; i--) {
+                    JSONObject faq = faqs.getJSONObject(i);
+                    if (("0".equals(accountId) || accountId.equals(faq.getString("accountid")))
+                            && (userId == null || userId.equals(faq.getString("memberid")))
+                            && replied == !faq.getString("reply").isEmpty()) {
+                        JSONObject row = (JSONObject) faq.clone();
+                        row.put("createdStr", day(faq.getLongValue("created")));
+                        rows.add(row);
+                    }
+                }
+                return dataPage(rows, params);
+            }
+            case "govmedia/faqpost": {
+                JSONObject member = server.signedIn(params);
+                String question = params.getOrDefault("question", "").trim();
+                if (question.isEmpty()) {
+                    throw new StandInServer.Failure(0, "请输入您的问题");
+                }
+                JSONArray faqs = server.store.getJSONArray("poaFaqs");
+                JSONObject faq = new JSONObject();
+                faq.put("faqid", String.valueOf(700 + faqs.size()));
+                faq.put("accountid", account(params.get("accountid")).getString("accountId"));
+                faq.put("memberid", member.getString("memberid"));
+                faq.put("nickname", member.getString("nickname"));
+                faq.put("memberAvatar", member.getString("thumb"));
+                faq.put("question", question);
+                if (params.get("thumbs") != null) {
+                    faq.put("question_thumbs", params.get("thumbs").split(","));
+                }
+                faq.put("created", System.currentTimeMillis() / 1000);
+                faq.put("reply", "");
+                faqs.add(faq);
+                return faq.getString("faqid");
+            }
+            case "ctmedia/subscribelist": {
+                // official accounts of an area, a city, the recommended ones or by a keyword;
+                // order_type 1 puts the most subscribed first
+                JSONArray found = new JSONArray();
+                for (Object o : server.store.getJSONArray("oaAccounts")) {
+                    JSONObject account = (JSONObject) o;
+                    if (matches(account, "areaid", params.get("areaid")) && matches(account, "city", params.get("city"))
+                            && (!"1".equals(params.get("isrecommend")) || account.getIntValue("isrecommend") == 1)
+                            && account.getString("accountName").contains(params.getOrDefault("keyword", ""))) {
+                        found.add(oaAccount(account, params.get("memberid")));
+                    }
+                }
+                if ("1".equals(params.get("order_type"))) {
+                    found.sort((a, b) -> ((JSONObject) b).getIntValue("subscribeNum") - ((JSONObject) a).getIntValue("subscribeNum"));
+                }
+                return dataPage(found, params);
+            }
+            case "ctmedia/subscribe":
+            case "ctmedia/unsubscribe": {
+                String memberId = server.signedIn(params).getString("memberid");
+                JSONObject account = oaAccountById(params.get("accountid"));
+                JSONArray subscribers = account.getJSONArray("subscribers");
+                boolean subscribe = apiModule.endsWith("/subscribe");
+                boolean changed = subscribe ? !subscribers.contains(memberId) && subscribers.add(memberId) : subscribers.remove(memberId);
+                if (changed) {
+                    account.put("subscribeNum", account.getIntValue("subscribeNum") + (subscribe ? 1 : -1));
+                }
+                JSONObject result = new JSONObject();
+                result.put("data", changed ? 1 : 0);
+                return result;
+            }
+            case "ctmedia/account": {
+                JSONObject account = oaAccountById(params.get("accountid"));
+                JSONObject page = StandInServer.page(account.getJSONArray("items"), params);
+                page.put("account", oaAccount(account, params.get("memberid")));
+                return page;
+            }
             case "app/politics/start":
                 return server.store.getJSONObject("consultStart");
             case "app/politics/content": {
@@ -293,6 +438,28 @@ class PoaArea implements StandInServer.Area {
             default:
                 return null;
         }
+    }
+
+    private static boolean matches(JSONObject account, String key, String wanted) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(account.getString(key));
+    }
+
+    private JSONObject oaAccountById(String id) {
+        for (Object o : server.store.getJSONArray("oaAccounts")) {
+            if (((JSONObject) o).getString("accountId").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new StandInServer.Failure(0, "账号不存在");
+    }
+
+    /** An official account as the app reads it, with the member's subscription. */
+    private static JSONObject oaAccount(JSONObject account, String memberId) {
+        JSONObject result = (JSONObject) account.clone();
+        result.remove("items");
+        result.remove("subscribers");
+        result.put("issubscribed", account.getJSONArray("subscribers").contains(memberId) ? 1 : 0);
+        return result;
     }
 
     private JSONObject account(String id) {
