@@ -79,6 +79,7 @@ public class StandInServer {
         server.createContext("/guzzle/", this::rest);
         server.createContext("/cosmos/", this::rest);
         server.createContext("/static/", this::files);
+        areas.add(new MomentsArea(this));
         server.start();
     }
 

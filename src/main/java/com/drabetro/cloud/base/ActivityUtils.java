@@ -487,4 +487,9 @@ public class ActivityUtils {
                 Uri.fromParts("package", activity.getPackageName(), null));
         startIfPresent(activity, intent);
     }
+
+    /** Tells why a refused permission is needed (the message of messageId), with two buttons. */
+    public static void showPermDialog(Activity activity, int messageId, DialogUtils.OnAlertDialogListener listener) {
+        DialogUtils.getInstance(activity).createAlertDialog(null, activity.getString(messageId), null, null, listener).show();
+    }
 }

@@ -34,8 +34,8 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import lib.app.core.moments.adapters.ImageGridAdapter;
-import lib.app.core.moments.api.MomentsApi;
-import lib.app.core.upload.MediaUploadTask;
+import app.shared.core.moments.api.MomentsApi;
+import cloud.app.common.upload.MediaUploadTask;
 import app.core.common.util.DisplayUtils;
 
 import com.drabetro.cloud.activities.PicPreviewActivity;

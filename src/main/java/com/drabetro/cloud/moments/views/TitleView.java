@@ -66,7 +66,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
      * For example, a 48px bar with a 24px status bar becomes 72px with 24px padding.
      */
     public void adjustForStatusBar() {
-        ActivityUtils.setStatusBarTransparent(getContext());
+        ActivityUtils.setStatusBarTransparent((Activity) getContext());
         int statusBarHeight = StatusBarUtils2.getStatusBarHeight(getContext());
         titleLayout.setPadding(0, statusBarHeight, 0, 0);
         LayoutParams layoutParams = (LayoutParams) titleLayout.getLayoutParams();
