@@ -58,9 +58,277 @@ class MomentsArea implements StandInServer.Area {
                 uploads.add(file);
                 return file;
             }
+            case "moments/list":
+                return posts(params, null, null);
+            case "moments/detail":
+                return view(post(params.get("id")), viewer(params));
+            case "moments/commentlist":
+                return comments(params);
+            case "moments/comment":
+                return comment(params);
+            case "moments/digg":
+            case "moments/undigg": {
+                JSONObject post = post(params.get("content_id"));
+                JSONArray diggs = post.getJSONArray("digg_members");
+                Integer me = memberId(server.signedIn(params));
+                if (apiModule.endsWith("/digg") == diggs.contains(me)) {
+                    throw new StandInServer.Failure(0, diggs.contains(me) ? "已经赞过了" : "还没有赞过");
+                }
+                if (diggs.contains(me)) {
+                    diggs.remove(me);
+                } else {
+                    diggs.add(me);
+                }
+                return diggs.size();
+            }
+            case "moments/digglist": {
+                JSONArray members = new JSONArray();
+                for (Object id : post(params.get("content_id")).getJSONArray("digg_members")) {
+                    members.add(member((Integer) id));
+                }
+                return StandInServer.page(members, params);
+            }
+            case "moments/follow":
+            case "moments/unfollow": {
+                JSONArray follows = list("moments_follows");
+                JSONObject follow = new JSONObject();
+                follow.put("from", memberId(server.signedIn(params)));
+                follow.put("to", Integer.parseInt(params.get("member_id")));
+                if (apiModule.endsWith("/follow")) {
+                    if (!follows.contains(follow)) {
+                        follows.add(follow);
+                    }
+                } else {
+                    follows.remove(follow);
+                }
+                return follow;
+            }
+            case "moments/grouphead":
+                return groupHead(group(params.get("group_id")), viewer(params));
+            case "moments/joingroup":
+            case "moments/quitgroup": {
+                JSONObject group = group(params.get("group_id"));
+                Integer me = memberId(server.signedIn(params));
+                JSONArray members = group.getJSONArray("members");
+                members.remove(me);
+                if (apiModule.endsWith("/joingroup")) {
+                    members.add(me);
+                }
+                return groupHead(group, me);
+            }
+            case "moments/groupmoments":
+                return posts(params, "group_id", params.get("group_id"));
+            case "moments/groupmembers": {
+                JSONArray members = new JSONArray();
+                for (Object id : group(params.get("group_id")).getJSONArray("members")) {
+                    members.add(member((Integer) id));
+                }
+                return StandInServer.page(members, params);
+            }
+            case "moments/memberinfo":
+                return memberInfo(Integer.parseInt(params.get("member_id")), viewer(params));
+            case "moments/membermoments":
+                return posts(params, "member_id", params.get("member_id"));
+            case "moments/topicdetail": {
+                JSONObject topic = find("moments_topics", "topic_id", params.get("topic_id"), "话题不存在");
+                JSONObject detail = posts(params, "topic_id", params.get("topic_id"));
+                detail.put("topic", topic);
+                return detail;
+            }
             default:
                 return null;
         }
+    }
+
+    /** The member id of the signed-in request, or 0. */
+    private int viewer(Map<String, String> params) {
+        try {
+            return memberId(server.signedIn(params));
+        } catch (StandInServer.Failure e) {
+            return 0;
+        }
+    }
+
+    private static Integer memberId(JSONObject account) {
+        return account.getInteger("memberid");
+    }
+
+    private JSONObject find(String key, String field, String value, String missing) {
+        for (Object o : list(key)) {
+            if (String.valueOf(((JSONObject) o).get(field)).equals(value)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new StandInServer.Failure(0, missing);
+    }
+
+    private JSONObject post(String id) {
+        return find("moments_posts", "content_id", id, "动态不存在");
+    }
+
+    private JSONObject group(String id) {
+        return find("moments_groups", "group_id", id, "圈子不存在");
+    }
+
+    /** A member as the app shows one: an account of the app or one of the seeded members. */
+    private JSONObject member(int id) {
+        JSONObject member = new JSONObject();
+        member.put("member_id", id);
+        for (Object o : server.store.getJSONArray("accounts")) {
+            JSONObject account = (JSONObject) o;
+            if (String.valueOf(id).equals(account.getString("memberid"))) {
+                member.put("member_name", account.getString("nickname"));
+                member.put("avatar", account.getString("thumb"));
+                return member;
+            }
+        }
+        for (Object o : list("moments_contacts")) {
+            if (((JSONObject) o).getIntValue("member_id") == id) {
+                return (JSONObject) ((JSONObject) o).clone();
+            }
+        }
+        return member;
+    }
+
+    private JSONObject memberInfo(int id, int viewer) {
+        JSONObject member = member(id);
+        member.put("name", member.getString("member_name"));
+        int follows = 0;
+        int fans = 0;
+        boolean followed = false;
+        for (Object o : list("moments_follows")) {
+            JSONObject follow = (JSONObject) o;
+            follows += follow.getIntValue("from") == id ? 1 : 0;
+            if (follow.getIntValue("to") == id) {
+                fans++;
+                followed |= follow.getIntValue("from") == viewer;
+            }
+        }
+        int groups = 0;
+        for (Object o : list("moments_groups")) {
+            groups += ((JSONObject) o).getJSONArray("members").contains(id) ? 1 : 0;
+        }
+        member.put("follow_count", String.valueOf(follows));
+        member.put("fans_count", String.valueOf(fans));
+        member.put("group_count", groups);
+        member.put("is_follow", followed ? 1 : 0);
+        return member;
+    }
+
+    /** is_join: 1 a member of the group, -1 not. */
+    private JSONObject groupHead(JSONObject group, int viewer) {
+        JSONObject head = (JSONObject) group.clone();
+        head.remove("members");
+        head.put("id", group.getIntValue("group_id"));
+        head.put("member_count", String.valueOf(group.getJSONArray("members").size()));
+        int posts = 0;
+        for (Object o : list("moments_posts")) {
+            posts += ((JSONObject) o).getIntValue("group_id") == group.getIntValue("group_id") ? 1 : 0;
+        }
+        head.put("dynamic_count", String.valueOf(posts));
+        head.put("is_join", group.getJSONArray("members").contains(viewer) ? 1 : -1);
+        return head;
+    }
+
+    /** A post as the viewer sees it: like state and count, comment count, likers, author, group. */
+    private JSONObject view(JSONObject post, int viewer) {
+        JSONObject view = (JSONObject) post.clone();
+        JSONArray diggs = post.getJSONArray("digg_members");
+        view.remove("digg_members");
+        view.put("is_digg", diggs.contains(viewer) ? 1 : 0);
+        view.put("digg", diggs.isEmpty() ? "" : String.valueOf(diggs.size()));
+        JSONArray diggList = new JSONArray();
+        for (Object id : diggs) {
+            diggList.add(member((Integer) id));
+        }
+        view.put("diggList", diggList);
+        int comments = 0;
+        for (Object o : list("moments_comments")) {
+            comments += ((JSONObject) o).getIntValue("content_id") == post.getIntValue("content_id") ? 1 : 0;
+        }
+        view.put("comment", comments == 0 ? "" : String.valueOf(comments));
+        JSONObject author = memberInfo(post.getIntValue("member_id"), viewer);
+        view.put("avatar", author.getString("avatar"));
+        view.put("is_follow", author.getIntValue("is_follow"));
+        for (Object o : list("moments_groups")) {
+            if (((JSONObject) o).getIntValue("group_id") == post.getIntValue("group_id")) {
+                view.put("group", groupHead((JSONObject) o, viewer));
+            }
+        }
+        return view;
+    }
+
+    /** A page of the posts, newest first, of those whose field has the value (all when null). */
+    private JSONObject posts(Map<String, String> params, String field, String value) {
+        String type = params.getOrDefault("list_type", "");
+        int viewer = viewer(params);
+        JSONArray found = new JSONArray();
+        for (Object o : list("moments_posts")) {
+            JSONObject post = (JSONObject) o;
+            boolean video = post.getIntValue("has_video") == 1;
+            boolean media = !post.getJSONArray("attachments").isEmpty();
+            if ((field == null || String.valueOf(post.get(field)).equals(value))
+                    && !("pic".equals(type) && (video || !media)) && !("video".equals(type) && !video)
+                    && !("recommend".equals(type) && post.getIntValue("is_recommend") != 1)) {
+                found.add(view(post, viewer));
+            }
+        }
+        if ("hot".equals(type)) {
+            found.sort((a, b) -> ((JSONObject) b).getIntValue("digg") - ((JSONObject) a).getIntValue("digg"));
+        }
+        return StandInServer.page(found, params);
+    }
+
+    /** A page of a post's comments, newest first, each with its replies (oldest first). */
+    private JSONObject comments(Map<String, String> params) {
+        int contentId = post(params.get("content_id")).getIntValue("content_id");
+        JSONArray roots = new JSONArray();
+        for (Object o : list("moments_comments")) {
+            JSONObject comment = (JSONObject) o;
+            if (comment.getIntValue("content_id") == contentId && comment.getIntValue("root_id") == 0) {
+                JSONObject row = (JSONObject) comment.clone();
+                JSONArray replies = new JSONArray();
+                for (Object r : list("moments_comments")) {
+                    if (((JSONObject) r).getIntValue("root_id") == comment.getIntValue("id")) {
+                        replies.add(0, r);
+                    }
+                }
+                JSONObject lists = new JSONObject();
+                lists.put("lists", replies);
+                row.put("comments", lists);
+                roots.add(row);
+            }
+        }
+        JSONObject page = StandInServer.page(roots, params);
+        page.put("hotlist", new JSONArray());
+        return page;
+    }
+
+    /** Adds the signed-in member's comment on a post, or reply (reply_id) to one of its comments. */
+    private JSONObject comment(Map<String, String> params) {
+        JSONObject account = server.signedIn(params);
+        int contentId = post(params.get("content_id")).getIntValue("content_id");
+        String content = params.getOrDefault("content", "").trim();
+        if (content.isEmpty()) {
+            throw new StandInServer.Failure(0, "评论内容不能为空");
+        }
+        JSONArray comments = list("moments_comments");
+        JSONObject comment = new JSONObject();
+        comment.put("id", comments.size() + 1);
+        comment.put("content_id", contentId);
+        comment.put("content", content);
+        comment.put("member_info", member(memberId(account)));
+        comment.put("created_str", "刚刚");
+        int replyId = Integer.parseInt(params.getOrDefault("reply_id", "0"));
+        comment.put("reply_id", replyId);
+        comment.put("root_id", 0);
+        if (replyId != 0) {
+            JSONObject replied = find("moments_comments", "id", String.valueOf(replyId), "评论不存在");
+            comment.put("root_id", replied.getIntValue("root_id") == 0 ? replyId : replied.getIntValue("root_id"));
+            comment.put("reply_member_info", replied.getJSONObject("member_info"));
+        }
+        comments.add(0, comment);
+        return comment;
     }
 
     /** Adds the signed-in member's post (newest first); a post without text and media is refused. */
@@ -85,6 +353,13 @@ class MomentsArea implements StandInServer.Area {
         post.put("member_id", account.getIntValue("memberid"));
         post.put("member_name", account.getString("nickname"));
         post.put("is_audit", 0);
+        post.put("released_str", "刚刚");
+        post.put("digg_members", new JSONArray());
+        for (Object o : list("moments_topics")) {
+            if (((JSONObject) o).getIntValue("topic_id") == post.getIntValue("topic_id")) {
+                post.put("topic_name", ((JSONObject) o).getString("name"));
+            }
+        }
         posts.add(0, post);
         return post;
     }

@@ -1,5 +1,7 @@
 package app.shared.core.moments.api;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.ApiService;
@@ -43,7 +45,13 @@ public class MomentsApi {
                 .create(ApiService.class);
         return new OpenCmsClient(service.postUrlData(AppSettings.baseUrl + API, params.getUrlParams())
                 .subscribeOn(Schedulers.io())
-                .map(new ParseEntityFunc<>(module, type))
+                .map(new ParseEntityFunc<T>(module, type) {
+                    @Override
+                    protected T parse(JSONObject data) {
+                        // the moments entities hold non-static inner classes, which only a parse of the text can make
+                        return data == null ? null : JSON.parseObject(data.getString(functionName), classEntity);
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber));
     }
@@ -93,5 +101,96 @@ public class MomentsApi {
         params.put("latitude", latitude == null ? "" : latitude);
         params.put("address", address == null ? "" : address);
         return get("publish", params, ListItemEntity.class, subscriber);
+    }
+
+    private <T> OpenCmsClient paged(String module, int page, int pageSize, Params params, Class<T> type, Subscriber<T> subscriber) {
+        params.put("page", page);
+        params.put("pagesize", pageSize);
+        return get(module, params, type, subscriber);
+    }
+
+    private Params with(String key, Object value) {
+        Params params = new Params();
+        params.put(key, value);
+        return params;
+    }
+
+    /** The posts of all groups, newest first. */
+    public <T> OpenCmsClient getMomentsList(int page, int pageSize, Class<T> classEntity, Subscriber<T> subscriber) {
+        return paged("list", page, pageSize, new Params(), classEntity, subscriber);
+    }
+
+    /** One post with its group and the members who liked it. */
+    public <T> OpenCmsClient getMomentsDetail(int id, Class<T> classEntity, Subscriber<T> subscriber) {
+        return get("detail", with("id", id), classEntity, subscriber);
+    }
+
+    /** A page of a post's comments, each with its replies. */
+    public <T> OpenCmsClient getCommentList(int contentId, int page, int pageSize, Class<T> classEntity, Subscriber<T> subscriber) {
+        return paged("commentlist", page, pageSize, with("content_id", contentId), classEntity, subscriber);
+    }
+
+    /** Comments on a post (replyId 0) or replies to its comment replyId; answers the new comment. */
+    public <T> OpenCmsClient addComment(int contentId, int replyId, String content, Class<T> classEntity, Subscriber<T> subscriber) {
+        Params params = with("content_id", contentId);
+        params.put("reply_id", replyId);
+        params.put("content", content);
+        return get("comment", params, classEntity, subscriber);
+    }
+
+    /** Likes (digg) or unlikes (undigg) a post. */
+    public <T> OpenCmsClient digg(String module, int contentId, Class<T> classEntity, Subscriber<T> subscriber) {
+        return get(module, with("content_id", contentId), classEntity, subscriber);
+    }
+
+    /** The members who liked a post. */
+    public <T> OpenCmsClient getDiggList(int page, int pageSize, int contentId, Class<T> classEntity, Subscriber<T> subscriber) {
+        return paged("digglist", page, pageSize, with("content_id", contentId), classEntity, subscriber);
+    }
+
+    /** Follows (follow) or unfollows (unfollow) a member. */
+    public <T> OpenCmsClient follow(String module, int memberId, Class<T> classEntity, Subscriber<T> subscriber) {
+        return get(module, with("member_id", memberId), classEntity, subscriber);
+    }
+
+    /** A group's head; is_join tells whether the signed-in member joined it. */
+    public <T> OpenCmsClient getGroupHead(int groupId, Class<T> classEntity, Subscriber<T> subscriber) {
+        return get("grouphead", with("group_id", groupId), classEntity, subscriber);
+    }
+
+    public <T> OpenCmsClient joinGroup(int groupId, Class<T> classEntity, Subscriber<T> subscriber) {
+        return get("joingroup", with("group_id", groupId), classEntity, subscriber);
+    }
+
+    public <T> OpenCmsClient quitGroup(int groupId, Class<T> classEntity, Subscriber<T> subscriber) {
+        return get("quitgroup", with("group_id", groupId), classEntity, subscriber);
+    }
+
+    /** A group's posts: type "hot", "new" or "recommend". */
+    public <T> OpenCmsClient getGroupMoments(int page, int pageSize, int groupId, String type, Class<T> classEntity, Subscriber<T> subscriber) {
+        Params params = with("group_id", groupId);
+        params.put("list_type", type);
+        return paged("groupmoments", page, pageSize, params, classEntity, subscriber);
+    }
+
+    public <T> OpenCmsClient getGroupMembers(int page, int pageSize, int groupId, Class<T> classEntity, Subscriber<T> subscriber) {
+        return paged("groupmembers", page, pageSize, with("group_id", groupId), classEntity, subscriber);
+    }
+
+    /** A member's page: name, counts and whether the signed-in member follows them. */
+    public <T> OpenCmsClient getMemberInfo(int memberId, Class<T> classEntity, Subscriber<T> subscriber) {
+        return get("memberinfo", with("member_id", memberId), classEntity, subscriber);
+    }
+
+    /** A member's posts: type "all", "pic" or "video". */
+    public <T> OpenCmsClient getMemberMoments(int page, int pageSize, int memberId, String type, Class<T> classEntity, Subscriber<T> subscriber) {
+        Params params = with("member_id", memberId);
+        params.put("list_type", type);
+        return paged("membermoments", page, pageSize, params, classEntity, subscriber);
+    }
+
+    /** A topic's head and a page of its posts. */
+    public <T> OpenCmsClient getTopicDetail(int page, int pageSize, int topicId, Class<T> classEntity, Subscriber<T> subscriber) {
+        return paged("topicdetail", page, pageSize, with("topic_id", topicId), classEntity, subscriber);
     }
 }

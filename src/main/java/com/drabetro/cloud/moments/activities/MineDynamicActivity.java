@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.cloud.moments.adapters.MineDynamicAdapter;
-import app.base.cloud.moments.api.MomentsApi;
+import app.shared.core.moments.api.MomentsApi;
 
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.moments.entities.DiggStateEntity;

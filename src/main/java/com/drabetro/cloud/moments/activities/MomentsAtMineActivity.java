@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.cloud.moments.adapters.NotifyAdapter;
-import app.base.cloud.moments.api.MomentsApi;
+import app.shared.core.moments.api.MomentsApi;
 
 import com.drabetro.cloud.adapters.BaseRecyclerAdapter;
 import com.drabetro.cloud.base.BaseActivity;

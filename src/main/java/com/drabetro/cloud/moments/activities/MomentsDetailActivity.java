@@ -11,9 +11,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cloud.core.utils.ShareHelper;
+import app.core.common.share.ShareHelper;
 import app.cloud.core.moments.adapter.CommentAdapter;
-import app.cloud.core.moments.api.MomentsApi;
+import app.shared.core.moments.api.MomentsApi;
 
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.entities.NewsDetailEntity;

@@ -18,10 +18,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.core.utils.ImageLoaderUtils;
-import lib.cloud.core.moments.api.MomentsApi;
+import app.shared.core.moments.api.MomentsApi;
 import lib.cloud.core.moments.fragment.GroupMemberFragment;
 import lib.cloud.core.moments.fragment.GroupMomentsFragment;
-import lib.cloud.core.util.ShareHelper;
+import app.core.common.share.ShareHelper;
 import app.shared.core.utils.StatusBarUtils2;
 
 import com.drabetro.cloud.adapters.BaseFragmentPagerAdapter;
@@ -117,7 +117,7 @@ public class MomentsGroupActivity extends BaseActivity implements PublishTypeDia
 
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
 
         // Results of the camera permission check started in onCameraChosen arrive through this
         // callback.

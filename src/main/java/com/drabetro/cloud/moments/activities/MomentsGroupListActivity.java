@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.core.utils.ImageLoaderUtils;
-import lib.cloud.core.moments.api.MomentsApi;
+import app.shared.core.moments.api.MomentsApi;
 import lib.cloud.core.moments.fragment.GroupListFragment;
 
 import com.drabetro.cloud.activities.LinkActivity;

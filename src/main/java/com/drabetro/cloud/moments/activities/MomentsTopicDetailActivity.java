@@ -15,10 +15,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.core.utils.ShareHelper;
+import app.core.common.share.ShareHelper;
 import app.shared.core.utils.StatusBarUtils2;
-import base.app.core.moments.adapters.MomentsAdapter;
-import base.app.core.moments.api.MomentsApi;
+import app.shared.core.moments.adapter.MomentsAdapter;
+import app.shared.core.moments.api.MomentsApi;
 import app.base.core.utils.ImageLoaderUtils;
 
 import com.drabetro.cloud.adapters.BaseRecyclerAdapter;
@@ -104,7 +104,7 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
         topicImage = findView(R.id.iv_bg);
         nameView = findView(R.id.tv_name);
         descView = findView(R.id.tv_desc);
-        timeView = findView(butterknife.R.id.time);
+        timeView = findView(R.id.time);
         countView = findView(R.id.tv_data);
     }
 
@@ -194,7 +194,7 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
     private boolean videoMode;
 
     @Override
-    public void onCameraModeSelected(boolean videoMode) {
+    public void onCameraChosen(boolean videoMode) {
         this.videoMode = videoMode;
         // openPublish runs from here only when checkPerms returns true.
         if (checkPerms(new String[]{Manifest.permission.CAMERA})) {
@@ -356,7 +356,7 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
      * unchanged and makes no permission check.
      */
     @Override
-    public void onTypeClick(String type) {
+    public void onTypeSelected(String type) {
         UserBean userBean = new UserBean();
         userBean.setUserName(topicDetail.getTopic().getName());
         userBean.setUserId(topicDetail.getTopic().getId());

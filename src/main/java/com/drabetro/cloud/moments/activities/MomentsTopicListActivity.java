@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import base.app.core.moments.api.MomentsApi;
+import app.shared.core.moments.api.MomentsApi;
 import base.app.core.moments.fragments.TopicListFragment;
 
 import com.drabetro.cloud.adapters.BaseFragmentPagerAdapter;

@@ -13,13 +13,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import lib.cloud.app.utils.ShareHelper;
+import app.core.common.share.ShareHelper;
 import app.shared.core.utils.StatusBarUtils2;
-import lib.cloud.app.moments.api.MomentsApi;
+import app.shared.core.moments.api.MomentsApi;
 import lib.cloud.app.moments.fragments.AllMomentsFragment;
 import lib.cloud.app.moments.fragments.PicMomentsFragment;
 import lib.cloud.app.moments.fragments.VideoMomentsFragment;
-import lib.cloud.app.moments.helper.FollowHelper;
+import app.core.common.moments.follow.FollowHelper;
 import app.base.core.utils.ImageLoaderUtils;
 
 import com.drabetro.cloud.adapters.BaseFragmentPagerAdapter;
@@ -186,7 +186,7 @@ public class MomentsUsersActivity extends BaseActivity implements ViewPager.OnPa
         // The adapter reads userId while building its fragments, so initData must run before this.
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class MomentsUsersActivity extends BaseActivity implements ViewPager.OnPa
         FollowHelper.follow(activity, user.getMember_id(),
                 new FollowHelper.FollowCallback() {
                     @Override
-                    public void onFollowed() {
+                    public void onSuccess() {
                         user.setIs_follow(1);
                         updateFollowButton(1);
                     }
@@ -326,7 +326,7 @@ public class MomentsUsersActivity extends BaseActivity implements ViewPager.OnPa
         FollowHelper.unfollow(activity, user.getMember_id(),
                 new FollowHelper.UnfollowCallback() {
                     @Override
-                    public void onUnfollowed() {
+                    public void onSuccess() {
                         user.setIs_follow(0);
                         updateFollowButton(0);
                     }

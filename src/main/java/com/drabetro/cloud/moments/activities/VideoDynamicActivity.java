@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import lib.cloud.app.moments.adapters.VideoDynamicAdapter;
-import lib.cloud.app.moments.api.MomentsApi;
+import app.shared.core.moments.api.MomentsApi;
 
 import com.drabetro.cloud.adapters.BaseRecyclerAdapter;
 import com.drabetro.cloud.base.BaseActivity;

@@ -26,7 +26,7 @@ import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wondertek.cj_yun.R;
 
-import app.cloud.core.moments.api.MomentsApi;
+import app.shared.core.moments.api.MomentsApi;
 import app.base.core.utils.ImageLoaderUtils;
 import de.greenrobot.event.EventBus;
 
@@ -57,7 +57,7 @@ public class MomentsAccountView extends LinearLayout implements View.OnClickList
      * updates the newly bound group.
      */
     private void exitGroup() {
-        MomentsApi.getInstance().exitGroup(group.getGroup_id(), String.class, new CmsSubscriber<String>(context) {
+        MomentsApi.getInstance().quitGroup(group.getGroup_id(), String.class, new CmsSubscriber<String>(context) {
             @Override
             public void onFailure(String error) {
                 ToastUtils.show(context, getResources().getString(R.string.exit_fail));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.common.utils.ShareHelper;
+import app.core.common.share.ShareHelper;
 import app.core.common.moments.api.DiggApi;
 
 import com.drabetro.cloud.base.AccountUtils;

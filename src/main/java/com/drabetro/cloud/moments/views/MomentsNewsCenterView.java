@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.common.moments.span.SpanTouchMovementMethod;
+import app.cloud.core.moments.widget.SpanTouchMovementMethod;
 
 import com.drabetro.cloud.moments.entities.ListItemEntity;
 import com.wondertek.cj_yun.R;
@@ -34,7 +34,7 @@ public class MomentsNewsCenterView extends LinearLayout {
 
     private void initViews() {
         inflate(context, R.layout.item_moments_center_news, this);
-        titleView = findViewById(butterknife.R.id.title);
+        titleView = findViewById(R.id.title);
         int color = Color.WHITE;
         //设置去除点击后的颜色
         titleView.setHighlightColor(color);

@@ -29,7 +29,7 @@ import java.util.List;
  * Lays out one image as a single sized view, two or four as a two-column grid, and any other count
  * as a three-column grid.
  */
-public class MomentsNewsImageView extends LinearLayout implements AdapterView.OnItemClickListener, OnClickListener {
+public class MomentsNewsImageView extends LinearLayout implements AdapterView.OnItemClickListener, View.OnClickListener {
     private GridView gridView;
     private ImageView singleImage;
     private RelativeLayout singleImageLayout;

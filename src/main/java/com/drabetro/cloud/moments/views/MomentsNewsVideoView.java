@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows a thumbnail for the first attachment only and opens the player with its url on tap.
  */
-public class MomentsNewsVideoView extends LinearLayout implements OnClickListener {
+public class MomentsNewsVideoView extends LinearLayout implements View.OnClickListener {
     private ImageView thumbView;
     private RelativeLayout thumbLayout;
     private Context context;

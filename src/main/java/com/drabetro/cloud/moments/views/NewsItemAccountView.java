@@ -24,7 +24,7 @@ import com.wondertek.cj_yun.R;
  * Header row of a post, showing the avatar, name, time with distance, follow button and an
  * optional review-state tag.
  */
-public class NewsItemAccountView extends LinearLayout implements OnClickListener {
+public class NewsItemAccountView extends LinearLayout implements View.OnClickListener {
     private ImageView powerView;
     private ImageView stateTagView;
     private TextView nameView;
@@ -50,7 +50,7 @@ public class NewsItemAccountView extends LinearLayout implements OnClickListener
         powerView = findViewById(R.id.account_power);
         nameView = findViewById(R.id.account_name);
         attentionView = findViewById(R.id.attention_state);
-        timeView = findViewById(butterknife.R.id.time);
+        timeView = findViewById(R.id.time);
         stateTagView = findViewById(R.id.iv_state_tag);
         powerView.setOnClickListener(this);
         attentionView.setOnClickListener(this);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import common.app.module.moments.adapter.MomentsRecommendAdapter;
-import common.app.module.moments.api.MomentsApi;
+import app.shared.core.moments.api.MomentsApi;
 
 import com.drabetro.cloud.moments.activities.MomentsUsersActivity;
 import com.drabetro.cloud.moments.entities.ListItemEntity;

@@ -1,0 +1,44 @@
+package app.core.common.moments.api;
+
+import android.content.Context;
+
+import app.shared.core.moments.api.MomentsApi;
+
+import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+
+/**
+ * Likes and unlikes a moments post; the callback runs once the server took it.
+ */
+public class DiggApi {
+
+    public interface DiggCallback {
+        void onSuccess();
+    }
+
+    public interface CancelDiggCallback {
+        void onSuccess();
+    }
+
+    public static void digg(int contentId, Context context, DiggCallback callback) {
+        send("digg", contentId, context, callback::onSuccess);
+    }
+
+    public static void cancelDigg(int contentId, Context context, CancelDiggCallback callback) {
+        send("undigg", contentId, context, callback::onSuccess);
+    }
+
+    private static void send(String module, int contentId, Context context, Runnable done) {
+        MomentsApi.getInstance().digg(module, contentId, Object.class, new CmsSubscriber<Object>(context) {
+            @Override
+            public void onSuccess(Object entity) {
+                done.run();
+            }
+
+            @Override
+            public void onFailure(String error) {
+                ToastUtils.show(context, error);
+            }
+        });
+    }
+}

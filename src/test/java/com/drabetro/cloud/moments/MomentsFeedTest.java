@@ -1,0 +1,146 @@
+package com.drabetro.cloud.moments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.shared.core.moments.api.MomentsApi;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.moments.activities.MomentsDetailActivity;
+import com.drabetro.cloud.moments.activities.MomentsGroupActivity;
+import com.drabetro.cloud.moments.entities.ListItemEntity;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.wondertek.cj_yun.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MomentsFeedTest extends StandInAppTest {
+
+    private JSONArray store(String key) {
+        return server.store.getJSONArray(key);
+    }
+
+    /** Publishes through the app's request, as the editor does. */
+    private void publish(String content) throws InterruptedException {
+        MomentsApi.getInstance().publishMoment("", 1, 0, content, "", 0, "", "", "",
+                new CmsSubscriber<ListItemEntity>(app) {
+                    @Override
+                    public void onSuccess(ListItemEntity entity) {
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                    }
+                });
+        await(() -> !store("moments_posts").isEmpty());
+    }
+
+    private MomentsDetailActivity openDetail() throws InterruptedException {
+        Intent intent = new Intent(app, MomentsDetailActivity.class).putExtra("id", 1);
+        MomentsDetailActivity detail = Robolectric.buildActivity(MomentsDetailActivity.class, intent).setup().get();
+        TextView likes = detail.findViewById(R.id.tv_like_num);
+        await(() -> "点赞".contentEquals(likes.getText()));
+        return detail;
+    }
+
+    private MomentsGroupActivity openGroup() throws InterruptedException {
+        Intent intent = new Intent(app, MomentsGroupActivity.class).putExtra("id", 1);
+        MomentsGroupActivity group = Robolectric.buildActivity(MomentsGroupActivity.class, intent).setup().get();
+        TextView name = group.findViewById(R.id.account_name);
+        await(() -> "冰城跑友".contentEquals(name.getText()));
+        return group;
+    }
+
+    @Test
+    public void publishedPostShowsInGroupFeedAndOpensDetail() throws Exception {
+        signIn();
+        publish("江边晨跑打卡");
+        MomentsGroupActivity group = openGroup();
+        ViewPager pager = group.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        RecyclerView list = pager.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(group).getNextStartedActivity();
+        assertEquals(MomentsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void likeAndUnlike() throws Exception {
+        signIn();
+        publish("冰雪大世界开园");
+        MomentsDetailActivity detail = openDetail();
+        TextView likes = detail.findViewById(R.id.tv_like_num);
+        detail.findViewById(R.id.iv_like).performClick();
+        await(() -> "1".contentEquals(likes.getText()));
+        assertTrue(store("moments_posts").getJSONObject(0).getJSONArray("digg_members").contains(1001));
+        detail.findViewById(R.id.iv_like).performClick();
+        await(() -> "点赞".contentEquals(likes.getText()));
+        assertTrue(store("moments_posts").getJSONObject(0).getJSONArray("digg_members").isEmpty());
+    }
+
+    @Test
+    public void commentAndReply() throws Exception {
+        signIn();
+        publish("中央大街人真多");
+        MomentsDetailActivity detail = openDetail();
+        RecyclerView comments = detail.findViewById(R.id.recycler_view);
+        detail.findViewById(R.id.textView).performClick();
+        send("真热闹");
+        await(() -> comments.getAdapter().getItemCount() == 2);
+        assertEquals("真热闹", store("moments_comments").getJSONObject(0).getString("content"));
+
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 1920);
+        comments.getChildAt(1).performClick();
+        send("是啊");
+        await(() -> store("moments_comments").size() == 2);
+        JSONObject reply = store("moments_comments").getJSONObject(0);
+        assertEquals(1, reply.getIntValue("reply_id"));
+        assertEquals("冰城读者", reply.getJSONObject("reply_member_info").getString("member_name"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListItemEntity comment = ((app.cloud.core.moments.adapter.CommentAdapter) comments.getAdapter()).getList().get(1);
+        assertEquals("是啊", comment.getComments().getLists().get(0).getContent());
+    }
+
+    private void send(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.comment_input)).setText(text);
+        dialog.findViewById(R.id.comment_send).performClick();
+    }
+
+    @Test
+    public void joinAndQuitGroup() throws Exception {
+        signIn();
+        MomentsGroupActivity group = openGroup();
+        TextView join = group.findViewById(R.id.moments_attention_state);
+        assertEquals("加入", join.getText().toString());
+        join.performClick();
+        await(() -> "已加入".contentEquals(join.getText()));
+        JSONArray members = store("moments_groups").getJSONObject(0).getJSONArray("members");
+        assertTrue(members.contains(1001));
+        join.performClick();
+        await(() -> "加入".contentEquals(join.getText()));
+        assertFalse(members.contains(1001));
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Tencent location SDK's TencentLocationUtils (closed SDK): the distance between two points. */
+package com.tencent.map.geolocation;
+
+public class TencentLocationUtils {
+
+    /** Great-circle distance in metres. */
+    public static double distanceBetween(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
