@@ -116,6 +116,25 @@ class MomentsArea implements StandInServer.Area {
                 }
                 return groupHead(group, me);
             }
+            case "moments/minedynamic": {
+                params.put("member_id", String.valueOf(memberId(server.signedIn(params))));
+                JSONObject page = posts(params, "member_id", params.get("member_id"));
+                JSONArray mine = new JSONArray();
+                for (Object o : page.getJSONArray("lists")) {
+                    if (params.getOrDefault("state", "pass").equals(((JSONObject) o).getString("state"))) {
+                        mine.add(o);
+                    }
+                }
+                return StandInServer.page(mine, params);
+            }
+            case "moments/delete": {
+                JSONObject post = post(params.get("content_id"));
+                if (post.getIntValue("member_id") != memberId(server.signedIn(params))) {
+                    throw new StandInServer.Failure(0, "只能删除自己的动态");
+                }
+                list("moments_posts").remove(post);
+                return post.getIntValue("content_id");
+            }
             case "moments/groupmoments":
                 return posts(params, "group_id", params.get("group_id"));
             case "moments/groupmembers": {
@@ -354,6 +373,7 @@ class MomentsArea implements StandInServer.Area {
         post.put("member_name", account.getString("nickname"));
         post.put("is_audit", 0);
         post.put("released_str", "刚刚");
+        post.put("state", "pass");
         post.put("digg_members", new JSONArray());
         for (Object o : list("moments_topics")) {
             if (((JSONObject) o).getIntValue("topic_id") == post.getIntValue("topic_id")) {

@@ -18,6 +18,7 @@ import app.shared.core.moments.api.MomentsApi;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.moments.activities.MineDynamicActivity;
 import com.drabetro.cloud.moments.activities.MomentsDetailActivity;
 import com.drabetro.cloud.moments.activities.MomentsGroupActivity;
 import com.drabetro.cloud.moments.entities.ListItemEntity;
@@ -69,7 +70,7 @@ public class MomentsFeedTest extends StandInAppTest {
     }
 
     @Test
-    public void publishedPostShowsInGroupFeedAndOpensDetail() throws Exception {
+    public void publishedPostShowsInGroupFeedAndInMine() throws Exception {
         signIn();
         publish("江边晨跑打卡");
         MomentsGroupActivity group = openGroup();
@@ -83,6 +84,14 @@ public class MomentsFeedTest extends StandInAppTest {
         Intent opened = shadowOf(group).getNextStartedActivity();
         assertEquals(MomentsDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("id", 0));
+
+        MineDynamicActivity mine = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
+        RecyclerView mineList = mine.findViewById(R.id.recycler_view);
+        await(() -> mineList.getAdapter().getItemCount() == 1);
+        mineList.measure(0, 0);
+        mineList.layout(0, 0, 1080, 1920);
+        TextView text = mineList.getChildAt(0).findViewById(R.id.title);
+        assertEquals("江边晨跑打卡", text.getText().toString());
     }
 
     @Test

@@ -193,4 +193,14 @@ public class MomentsApi {
     public <T> OpenCmsClient getTopicDetail(int page, int pageSize, int topicId, Class<T> classEntity, Subscriber<T> subscriber) {
         return paged("topicdetail", page, pageSize, with("topic_id", topicId), classEntity, subscriber);
     }
+
+    /** The signed-in member's own posts of a review state: "pass", "audit" or "reject". */
+    public <T> OpenCmsClient getMineDynamicList(int page, int pageSize, String state, Class<T> classEntity, Subscriber<T> subscriber) {
+        return paged("minedynamic", page, pageSize, with("state", state), classEntity, subscriber);
+    }
+
+    /** Deletes a post of the signed-in member. */
+    public <T> OpenCmsClient deleteMoment(int contentId, Class<T> classEntity, Subscriber<T> subscriber) {
+        return get("delete", with("content_id", contentId), classEntity, subscriber);
+    }
 }
