@@ -33,10 +33,15 @@ class MomentsArea implements StandInServer.Area {
             case "moments/search": {
                 String keyword = params.getOrDefault("keyword", "");
                 JSONArray found = new JSONArray();
-                String key = "group".equals(params.get("search_type")) ? "moments_groups" : "moments_topics";
-                for (Object o : list(key)) {
-                    if (((JSONObject) o).getString("name").contains(keyword)) {
-                        found.add(o);
+                String type = params.getOrDefault("search_type", "topic");
+                for (String key : new String[]{"moments_topics", "moments_groups"}) {
+                    if (!"all".equals(type) && !key.equals("moments_" + type + "s")) {
+                        continue;
+                    }
+                    for (Object o : list(key)) {
+                        if (((JSONObject) o).getString("name").contains(keyword)) {
+                            found.add(o);
+                        }
                     }
                 }
                 return StandInServer.page(found, params);

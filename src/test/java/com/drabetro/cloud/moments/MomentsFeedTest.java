@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,8 @@ import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.moments.activities.MineDynamicActivity;
 import com.drabetro.cloud.moments.activities.MomentsDetailActivity;
 import com.drabetro.cloud.moments.activities.MomentsGroupActivity;
+import com.drabetro.cloud.moments.activities.MomentsSearchActivity;
+import com.drabetro.cloud.moments.activities.MomentsTopicDetailActivity;
 import com.drabetro.cloud.moments.entities.ListItemEntity;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
@@ -151,5 +155,27 @@ public class MomentsFeedTest extends StandInAppTest {
         join.performClick();
         await(() -> "加入".contentEquals(join.getText()));
         assertFalse(members.contains(1001));
+    }
+
+    @Test
+    public void searchFindsTopicAndOpensIt() throws Exception {
+        MomentsSearchActivity search = Robolectric.buildActivity(MomentsSearchActivity.class).setup().get();
+        ListView hot = search.findViewById(R.id.listview);
+        await(() -> hot.getAdapter().getCount() == 5);
+        EditText input = search.findViewById(R.id.edit_text);
+        input.setText("冰雪");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ViewPager pager = search.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView topics = (ListView) pager.getChildAt(1).findViewById(R.id.lv_search);
+        await(() -> topics.getAdapter().getCount() == 1);
+        topics.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(2, opened.getIntExtra("id", 0));
+
+        MomentsTopicDetailActivity topic = Robolectric.buildActivity(MomentsTopicDetailActivity.class, opened).setup().get();
+        TextView name = topic.findViewById(R.id.tv_name);
+        await(() -> "#冰雪大世界#".contentEquals(name.getText()));
     }
 }

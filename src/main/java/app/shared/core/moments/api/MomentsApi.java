@@ -203,4 +203,9 @@ public class MomentsApi {
     public <T> OpenCmsClient deleteMoment(int contentId, Class<T> classEntity, Subscriber<T> subscriber) {
         return get("delete", with("content_id", contentId), classEntity, subscriber);
     }
+
+    /** The groups and topics whose name holds the keyword; an empty one gives all. */
+    public <T> OpenCmsClient search(String keyword, Class<T> classEntity, Subscriber<T> subscriber) {
+        return search(1, 20, keyword, "all", classEntity, subscriber);
+    }
 }

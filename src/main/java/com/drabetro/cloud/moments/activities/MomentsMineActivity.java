@@ -136,7 +136,7 @@ public class MomentsMineActivity extends BaseActivity {
 
     @Override
     protected void afterViewInit() {
-        MomentsApi.instance().getUserInfo(ListItemEntity.class, new CmsSubscriber<ListItemEntity>(activity) {
+        MomentsApi.getInstance().getUserInfo(ListItemEntity.class, new CmsSubscriber<ListItemEntity>(activity) {
             @Override
             public void onSuccess(ListItemEntity listItemEntity) {
                 if (listItemEntity == null) {

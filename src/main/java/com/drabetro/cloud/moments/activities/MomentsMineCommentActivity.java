@@ -74,7 +74,7 @@ public class MomentsMineCommentActivity extends BaseActivity implements OnRefres
         } else {
             loadingView.setIsLoading(true);
         }
-        MomentsApi.instance().getComments(commentType, page, pageSize, CommentListEntity.class, new CmsSubscriber<CommentListEntity>(activity) {
+        MomentsApi.getInstance().getComments(commentType, page, pageSize, CommentListEntity.class, new CmsSubscriber<CommentListEntity>(activity) {
             @Override
             public void onSuccess(CommentListEntity commentListEntity) {
                 finishLoading();

@@ -63,7 +63,7 @@ public class MomentsSearchActivity extends BaseActivity implements TextWatcher, 
     }
 
     private void loadSearchHint(String kw) {
-        MomentsApi.instance().search(kw, MomentsListEntity.class, new CmsSubscriber<MomentsListEntity>(activity) {
+        MomentsApi.getInstance().search(kw, MomentsListEntity.class, new CmsSubscriber<MomentsListEntity>(activity) {
             @Override
             public void onSuccess(MomentsListEntity listEntity) {
                 // With no results the adapter gets an empty list, not null, and the hint falls
@@ -127,7 +127,7 @@ public class MomentsSearchActivity extends BaseActivity implements TextWatcher, 
         viewPager.setAdapter(pagerAdapter);
         indicator.setViewPager(viewPager);
 
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
 
     }
 
