@@ -83,6 +83,7 @@ class MomentsArea implements StandInServer.Area {
                     diggs.remove(me);
                 } else {
                     diggs.add(me);
+                    notify(post.getIntValue("member_id"), "like", me, post, null);
                 }
                 return diggs.size();
             }
@@ -139,6 +140,79 @@ class MomentsArea implements StandInServer.Area {
                 }
                 list("moments_posts").remove(post);
                 return post.getIntValue("content_id");
+            }
+            case "moments/minetopics": {
+                Integer me = memberId(server.signedIn(params));
+                JSONArray topics = new JSONArray();
+                for (Object o : list("moments_topics")) {
+                    for (Object p : list("moments_posts")) {
+                        if (((JSONObject) p).getIntValue("member_id") == me
+                                && ((JSONObject) p).getIntValue("topic_id") == ((JSONObject) o).getIntValue("topic_id")) {
+                            topics.add(o);
+                            break;
+                        }
+                    }
+                }
+                return StandInServer.page(topics, params);
+            }
+            case "moments/notifylist": {
+                Integer me = memberId(server.signedIn(params));
+                JSONArray notices = new JSONArray();
+                for (Object o : list("moments_notices")) {
+                    JSONObject notice = (JSONObject) o;
+                    if (notice.getIntValue("to") == me && notice.getString("tab").equals(params.get("tab"))) {
+                        notices.add(notice);
+                    }
+                }
+                JSONObject page = StandInServer.page(notices, params);
+                for (Object o : notices) {
+                    ((JSONObject) o).put("read", true);
+                }
+                return page;
+            }
+            case "moments/mycomments": {
+                Integer me = memberId(server.signedIn(params));
+                int status = Integer.parseInt(params.getOrDefault("status", "-1"));
+                JSONArray mine = new JSONArray();
+                for (Object o : list("moments_comments")) {
+                    JSONObject comment = (JSONObject) o;
+                    if (comment.getJSONObject("member_info").getIntValue("member_id") == me
+                            && (status == -1 || comment.getIntValue("status") == status)) {
+                        JSONObject row = (JSONObject) comment.clone();
+                        JSONObject reply = new JSONObject();
+                        reply.put("id", comment.getIntValue("content_id"));
+                        reply.put("content", find("moments_posts", "content_id", comment.getString("content_id"), "动态不存在").getString("content"));
+                        row.put("reply", reply);
+                        mine.add(row);
+                    }
+                }
+                return StandInServer.page(mine, params);
+            }
+            case "moments/deletecomment": {
+                JSONObject comment = find("moments_comments", "id", params.get("id"), "评论不存在");
+                if (comment.getJSONObject("member_info").getIntValue("member_id") != memberId(server.signedIn(params))) {
+                    throw new StandInServer.Failure(0, "只能删除自己的评论");
+                }
+                list("moments_comments").remove(comment);
+                return comment.getIntValue("id");
+            }
+            case "moments/userinfo": {
+                Integer me = memberId(server.signedIn(params));
+                JSONObject info = memberInfo(me, me);
+                JSONObject message = new JSONObject();
+                for (String tab : new String[]{"at", "like", "audit", "comments"}) {
+                    int unread = 0;
+                    for (Object o : list("moments_notices")) {
+                        JSONObject notice = (JSONObject) o;
+                        unread += notice.getIntValue("to") == me && !notice.getBooleanValue("read")
+                                && tab.startsWith(notice.getString("tab")) ? 1 : 0;
+                    }
+                    JSONObject count = new JSONObject();
+                    count.put("count", unread);
+                    message.put(tab, count);
+                }
+                info.put("message", message);
+                return info;
             }
             case "moments/groupmoments":
                 return posts(params, "group_id", params.get("group_id"));
@@ -351,7 +425,10 @@ class MomentsArea implements StandInServer.Area {
             comment.put("root_id", replied.getIntValue("root_id") == 0 ? replyId : replied.getIntValue("root_id"));
             comment.put("reply_member_info", replied.getJSONObject("member_info"));
         }
+        comment.put("status", 1);
         comments.add(0, comment);
+        JSONObject post = post(params.get("content_id"));
+        notify(post.getIntValue("member_id"), "comment", memberId(account), post, content);
         return comment;
     }
 
@@ -386,6 +463,29 @@ class MomentsArea implements StandInServer.Area {
             }
         }
         posts.add(0, post);
+        String atUsers = params.getOrDefault("at_user_ids", "");
+        for (Object id : atUsers.isEmpty() ? new JSONArray() : JSON.parseArray(atUsers)) {
+            notify(Integer.parseInt(String.valueOf(id)), "at", memberId(account), post, null);
+        }
         return post;
+    }
+
+    /** A notice to a member that another liked (like), commented on (comment) or mentioned (at) a post. */
+    private void notify(int to, String tab, int from, JSONObject post, String comment) {
+        if (to == from) {
+            return;
+        }
+        JSONObject notice = new JSONObject();
+        notice.put("to", to);
+        notice.put("tab", tab);
+        notice.put("member_info", member(from));
+        JSONObject about = new JSONObject();
+        about.put("content_id", post.getIntValue("content_id"));
+        about.put("content", post.getString("content"));
+        notice.put("notify", about);
+        notice.put("comment", comment);
+        notice.put("title", "like".equals(tab) ? "赞了你的动态" : "at".equals(tab) ? "在动态中提到了你" : "评论了你的动态");
+        notice.put("created_str", "刚刚");
+        list("moments_notices").add(0, notice);
     }
 }

@@ -208,4 +208,33 @@ public class MomentsApi {
     public <T> OpenCmsClient search(String keyword, Class<T> classEntity, Subscriber<T> subscriber) {
         return search(1, 20, keyword, "all", classEntity, subscriber);
     }
+
+    /** The topics the signed-in member posted in. */
+    public <T> OpenCmsClient getMineTopicList(int page, int pageSize, Class<T> classEntity, Subscriber<T> subscriber) {
+        return paged("minetopics", page, pageSize, new Params(), classEntity, subscriber);
+    }
+
+    /** The signed-in member's notices of a kind: "at", "like", "audit" or "comment". */
+    public <T> OpenCmsClient getNotifyList(String tab, int page, int pageSize, Class<T> classEntity, Subscriber<T> subscriber) {
+        return paged("notifylist", page, pageSize, with("tab", tab), classEntity, subscriber);
+    }
+
+    /** The signed-in member's comments of a review status (-1 for all). */
+    public <T> OpenCmsClient getComments(int status, int page, int pageSize, Class<T> classEntity, Subscriber<T> subscriber) {
+        return paged("mycomments", page, pageSize, with("status", status), classEntity, subscriber);
+    }
+
+    public <T> OpenCmsClient deleteComment(int id, Class<T> classEntity, Subscriber<T> subscriber) {
+        return get("deletecomment", with("id", id), classEntity, subscriber);
+    }
+
+    /** The posts with a video, newest first. */
+    public <T> OpenCmsClient getVideoDynamicList(int page, int pageSize, Class<T> classEntity, Subscriber<T> subscriber) {
+        return paged("list", page, pageSize, with("list_type", "video"), classEntity, subscriber);
+    }
+
+    /** The signed-in member's page with the counts of unread notices of each kind. */
+    public <T> OpenCmsClient getUserInfo(Class<T> classEntity, Subscriber<T> subscriber) {
+        return get("userinfo", new Params(), classEntity, subscriber);
+    }
 }

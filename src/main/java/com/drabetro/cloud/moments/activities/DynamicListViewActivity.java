@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.shared.core.utils.StatusBarUtils2;
 import app.shared.core.moments.adapter.MomentsAdapter;
@@ -41,7 +41,7 @@ public class DynamicListViewActivity extends BaseActivity implements BaseRecycle
     private SmartRefreshLayout refreshLayout;
     private ImageView currentCover;
     private RecyclerView recyclerView;
-    private q snapHelper;
+    private PagerSnapHelper snapHelper;
     private WakeLockManager wakeLockManager;
     private List<ListItemEntity> items;
 
@@ -70,8 +70,8 @@ public class DynamicListViewActivity extends BaseActivity implements BaseRecycle
         refreshLayout.setOnRefreshLoadMoreListener(this);
 
         recyclerView = findView(R.id.recycler_view);
-        snapHelper = new q();
-        snapHelper.b(recyclerView);
+        snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
@@ -82,7 +82,7 @@ public class DynamicListViewActivity extends BaseActivity implements BaseRecycle
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Acts only once scrolling has stopped, not on every frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    View view1 = snapHelper.g(layoutManager);
+                    View view1 = snapHelper.findSnapView(layoutManager);
                     RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(view1);
                     // Only video rows start playback; instanceof already rejects null.
                     if (childViewHolder != null && childViewHolder instanceof MomentsAdapter.VideoViewHolder) {
@@ -125,7 +125,7 @@ public class DynamicListViewActivity extends BaseActivity implements BaseRecycle
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                currentCover = recyclerView.getLayoutManager().D(currentPosition).findViewById(R.id.news_item_pic);
+                currentCover = recyclerView.getLayoutManager().findViewByPosition(currentPosition).findViewById(R.id.news_item_pic);
                 IjkVideoPlayerManager.getInstance().recyclerViewMomentsVideoPlayer(recyclerView, R.id.video_container, currentPosition,
                         adapter.getList().get(currentPosition).getAttachments().get(0).getUrl(), "",
                         adapter.getList().get(currentPosition).getAttachments().get(0).getThumb(),ImageLoader.getInstance(), false, currentCover);

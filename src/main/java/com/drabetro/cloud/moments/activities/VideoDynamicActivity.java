@@ -117,7 +117,7 @@ public class VideoDynamicActivity extends BaseActivity implements OnRefreshLoadM
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
         // Two vertical columns.
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManager.K2(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(null);
         adapter = new VideoDynamicAdapter(activity, this);

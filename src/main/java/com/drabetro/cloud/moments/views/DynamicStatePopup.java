@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.wondertek.cj_yun.R;
 
 /**
- * The drop-down under the title of the member's own posts: passed, under review, rejected.
+ * The drop-down under the title of the member's own posts: passed, under review, rejected; the
+ * position of the chosen one goes to the listener.
  */
 public class DynamicStatePopup extends PopupWindow {
     private OnStateSelectedListener listener;
@@ -21,10 +22,14 @@ public class DynamicStatePopup extends PopupWindow {
     }
 
     public DynamicStatePopup(Context context) {
+        this(context, R.array.moments_dynamic_states);
+    }
+
+    protected DynamicStatePopup(Context context, int itemsRes) {
         super(context);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        String[] states = context.getResources().getStringArray(R.array.moments_dynamic_states);
+        String[] states = context.getResources().getStringArray(itemsRes);
         for (int i = 0; i < states.length; i++) {
             final int position = i;
             TextView item = new TextView(context);
