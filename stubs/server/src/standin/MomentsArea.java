@@ -29,7 +29,16 @@ class MomentsArea implements StandInServer.Area {
     public Object cms(String apiModule, Map<String, String> params) {
         switch (apiModule) {
             case "moments/topiclist":
-                return StandInServer.page(list("moments_topics"), params);
+                return StandInServer.page(ofType("moments_topics", params.getOrDefault("topic_type", "0")), params);
+            case "moments/grouplist":
+                return StandInServer.page(ofType("moments_groups", params.getOrDefault("type_id", "0")), params);
+            case "moments/topichead":
+            case "moments/grouplisthead": {
+                JSONObject head = new JSONObject();
+                head.put("slide_list", list("moments_slides"));
+                head.put("type_list", list(apiModule.endsWith("topichead") ? "moments_topic_types" : "moments_group_types"));
+                return head;
+            }
             case "moments/search": {
                 String keyword = params.getOrDefault("keyword", "");
                 JSONArray found = new JSONArray();
@@ -160,7 +169,7 @@ class MomentsArea implements StandInServer.Area {
                 JSONArray notices = new JSONArray();
                 for (Object o : list("moments_notices")) {
                     JSONObject notice = (JSONObject) o;
-                    if (notice.getIntValue("to") == me && notice.getString("tab").equals(params.get("tab"))) {
+                    if (notice.getIntValue("to") == me && ("all".equals(params.get("tab")) || notice.getString("tab").equals(params.get("tab")))) {
                         notices.add(notice);
                     }
                 }
@@ -487,5 +496,16 @@ class MomentsArea implements StandInServer.Area {
         notice.put("title", "like".equals(tab) ? "赞了你的动态" : "at".equals(tab) ? "在动态中提到了你" : "评论了你的动态");
         notice.put("created_str", "刚刚");
         list("moments_notices").add(0, notice);
+    }
+
+    /** The items of a list of the kind type_id ("0" for all). */
+    private JSONArray ofType(String key, String typeId) {
+        JSONArray found = new JSONArray();
+        for (Object o : list(key)) {
+            if ("0".equals(typeId) || typeId.equals(((JSONObject) o).getString("type_id"))) {
+                found.add(o);
+            }
+        }
+        return found;
     }
 }

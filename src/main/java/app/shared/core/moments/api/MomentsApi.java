@@ -8,6 +8,7 @@ import com.drabetro.ctmediacloud.base.ApiService;
 import com.drabetro.ctmediacloud.base.Params;
 import com.drabetro.ctmediacloud.parsefunc.ParseEntityFunc;
 import com.drabetro.ctmediacloud.util.AccountUtil;
+import com.drabetro.cloud.moments.entities.HeadEntity;
 import com.drabetro.cloud.moments.entities.ListItemEntity;
 import com.wondertek.cj_yun.AppSettings;
 
@@ -236,5 +237,20 @@ public class MomentsApi {
     /** The signed-in member's page with the counts of unread notices of each kind. */
     public <T> OpenCmsClient getUserInfo(Class<T> classEntity, Subscriber<T> subscriber) {
         return get("userinfo", new Params(), classEntity, subscriber);
+    }
+
+    /** The slides and kinds of the topic list. */
+    public OpenCmsClient getTopicHead(Subscriber<HeadEntity> subscriber) {
+        return get("topichead", new Params(), HeadEntity.class, subscriber);
+    }
+
+    /** The slides and kinds of the group list. */
+    public <T> OpenCmsClient getGroupListHead(Class<T> classEntity, Subscriber<T> subscriber) {
+        return get("grouplisthead", new Params(), classEntity, subscriber);
+    }
+
+    /** The groups of a kind. */
+    public <T> OpenCmsClient getGroupList(int page, int pageSize, int typeId, Class<T> classEntity, Subscriber<T> subscriber) {
+        return paged("grouplist", page, pageSize, with("type_id", typeId), classEntity, subscriber);
     }
 }

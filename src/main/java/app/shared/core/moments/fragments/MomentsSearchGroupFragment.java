@@ -58,7 +58,12 @@ public class MomentsSearchGroupFragment extends BaseFragment implements AdapterV
         if (adapter == null) {
             return;
         }
-        MomentsApi.getInstance().search(1, 50, keyword, searchType(), MomentsListEntity.class, new CmsSubscriber<MomentsListEntity>(currentActivity) {
+        MomentsApi.getInstance().search(1, 50, keyword, searchType(), MomentsListEntity.class, results());
+    }
+
+    /** Shows the groups or topics of the answer. */
+    protected CmsSubscriber<MomentsListEntity> results() {
+        return new CmsSubscriber<MomentsListEntity>(currentActivity) {
             @Override
             public void onSuccess(MomentsListEntity entity) {
                 adapter.setData(entity == null ? null : entity.getLists());
@@ -67,7 +72,7 @@ public class MomentsSearchGroupFragment extends BaseFragment implements AdapterV
             @Override
             public void onFailure(String error) {
             }
-        });
+        };
     }
 
     @Override
