@@ -13,6 +13,7 @@ import java.util.Map;
  */
 class MomentsArea implements StandInServer.Area {
     private final StandInServer server;
+    private int recommendCalls;
 
     MomentsArea(StandInServer server) {
         this.server = server;
@@ -222,6 +223,23 @@ class MomentsArea implements StandInServer.Area {
                 }
                 info.put("message", message);
                 return info;
+            }
+            case "moments/recommend": {
+                int me = viewer(params);
+                JSONArray members = new JSONArray();
+                for (Object o : list("moments_contacts")) {
+                    JSONObject member = memberInfo(((JSONObject) o).getIntValue("member_id"), me);
+                    if (member.getIntValue("is_follow") == 0 && member.getIntValue("member_id") != me) {
+                        members.add(member);
+                    }
+                }
+                // each call starts one further along, so "change" shows others first
+                if (!members.isEmpty()) {
+                    java.util.Collections.rotate(members, -(recommendCalls++ % members.size()));
+                }
+                JSONObject result = new JSONObject();
+                result.put("lists", members);
+                return result;
             }
             case "moments/groupmoments":
                 return posts(params, "group_id", params.get("group_id"));

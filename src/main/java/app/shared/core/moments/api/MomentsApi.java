@@ -253,4 +253,9 @@ public class MomentsApi {
     public <T> OpenCmsClient getGroupList(int page, int pageSize, int typeId, Class<T> classEntity, Subscriber<T> subscriber) {
         return paged("grouplist", page, pageSize, with("type_id", typeId), classEntity, subscriber);
     }
+
+    /** The next few members the signed-in member does not follow yet. */
+    public <T> OpenCmsClient getRecommendList(Class<T> classEntity, Subscriber<T> subscriber) {
+        return get("recommend", new Params(), classEntity, subscriber);
+    }
 }
