@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class MineGroupEntity implements Serializable {
 
     private int group_id;
+    private String name;
+    private String thumb;
 
     public int getGroup_id() {
         return group_id;
@@ -15,5 +17,21 @@ public class MineGroupEntity implements Serializable {
 
     public void setGroup_id(int group_id) {
         this.group_id = group_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getThumb() {
+        return thumb;
+    }
+
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
     }
 }

@@ -41,7 +41,7 @@ public class JoinedMomentsView extends LinearLayout implements BaseRecyclerAdapt
         inflate(context, R.layout.view_joined_moments, this);
         recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.H2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new JoinedMomentsAdapter(context, this);
         recyclerView.setAdapter(adapter);
