@@ -84,6 +84,7 @@ public class StandInServer {
         areas.add(new VideoArea(this));
         areas.add(new AccountArea(this));
         areas.add(new GroupsArea(this));
+        areas.add(new MomentsArea(this));
         server.start();
     }
 

@@ -16,11 +16,12 @@ import com.drabetro.cloud.entities.UploadFileEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Taking photos with the device's camera into the app's image folder, and shrinking photos before
- * upload (into a "bak" folder beside them).
+ * Taking photos with the device's camera into the app's image folder, and making smaller copies of
+ * a post's pictures before they are uploaded.
  */
 public class MediaUtils {
 
@@ -54,41 +55,45 @@ public class MediaUtils {
     }
 
     /**
-     * Scales every image of the list down to at most MAX_SIDE pixels a side into the bak folder
-     * and points its entry at the copy; then sends message what to the handler.
+     * On a background thread, writes a JPEG copy of each picture at most MAX_SIDE pixels on its
+     * longer side into the bak folder and sets it as the file's upload path; then sends `what` to
+     * the handler. Videos and pictures that cannot be read are uploaded as they are.
      */
-    public static void startTransformImageTask(final List<UploadFileEntity> files, final int what, final Handler handler) {
+    public static void startTransformImageTask(List<UploadFileEntity> files, int what, Handler handler) {
+        final List<UploadFileEntity> copy = new ArrayList<>(files);
         new Thread(() -> {
             File folder = bakFolder();
             folder.mkdirs();
-            for (UploadFileEntity file : files) {
+            for (UploadFileEntity file : copy) {
                 if (!"image".equals(file.getType())) {
                     continue;
                 }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(file.getPath(), options);
+                int side = Math.max(options.outWidth, options.outHeight);
+                options.inJustDecodeBounds = false;
                 options.inSampleSize = 1;
-                while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
+                while (side / options.inSampleSize > MAX_SIDE) {
                     options.inSampleSize *= 2;
                 }
-                options.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
                 if (bitmap == null) {
                     continue;
                 }
-                File copy = new File(folder, new File(file.getPath()).getName());
-                try (FileOutputStream out = new FileOutputStream(copy)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-                    file.setPath(copy.getPath());
-                } catch (Exception e) {
-                    e.printStackTrace();
+                File out = new File(folder, System.currentTimeMillis() + "_" + file.getIndex() + ".jpg");
+                try (FileOutputStream stream = new FileOutputStream(out)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
+                    file.setUploadPath(out.getPath());
+                } catch (Exception ignored) {
                 }
+                bitmap.recycle();
             }
             handler.sendEmptyMessage(what);
         }).start();
     }
 
+    /** Deletes the copies startTransformImageTask made. */
     public static void deleteBakFile() {
         File[] files = bakFolder().listFiles();
         if (files != null) {

@@ -1,16 +1,14 @@
 package com.drabetro.cloud.entities;
 
-import java.io.Serializable;
-
 /**
- * A file waiting for upload: its path, its type ("image", "video", "audio") and its index among
- * the files of that type.
+ * A file waiting to be uploaded for a post: its path, kind ("image", "video", "audio") and place
+ * among the post's media. uploadPath is the smaller copy made before the upload, if any.
  */
-public class UploadFileEntity implements Serializable {
-
+public class UploadFileEntity {
     private String path;
     private String type;
     private int index;
+    private String uploadPath;
 
     public UploadFileEntity(String path, String type, int index) {
         this.path = path;
@@ -22,15 +20,19 @@ public class UploadFileEntity implements Serializable {
         return path;
     }
 
-    public void setPath(String path) {
-        this.path = path;
-    }
-
     public String getType() {
         return type;
     }
 
     public int getIndex() {
         return index;
+    }
+
+    public String getUploadPath() {
+        return uploadPath;
+    }
+
+    public void setUploadPath(String uploadPath) {
+        this.uploadPath = uploadPath;
     }
 }

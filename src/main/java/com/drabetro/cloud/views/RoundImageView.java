@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * An image shown as a circle (avatars, account icons).
+ * An image shown as a circle (avatars, account icons), or with rounded corners once a radius is set.
  */
 public class RoundImageView extends AppCompatImageView {
 
@@ -23,6 +23,11 @@ public class RoundImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
+    public void setRadius(int radius) {
+        this.radius = radius;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         clip.reset();
@@ -35,11 +40,5 @@ public class RoundImageView extends AppCompatImageView {
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
-    }
-
-    /** Draws the image as a rectangle with this corner radius (px) instead of a circle. */
-    public void setRadius(int radius) {
-        this.radius = radius;
-        invalidate();
     }
 }

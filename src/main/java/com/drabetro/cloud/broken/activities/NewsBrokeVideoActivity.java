@@ -3,12 +3,13 @@ package com.drabetro.cloud.broken.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Button;
 import android.widget.VideoView;
 
 /**
- * Plays a picked video ("path"); the delete button sends its "position" back to be removed.
+ * Plays a picked video ("path"); its delete button answers the video's "position" so the caller
+ * drops it.
  */
 public class NewsBrokeVideoActivity extends Activity {
 
@@ -18,15 +19,17 @@ public class NewsBrokeVideoActivity extends Activity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         Button delete = new Button(this);
-        delete.setText(android.R.string.cut);
+        delete.setText("删除");
         delete.setOnClickListener(v -> {
-            setResult(RESULT_OK, new Intent().putExtra("position", getIntent().getIntExtra("position", 0)));
+            Intent data = new Intent();
+            data.putExtra("position", getIntent().getIntExtra("position", 0));
+            setResult(RESULT_OK, data);
             finish();
         });
         layout.addView(delete);
         VideoView video = new VideoView(this);
         video.setVideoPath(getIntent().getStringExtra("path"));
-        layout.addView(video);
+        layout.addView(video, new LinearLayout.LayoutParams(-1, -1));
         setContentView(layout);
         video.start();
     }
