@@ -4,9 +4,6 @@ import android.content.Context;
 
 import app.shared.core.moments.api.MomentsApi;
 
-import com.cmstopcloud.librarys.utils.ToastUtils;
-import com.drabetro.ctmediacloud.base.CmsSubscriber;
-
 /**
  * Likes and unlikes a moments post; the callback runs once the server took it.
  */
@@ -29,16 +26,6 @@ public class DiggApi {
     }
 
     private static void send(String module, int contentId, Context context, Runnable done) {
-        MomentsApi.getInstance().digg(module, contentId, Object.class, new CmsSubscriber<Object>(context) {
-            @Override
-            public void onSuccess(Object entity) {
-                done.run();
-            }
-
-            @Override
-            public void onFailure(String error) {
-                ToastUtils.show(context, error);
-            }
-        });
+        MomentsApi.getInstance().act(context, module, "content_id", contentId, done);
     }
 }

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import app.shared.core.moments.api.MomentsApi;
 
-import com.cmstopcloud.librarys.utils.ToastUtils;
-import com.drabetro.ctmediacloud.base.CmsSubscriber;
-
 /**
  * Follows and unfollows a moments member; the callback runs once the server took it.
  */
@@ -29,16 +26,6 @@ public class FollowHelper {
     }
 
     private static void send(String module, Context context, int memberId, Runnable done) {
-        MomentsApi.getInstance().follow(module, memberId, Object.class, new CmsSubscriber<Object>(context) {
-            @Override
-            public void onSuccess(Object entity) {
-                done.run();
-            }
-
-            @Override
-            public void onFailure(String error) {
-                ToastUtils.show(context, error);
-            }
-        });
+        MomentsApi.getInstance().act(context, module, "member_id", memberId, done);
     }
 }

@@ -1,10 +1,14 @@
 package app.shared.core.moments.api;
 
+import android.content.Context;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.ApiService;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.drabetro.ctmediacloud.base.Params;
 import com.drabetro.ctmediacloud.parsefunc.ParseEntityFunc;
 import com.drabetro.ctmediacloud.util.AccountUtil;
@@ -139,19 +143,27 @@ public class MomentsApi {
         return get("comment", params, classEntity, subscriber);
     }
 
-    /** Likes (digg) or unlikes (undigg) a post. */
-    public <T> OpenCmsClient digg(String module, int contentId, Class<T> classEntity, Subscriber<T> subscriber) {
-        return get(module, with("content_id", contentId), classEntity, subscriber);
+    /**
+     * A member's action on one id: like (digg) or unlike (undigg) a post by content_id, follow or
+     * unfollow a member by member_id. done runs once the server took it; a refusal is shown.
+     */
+    public void act(final Context context, String module, String key, int id, final Runnable done) {
+        get(module, with(key, id), Object.class, new CmsSubscriber<Object>(context) {
+            @Override
+            public void onSuccess(Object entity) {
+                done.run();
+            }
+
+            @Override
+            public void onFailure(String error) {
+                ToastUtils.show(context, error);
+            }
+        });
     }
 
     /** The members who liked a post. */
     public <T> OpenCmsClient getDiggList(int page, int pageSize, int contentId, Class<T> classEntity, Subscriber<T> subscriber) {
         return paged("digglist", page, pageSize, with("content_id", contentId), classEntity, subscriber);
-    }
-
-    /** Follows (follow) or unfollows (unfollow) a member. */
-    public <T> OpenCmsClient follow(String module, int memberId, Class<T> classEntity, Subscriber<T> subscriber) {
-        return get(module, with("member_id", memberId), classEntity, subscriber);
     }
 
     /** A group's head; is_join tells whether the signed-in member joined it. */
