@@ -61,7 +61,7 @@ public class ListTopRecommendView extends LinearLayout {
         titleView = new TextView(context);
         titleView.setBackgroundResource(R.color.color_cce9ff);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setTextColor(ContextCompat.b(context,R.color.color_4a90e2));
+        titleView.setTextColor(ContextCompat.getColor(context,R.color.color_4a90e2));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 screenWidth, context.getResources()
@@ -81,7 +81,7 @@ public class ListTopRecommendView extends LinearLayout {
         // The blue style is set again on every call because the grey variant may have replaced it
         // on the previous message.
         titleView.setBackgroundResource(R.color.color_cce9ff);
-        titleView.setTextColor(ContextCompat.b(context,R.color.color_4a90e2));
+        titleView.setTextColor(ContextCompat.getColor(context,R.color.color_4a90e2));
         setText(text);
     }
 
@@ -90,7 +90,7 @@ public class ListTopRecommendView extends LinearLayout {
      */
     public void setRefreshText(String text) {
         titleView.setBackgroundResource(R.color.color_aaaaaa);
-        titleView.setTextColor(ContextCompat.b(context,R.color.color_ffffff));
+        titleView.setTextColor(ContextCompat.getColor(context,R.color.color_ffffff));
         setText(text);
     }
 
