@@ -89,6 +89,17 @@ class ClientArea {
                 result.put("list", comments(server, request.getString("content_id")));
                 return result;
             }
+            case "/peony/v3/ad/stat":
+            case "/peony/v3/ad/click": {
+                String id = path.endsWith("stat") ? request.getString("ad_id")
+                        : StandInServer.query(exchange.getRequestURI().getRawQuery()).get("ad_id");
+                JSONObject stats = server.store.getJSONObject("client_ad_stats");
+                JSONObject stat = stats.containsKey(id) ? stats.getJSONObject(id) : new JSONObject();
+                String counter = path.endsWith("stat") ? "shows" : "clicks";
+                stat.put(counter, stat.getIntValue(counter) + 1);
+                stats.put(id, stat);
+                return stat;
+            }
             default:
                 return null;
         }

@@ -270,6 +270,18 @@ public class ActivityUtils {
         return startIfPresent(context, target);
     }
 
+    /** Opens an ad's page (its url) in the app's web screen, under the advertiser's name. */
+    public static void openAdDetail(Context context, com.drabetro.client.data.model.Poster poster) {
+        if (context == null || poster == null || TextUtils.isEmpty(poster.url)) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(context, ACTIVITIES + "LinkActivity");
+        intent.putExtra("url", poster.url);
+        intent.putExtra("title", poster.advertiser);
+        start(context, intent, false);
+    }
+
     /** True for the home screens, which a swipe never closes. */
     public static boolean isHomeActivity(Activity activity) {
         return activity != null && HOME_ACTIVITIES.contains(activity.getClass().getName());

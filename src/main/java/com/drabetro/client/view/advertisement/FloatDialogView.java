@@ -19,7 +19,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.drabetro.client.R;
 import com.drabetro.client.data.model.Poster;
 import com.drabetro.client.databinding.FloatAdDialogBinding;
-import com.drabetro.client.utils.ActivityUtils;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.cmstopcloud.librarys.utils.StringUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
 import com.drabetro.ctmediacloud.base.Params;

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.drabetro.client.data.model.PosterEntity;
 import com.drabetro.client.databinding.FloatViewBinding;
-import com.drabetro.client.utils.ActivityUtils;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.cmstopcloud.librarys.utils.StringUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
 import com.drabetro.ctmediacloud.base.Params;
