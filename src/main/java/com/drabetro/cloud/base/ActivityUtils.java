@@ -282,6 +282,11 @@ public class ActivityUtils {
         start(context, intent, false);
     }
 
+    /** Opens a client list item's detail by its content type (see startDetailActivity with DetailParams). */
+    public static boolean startDetailActivity(Context context, Intent intent, com.drabetro.client.data.model.NewsItemEntity item) {
+        return item != null && startDetailActivity(context, intent, new DetailParams(item.mp, item.postId, item.contentType));
+    }
+
     /** True for the home screens, which a swipe never closes. */
     public static boolean isHomeActivity(Activity activity) {
         return activity != null && HOME_ACTIVITIES.contains(activity.getClass().getName());

@@ -5,6 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import com.drabetro.client.data.model.NewsItemEntity;
+import com.drabetro.client.event.FloatVideoStateEvent;
+import com.drabetro.client.ui.card.floatvideo.FloatingWindowService;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
+import xyz.doikki.videoplayer.player.VideoView;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -103,5 +118,28 @@ public class ClientViewsTest extends StandInAppTest {
         dialog.findViewById(R.id.ivAdClose).performClick();
         assertEquals(View.GONE, dialog.getVisibility());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFloatingVideoShowsItsVideoPausesAndCloses() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        String url = server.baseUrl() + "/static/video-f1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        NewsItemEntity item = new NewsItemEntity();
+        item.postId = "v1";
+        item.contentType = "video";
+        Intent start = new Intent(app, FloatingWindowService.class).putExtra("url", url).putExtra("entity", item);
+        ServiceController<FloatingWindowService> service = Robolectric.buildService(FloatingWindowService.class, start).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(service.get().getSystemService(Context.WINDOW_SERVICE));
+        View window = windows.getViews().get(windows.getViews().size() - 1);
+        VideoView video = (VideoView) ((ViewGroup) window.findViewById(R.id.videoplayer_frame)).getChildAt(0);
+        await(video::isPlaying);
+        EventBus.getDefault().post(new FloatVideoStateEvent());
+        assertFalse(video.isPlaying());
+        assertFalse(window.findViewById(R.id.iv_play).isSelected());
+        window.findViewById(R.id.iv_video_close).performClick();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertFalse(windows.getViews().contains(window));
     }
 }

@@ -21,7 +21,7 @@ import com.drabetro.client.data.model.NewsItemEntity;
 import com.drabetro.client.event.FloatVideoDetailStateEvent;
 import com.drabetro.client.event.FloatVideoStateEvent;
 import com.drabetro.client.tiktok.Utils;
-import com.drabetro.client.utils.ActivityUtils;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.client.utils.Helper.QuickTrackingHelper;
 import com.quick.qt.analytics.autotrack.ClickTracker;
 

@@ -1,0 +1,5 @@
+package com.drabetro.client.event;
+
+/** Asks the floating video window to pause its video. */
+public class FloatVideoStateEvent {
+}
