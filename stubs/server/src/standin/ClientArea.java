@@ -100,6 +100,39 @@ class ClientArea {
                 stats.put(id, stat);
                 return stat;
             }
+            case "/peony/v3/clue_report/user":
+            case "/peony/v3/clue_report/topic": {
+                JSONArray list = new JSONArray();
+                for (Object o : server.store.getJSONArray("client_reports")) {
+                    JSONObject report = (JSONObject) o;
+                    if (path.endsWith("user") ? report.getString("uuid").equals(request.getString("uuid"))
+                            : report.getJSONArray("topics").contains(request.getString("topic_name"))) {
+                        JSONObject item = (JSONObject) report.clone();
+                        item.put("isLiked", server.store.getJSONObject("stars").getBooleanValue(user + "/" + report.getString("postId")));
+                        list.add(item);
+                    }
+                }
+                JSONObject result = new JSONObject();
+                result.put("list", list);
+                return result;
+            }
+            case "/peony/v3/clue_report/detail":
+                return report(server, request.getString("post_id"));
+            case "/peony/v3/clue_report/delete":
+            case "/peony/v3/clue_report/edit": {
+                JSONObject report = report(server, request.getString("post_id"));
+                if (report == null || !report.getString("uuid").equals(user) || member(server, user) == null) {
+                    send(exchange, 403, "{\"code\":403,\"message\":\"只能修改自己的报料\"}");
+                    return ANSWERED;
+                }
+                if (path.endsWith("delete")) {
+                    server.store.getJSONArray("client_reports").remove(report);
+                } else {
+                    report.put("title", request.getString("title"));
+                    report.put("brief", request.getString("detail"));
+                }
+                return new JSONObject();
+            }
             default:
                 return null;
         }
@@ -107,6 +140,15 @@ class ClientArea {
 
     private static JSONObject post(StandInServer server, String id) {
         for (Object o : server.store.getJSONArray("client_posts")) {
+            if (((JSONObject) o).getString("postId").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject report(StandInServer server, String id) {
+        for (Object o : server.store.getJSONArray("client_reports")) {
             if (((JSONObject) o).getString("postId").equals(id)) {
                 return (JSONObject) o;
             }
@@ -147,9 +189,17 @@ class ClientArea {
     }
 
     private static void send(HttpExchange exchange, String type, String body) throws IOException {
+        send(exchange, 200, type, body);
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        send(exchange, status, "application/json", body);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

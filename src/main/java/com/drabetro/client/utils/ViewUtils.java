@@ -33,4 +33,9 @@ public class ViewUtils {
         drawable.setCornerRadius(radius);
         view.setBackground(drawable);
     }
+
+    /** A list card's background: white with rounded corners. */
+    public static void setNewsItemCardStyleBackground(Context context, View view) {
+        apply(view, 0, Color.WHITE, Color.WHITE, 12, GradientDrawable.RECTANGLE);
+    }
 }

@@ -1,53 +1,61 @@
 package com.drabetro.client.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.ViewGroup;
-import com.drabetro.client.data.model.NewsItemEntity;
-import com.drabetro.client.event.FloatVideoStateEvent;
-import com.drabetro.client.ui.card.floatvideo.FloatingWindowService;
-import org.greenrobot.eventbus.EventBus;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadows.util.DataSource;
-import xyz.doikki.videoplayer.player.VideoView;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.client.R;
+import com.drabetro.client.data.model.NewsItemEntity;
 import com.drabetro.client.data.model.Poster;
 import com.drabetro.client.data.model.PosterEntity;
 import com.drabetro.client.data.model.StartAdEntity;
+import com.drabetro.client.data.model.UserInfo;
+import com.drabetro.client.event.FloatVideoStateEvent;
+import com.drabetro.client.ui.card.floatvideo.FloatingWindowService;
+import com.drabetro.client.ui.report.homepage.ReporterHomePageActivity;
+import com.drabetro.client.ui.report.release.ReportReleaseActivity;
+import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.client.utils.SwitchServerUtils;
 import com.drabetro.client.view.advertisement.FloatDialogView;
 import com.drabetro.client.view.advertisement.FloatView;
 import com.drabetro.client.view.advertisement.StartAdView;
 import com.drabetro.cloud.StandInAppTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The client half's ad views and services against the stand-in. */
+import xyz.doikki.videoplayer.player.VideoView;
+
+/** The client half's ad views, floating video service and report card against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientViewsTest extends StandInAppTest {
 
@@ -141,5 +149,44 @@ public class ClientViewsTest extends StandInAppTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
         assertFalse(windows.getViews().contains(window));
+    }
+
+    @Test
+    public void theReportCardShowsTheStandInsReportAndItsLikeEditAndDeleteReachIt() throws Exception {
+        UserInfo user = new UserInfo();
+        user.userId = "1001";
+        user.token = "client-token-1001";
+        server.tokens.put(user.token, "1001");
+        AccountUtils.saveUserInfo(app, user);
+        CloudBlobApplication.initNetwork(app);
+        Intent start = new Intent(app, ReporterHomePageActivity.class).putExtra("uuid", "1001");
+        ReporterHomePageActivity page = Robolectric.buildActivity(ReporterHomePageActivity.class, start).setup().get();
+        RecyclerView list = page.findViewById(R.id.rvReports);
+        await(() -> list.getChildCount() == 1);
+        View card = list.getChildAt(0);
+        assertEquals("#城市治理  下雨后路口积水很深", ((TextView) card.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("@王记者：已联系相关部门", ((TextView) card.findViewById(R.id.tvComment)).getText().toString());
+        assertEquals("已采纳·50积分", ((TextView) card.findViewById(R.id.tvApplied)).getText().toString());
+        card.findViewById(R.id.tvContentSpan).performClick();
+        assertEquals("城市治理", shadowOf(app).getNextStartedActivity().getStringExtra("topicName"));
+
+        card.findViewById(R.id.ivAssistance).performClick();
+        await(() -> server.store.getJSONObject("stars").getBooleanValue("1001/r1"));
+
+        card.findViewById(R.id.ivReportMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionOne).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        ReportReleaseActivity editor = Robolectric.buildActivity(ReportReleaseActivity.class, edit).setup().get();
+        ((TextView) editor.findViewById(R.id.etReportTitle)).setText("中央大街积水已退");
+        editor.findViewById(R.id.tvReportSubmit).performClick();
+        await(editor::isFinishing);
+        assertEquals("中央大街积水已退", server.store.getJSONArray("client_reports").getJSONObject(0).getString("title"));
+
+        card.findViewById(R.id.ivReportMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionThree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogRight).performClick();
+        await(() -> list.getChildCount() == 0);
+        assertEquals(1, server.store.getJSONArray("client_reports").size());
     }
 }

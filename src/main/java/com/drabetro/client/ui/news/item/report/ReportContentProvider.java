@@ -44,7 +44,7 @@ import com.drabetro.client.ui.report.release.ReportReleaseActivity;
 import com.drabetro.client.ui.report.topic.ReportTopicHomeActivity;
 import com.drabetro.client.ui.share.ShareParams;
 import com.drabetro.client.utils.AccountUtils;
-import com.drabetro.client.utils.ActivityUtils;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.client.utils.CustomToastUtils;
 import com.drabetro.client.utils.ShareHelper;

@@ -1,0 +1,26 @@
+package com.drabetro.client.utils;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.drabetro.client.data.model.TaskTip;
+
+/** Shows the points a task earned, which an answer's data brings as "task_tip". */
+public class TaskTipHelper {
+
+    /** True when the answer carried a task tip, which is then shown. */
+    public static boolean TaskResult(Context context, String answer) {
+        try {
+            JSONObject data = JSON.parseObject(answer).getJSONObject("data");
+            TaskTip tip = data == null || data.getJSONObject("task_tip") == null ? null : data.getJSONObject("task_tip").toJavaObject(TaskTip.class);
+            if (tip == null) {
+                return false;
+            }
+            CustomToastUtils.showCenterScreen(context, tip.title + " +" + tip.integral);
+            return true;
+        } catch (RuntimeException notJson) {
+            return false;
+        }
+    }
+}
