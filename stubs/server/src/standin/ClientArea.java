@@ -1,7 +1,7 @@
 /*
  * Stand-in for the client half's backend (not the real servers): the REST paths of the client
- * screens (personal information page, picture articles with their likes and collections), on the
- * StandInServer's store.
+ * screens (personal information page, picture articles with their likes and collections, start ad
+ * and poster reports, clue reports, the sign-ins offered), on the StandInServer's store.
  */
 package standin;
 
@@ -133,6 +133,8 @@ class ClientArea {
                 }
                 return new JSONObject();
             }
+            case "/peony/v1/system/loginsetting":
+                return server.store.getJSONObject("client_login_setting");
             default:
                 return null;
         }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ShareSDK (closed SDK): a share platform. No platform's client is installed here,
- * so a share goes nowhere, as when the user cancels.
+ * so a share goes nowhere, and a sign-in ends as cancelled by the user.
  */
 package cn.sharesdk.framework;
 
@@ -19,6 +19,21 @@ public class Platform {
 
     public String getName() {
         return name;
+    }
+
+    public static final int ACTION_USER_INFOR = 8;
+
+    private PlatformActionListener listener;
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    /** Asks the platform's app for the user: no app is installed, so the user cancels. */
+    public void showUser(String account) {
+        if (listener != null) {
+            listener.onCancel(this, ACTION_USER_INFOR);
+        }
     }
 
     public void share(ShareParams params) {

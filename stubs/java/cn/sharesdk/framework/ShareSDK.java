@@ -1,5 +1,6 @@
 /*
- * Stand-in for ShareSDK (closed SDK): keeps each platform's developer settings.
+ * Stand-in for ShareSDK (closed SDK): keeps each platform's developer settings; hands out its
+ * platforms by name.
  */
 package cn.sharesdk.framework;
 
@@ -12,5 +13,9 @@ public class ShareSDK {
 
     public static void setPlatformDevInfo(String platform, HashMap<String, Object> info) {
         DEV_INFO.put(platform, info);
+    }
+
+    public static Platform getPlatform(String name) {
+        return new Platform(name);
     }
 }

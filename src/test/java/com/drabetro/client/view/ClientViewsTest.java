@@ -25,13 +25,16 @@ import com.drabetro.client.data.model.StartAdEntity;
 import com.drabetro.client.data.model.UserInfo;
 import com.drabetro.client.event.FloatVideoStateEvent;
 import com.drabetro.client.ui.card.floatvideo.FloatingWindowService;
+import com.drabetro.client.ui.mine.PrivacyActivity;
 import com.drabetro.client.ui.report.homepage.ReporterHomePageActivity;
 import com.drabetro.client.ui.report.release.ReportReleaseActivity;
 import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.client.utils.SwitchServerUtils;
+import com.drabetro.client.utils.ThirdLoginManager;
 import com.drabetro.client.view.advertisement.FloatDialogView;
 import com.drabetro.client.view.advertisement.FloatView;
 import com.drabetro.client.view.advertisement.StartAdView;
+import com.drabetro.client.view.login.ThirdLoginAndPrivacyView;
 import com.drabetro.cloud.StandInAppTest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,6 +48,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
@@ -188,5 +192,35 @@ public class ClientViewsTest extends StandInAppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogRight).performClick();
         await(() -> list.getChildCount() == 0);
         assertEquals(1, server.store.getJSONArray("client_reports").size());
+    }
+
+    @Test
+    public void theSignInViewShowsTheOfferedSignInsAndNeedsTheAgreementFirst() throws Exception {
+        ThirdLoginAndPrivacyView view = new ThirdLoginAndPrivacyView(host);
+        host.setContentView(view);
+        List<String> failures = new ArrayList<>();
+        view.setPageManagerInterface(new ThirdLoginManager.PageManagerInterface() {
+            @Override
+            public void loginSuccess() {
+                failures.add("success");
+            }
+
+            @Override
+            public void loginFail(String message) {
+                failures.add(message);
+            }
+        });
+        await(() -> view.findViewById(R.id.ivWeChat).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view.findViewById(R.id.ivWeiBo).getVisibility());
+        view.findViewById(R.id.ivWeChat).performClick();
+        assertEquals("请先阅读并勾选同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        view.findViewById(R.id.imRadio).performClick();
+        view.findViewById(R.id.ivWeChat).performClick();
+        view.findViewById(R.id.ivAuthentication).performClick();
+        assertEquals(Arrays.asList("已取消登录", "未安装国家网络身份认证App"), failures);
+        view.findViewById(R.id.tvPrivacy).performClick();
+        Intent privacy = shadowOf(host).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "/davmu/agreement/privacy_policy", privacy.getStringExtra("linkUrl"));
+        assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
     }
 }
