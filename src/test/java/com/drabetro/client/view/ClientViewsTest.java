@@ -69,6 +69,7 @@ public class ClientViewsTest extends StandInAppTest {
     public void pointClientAtStandIn() {
         String base = server.baseUrl();
         SwitchServerUtils.saveServerInfo(app, base, base, base, base, base);
+        AccountUtils.clearUserInfo(app);
         CloudBlobApplication.initNetwork(app);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }

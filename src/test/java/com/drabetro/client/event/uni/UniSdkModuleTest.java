@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.CloudBlobApplication;
+import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.client.utils.SwitchServerUtils;
 import com.drabetro.cloud.StandInAppTest;
 
@@ -35,6 +36,7 @@ public class UniSdkModuleTest extends StandInAppTest {
     public void openPage() {
         String base = server.baseUrl();
         SwitchServerUtils.saveServerInfo(app, base, base, base, base, base);
+        AccountUtils.clearUserInfo(app);
         CloudBlobApplication.initNetwork(app);
         ((CloudBlobApplication) app).initThirdSDK();
         page = Robolectric.buildActivity(Activity.class).setup().get();
