@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.client.R;
 import com.drabetro.client.data.model.NewsItemEntity;
@@ -24,6 +26,7 @@ import com.drabetro.client.data.model.PosterEntity;
 import com.drabetro.client.data.model.StartAdEntity;
 import com.drabetro.client.data.model.UserInfo;
 import com.drabetro.client.event.FloatVideoStateEvent;
+import com.drabetro.client.event.uni.UniSdkModule;
 import com.drabetro.client.ui.card.floatvideo.FloatingWindowService;
 import com.drabetro.client.ui.mine.PrivacyActivity;
 import com.drabetro.client.ui.report.homepage.ReporterHomePageActivity;
@@ -57,9 +60,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import io.dcloud.feature.uniapp.UniSDKEngine;
+import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** The client half's ad views, floating video service and report card against the stand-in. */
+/** The client half's ad views, floating video service, uni-app module, report card and sign-in view against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientViewsTest extends StandInAppTest {
 
@@ -223,5 +228,71 @@ public class ClientViewsTest extends StandInAppTest {
         Intent privacy = shadowOf(host).getNextStartedActivity();
         assertEquals(server.baseUrl() + "/davmu/agreement/privacy_policy", privacy.getStringExtra("linkUrl"));
         assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+    }
+
+    private final List<JSONObject> answers = new ArrayList<>();
+
+    /** A mini program's call of the app's uni-app module by key, through the host stand-in; answers the next started screen. */
+    private Intent call(String key, String params) {
+        JSONObject options = new JSONObject();
+        options.put("key", key);
+        options.put("params", JSONObject.parseObject(params));
+        UniSDKEngine.callModuleMethod(host, "UniSdkModule", "asyncFunc", options, (UniJSCallback) data -> answers.add((JSONObject) data));
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private JSONObject last() {
+        return answers.get(answers.size() - 1);
+    }
+
+    @Test
+    public void everyKeyOfTheUniModuleAnswersThroughTheHost() {
+        ((CloudBlobApplication) app).initThirdSDK();
+        String[][] openers = {{"pushWXMiniApp", "{user_name:'gh_1'}"}, {"pushPrivacyNotice", "{}"},
+                {"pushContent", "{post_id:'a100',content_type:'atlas'}"}, {"pushMpHome", "{}"},
+                {"pushMpUser", "{mp_user_id:'m1'}"}, {"pushUserAgreement", "{}"}, {"pushCategoryList", "{cid:'c1',title:'美食'}"},
+                {"pushTaskCenter", "{}"}, {"pushBuildinApp", "{menu_id:1}"}, {"share", "{title:'冰城',share_url:'http://x'}"}};
+        for (String[] key : openers) {
+            call(key[0], key[1]);
+            assertEquals(key[0], 0, last().getIntValue("code"));
+        }
+        assertEquals(10, answers.size());
+
+        // without the permission a resource, a recording or the location is not answered
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", call("getSystemResource", "{}").getAction());
+        call("openRecordAudio", "{}");
+        call("getLocationInfo", "{}");
+        assertEquals(10, answers.size());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(Intent.ACTION_PICK, call("getSystemResource", "{}").getAction());
+        assertEquals(0, last().getIntValue("code"));
+        call("openRecordAudio", "{}");
+        assertEquals(12, answers.size());
+        call("getLocationInfo", "{}");
+        assertEquals("定位失败", last().getString("message"));
+
+        // the reader and closing a mini program that is not running answer nothing
+        call("openVoiceReading", "{text:'读'}");
+        call("closeMiniProgram", "{app_id:'__UNI__1'}");
+        assertEquals(13, answers.size());
+
+        call("updateUser", "{alias:'新名'}");
+        assertEquals(-1, last().getIntValue("code"));
+        call("getSiteInfo", "{}");
+        assertEquals(server.baseUrl(), last().getJSONObject("data").getString("apiDomain"));
+
+        // login and getUserInfo answer with the screens' results
+        Intent login = call("login", "{}");
+        assertTrue(login.getComponent().getClassName().endsWith("PhoneLoginActivity"));
+        UniSDKEngine.onActivityResult(host, UniSdkModule.REQUEST_OPEN_LOGIN_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("userInfo", "{userId:'1001',token:'t1'}"));
+        assertEquals("登录成功", last().getString("message"));
+        call("login", "{}");
+        assertEquals("已经登录", last().getString("message"));
+        Intent userInfo = call("getUserInfo", "{}");
+        UniSDKEngine.onActivityResult(host, UniSdkModule.REQUEST_GET_USERINFO_CODE, Activity.RESULT_OK, new Intent());
+        assertTrue(userInfo.getComponent().getClassName().endsWith("UniGetUserInfoActivity"));
+        assertEquals(false, last().getJSONObject("data").getBooleanValue("isLogin"));
+        assertEquals(18, answers.size());
     }
 }
