@@ -169,7 +169,8 @@ public class CirclesTest extends StandInAppTest {
         circles.getLayoutManager().findViewByPosition(0).performClick();
         CircleHomeActivity home = Robolectric.buildActivity(CircleHomeActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        await(() -> home.findViewById(R.id.settings).getVisibility() == View.VISIBLE);
+        // the header has come (settings opens only then)
+        await(() -> "冰城跑友".equals(text(home, R.id.group_title)));
 
         home.findViewById(R.id.settings).performClick();
         CircleSettingsActivity settings = Robolectric.buildActivity(CircleSettingsActivity.class,
