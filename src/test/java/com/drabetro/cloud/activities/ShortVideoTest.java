@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
 import com.wondertek.cj_yun.R;
@@ -25,26 +26,34 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest extends StandInAppTest {
 
-    @Test
-    public void theListsVideosOpenInThePagerWhereALikeCountsOnce() throws Exception {
-        signIn();
+    /** Opens the list 30 as its caller does, waits for its rows, taps row position and opens the pager. */
+    private TikTokShortVideoActivity openPager(int rows, int position) throws Exception {
         // the host's media player knows the stand-in's three videos
         for (String id : new String[]{"121", "122", "123"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/static/video-" + id + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(10000, 0));
         }
         Intent intent = new Intent(app, ShortVideoListActivity.class);
-        intent.putExtra("list_id", "sv1");
+        intent.putExtra("list_id", "30");
         intent.putExtra("title", "短视频");
         ShortVideoListActivity list = Robolectric.buildActivity(ShortVideoListActivity.class, intent).setup().get();
         RecyclerView grid = list.findViewById(R.id.recycler_view);
-        await(() -> grid.getAdapter().getItemCount() == 3 && grid.getLayoutManager().findViewByPosition(1) != null);
-        grid.getLayoutManager().findViewByPosition(1).performClick();
+        // (with a next page the grid also holds its load-more footer)
+        await(() -> grid.getAdapter().getItemCount() >= rows && grid.getLayoutManager().findViewByPosition(position) != null);
+        grid.getLayoutManager().findViewByPosition(position).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(TikTokShortVideoActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(TikTokShortVideoActivity.class, started).setup().get();
+    }
 
-        TikTokShortVideoActivity pager = Robolectric.buildActivity(TikTokShortVideoActivity.class, started).setup().get();
-        RecyclerView pages = (RecyclerView) ((ViewPager2) pager.findViewById(R.id.vp2)).getChildAt(0);
+    private static RecyclerView pages(TikTokShortVideoActivity pager) {
+        return (RecyclerView) ((ViewPager2) pager.findViewById(R.id.vp2)).getChildAt(0);
+    }
+
+    @Test
+    public void theListsVideosOpenInThePagerWhereALikeCountsOnce() throws Exception {
+        signIn();
+        RecyclerView pages = pages(openPager(3, 1));
         await(() -> pages.findViewHolderForAdapterPosition(1) != null);
         View page = pages.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("雪乡的清晨", ((TextView) page.findViewById(R.id.txt_content)).getText().toString());
@@ -60,5 +69,27 @@ public class ShortVideoTest extends StandInAppTest {
         page.findViewById(R.id.ll_like).performClick();
         Thread.sleep(200);
         assertEquals(1, liked.getIntValue("digg"));
+    }
+
+    @Test
+    public void atItsEndThePagerLoadsTheListsNextPage() throws Exception {
+        // the list 30 (also its menu) gets 20 more videos: its first page holds 20 of 23
+        JSONArray news = server.store.getJSONArray("news");
+        JSONObject video = null;
+        for (Object o : news) {
+            if ("30".equals(((JSONObject) o).getString("list"))) {
+                ((JSONObject) o).put("menuid", "30");
+                video = (JSONObject) o;
+            }
+        }
+        for (int i = 0; i < 20; i++) {
+            JSONObject more = (JSONObject) video.clone();
+            more.put("contentid", String.valueOf(200 + i));
+            news.add(more);
+        }
+        TikTokShortVideoActivity pager = openPager(20, 0);
+        assertEquals(20, pages(pager).getAdapter().getItemCount());
+        pager.onLoadMore(null);
+        await(() -> pages(pager).getAdapter().getItemCount() == 23);
     }
 }
