@@ -83,6 +83,7 @@ public class StandInServer {
         areas.add(new PoaArea(this));
         areas.add(new VideoArea(this));
         areas.add(new AccountArea(this));
+        areas.add(new LiveArea(this));
         server.start();
     }
 

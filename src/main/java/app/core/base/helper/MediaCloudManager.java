@@ -27,6 +27,7 @@ public class MediaCloudManager {
     public void init() {
         CTMediaCloudRequest.getInstance().init(new CTMediaCloudConfig.Builder(context)
                 .baseUrl(AppSettings.baseUrl)
+                .liveBaseUrl(AppSettings.liveBaseUrl)
                 .siteId(AppSettings.siteId)
                 .secretSign(AppSettings.secretSign)
                 .cacheCallback(new MediaCloudCache(context))

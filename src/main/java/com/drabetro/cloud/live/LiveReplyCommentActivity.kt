@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.LinearLayout
 
-import base.app.utils.error.ErrorHandler
+import app.base.common.ui.ErrorHandler
 
 import com.drabetro.cloud.activities.ReplyCommentActivity
 import com.drabetro.cloud.base.AccountUtils

@@ -8,6 +8,7 @@ import android.os.IBinder
 import app.core.util.log.LogUtils
 
 import com.drabetro.cloud.base.AccountUtils
+import com.wondertek.cj_yun.AppSettings
 
 import de.greenrobot.event.EventBus
 
@@ -50,7 +51,7 @@ class LiveWebSocketService : Service() {
         // No client is built without a liveId. After a sticky restart the intent is null, so the
         // service comes back here and stays disconnected.
         if (liveId == null) return
-        val wsUrl = "http://media-host.example/v1/"
+        val wsUrl = AppSettings.liveBaseUrl
             .replace("http", "ws", ignoreCase = true)
             .replace("https", "ws", ignoreCase = true)
             .replace("m.api", "www", ignoreCase = true)
@@ -59,7 +60,7 @@ class LiveWebSocketService : Service() {
         // "10001" is used as the share site when none is passed. The same value goes into both the
         // URL and each posted event.
         val newsiteId = siteId ?: "10001"
-        val requestUrl = "$wsUrl?live_id=$liveId&domain=http://media-host.example/v1/&site_id=10001&sharesiteid=$newsiteId&member_id=${AccountUtils.getMemberId(this)}"
+        val requestUrl = "$wsUrl?live_id=$liveId&domain=${AppSettings.liveBaseUrl}&site_id=10001&sharesiteid=$newsiteId&member_id=${AccountUtils.getMemberId(this)}"
         val liveChatUri = URI.create(requestUrl)
         val draft: Draft = Draft_6455()
         client = object : LiveChatWebSocketClient(liveChatUri, draft, null) {
@@ -204,7 +205,7 @@ class LiveWebSocketService : Service() {
 
         val LIVE_STREAM_REFRESH = "live_stream_refresh"
         val COMMENT_REFRESH = "comment_refresh"
-        val DOMAIN = "media-host.example"
+        val DOMAIN get() = URI.create(AppSettings.liveBaseUrl).host
     }
 
     private val TAG = LiveWebSocketService::class.java.getSimpleName()
