@@ -280,10 +280,6 @@ public abstract class BaseIjkVideoView extends IjkVideoView implements View.OnCl
         cancelProgressTimer();
     }
 
-    public void setKeepThumbShow(boolean keepThumbShow) {
-        this.keepThumbShow = keepThumbShow;
-    }
-
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -356,6 +352,11 @@ public abstract class BaseIjkVideoView extends IjkVideoView implements View.OnCl
                 fullScreenListener.afterExitFullWindow();
             }
         }
+    }
+
+    /** Stops the player; clearPosition forgets the played position. */
+    public void release(boolean clearPosition) {
+        onDestroy(clearPosition);
     }
 
     /** Stops the player and shows the cover again. */

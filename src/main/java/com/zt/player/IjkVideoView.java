@@ -9,6 +9,8 @@ import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.zt.player.ijk.widget.media.IRenderView;
+
 import java.io.IOException;
 
 /**
@@ -30,6 +32,8 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
     protected MediaPlayer mediaPlayer;
     protected TextureView textureView;
     protected String videoPath;
+    /** What shows the picture: the texture once it is added. */
+    protected IRenderView mRenderView;
     protected int mCurrentState = STATE_IDLE;
     /** The state the view should reach once the player is prepared. */
     protected int mTargetState = STATE_IDLE;
@@ -48,6 +52,14 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
         super(context, attrs, defStyleAttr);
     }
 
+    public String getVideoUrl() {
+        return videoPath;
+    }
+
+    public void setVideoUrl(String url) {
+        videoPath = url;
+    }
+
     public void setVideoPath(String path) {
         release();
         videoPath = path;
@@ -61,6 +73,8 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
         }
         textureView = new TextureView(getContext());
         textureView.setSurfaceTextureListener(this);
+        final TextureView view = textureView;
+        mRenderView = () -> view;
         container.addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (textureView.isAvailable()) {
             onSurfaceTextureAvailable(textureView.getSurfaceTexture(), textureView.getWidth(), textureView.getHeight());

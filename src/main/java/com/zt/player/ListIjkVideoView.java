@@ -31,4 +31,8 @@ public class ListIjkVideoView extends BaseIjkVideoView {
     public void setOrientationEnable(boolean orientationEnable) {
         this.orientationEnable = orientationEnable;
     }
+
+    public void setKeepThumbShow(boolean keepThumbShow) {
+        this.keepThumbShow = keepThumbShow;
+    }
 }

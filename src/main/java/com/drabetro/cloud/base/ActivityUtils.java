@@ -72,8 +72,10 @@ public class ActivityUtils {
                 name = "SpecialItemActivity";
                 break;
             case 11:
-            case 1060:
                 name = "DetailLiveActivity";
+                break;
+            case 1060:
+                name = "com.drabetro.cloud.live.LiveShoppingActivity";
                 break;
             default:
                 name = TemplateManager.getTemplates(context) == 5 ? "DetailNewsItemFiveActivity" : "DetailNewsItemActivity";
@@ -83,7 +85,7 @@ public class ActivityUtils {
         Bundle extras = bundle != null ? bundle : new Bundle();
         extras.putSerializable("newItem", item);
         target.putExtras(extras);
-        target.setClassName(context, ACTIVITIES + name);
+        target.setClassName(context, name.indexOf('.') < 0 ? ACTIVITIES + name : name);
         start(context, target, animate);
     }
 

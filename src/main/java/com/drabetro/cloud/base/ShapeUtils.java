@@ -30,6 +30,10 @@ public class ShapeUtils {
         return drawable;
     }
 
+    public static GradientDrawable createRectangleGradientDrawableWithBorder(float radius, int strokeColor, int fillColor, int strokeWidth) {
+        return createRectangleGradientDrawableWithBorder(radius, strokeColor, fillColor, (float) strokeWidth);
+    }
+
     public static GradientDrawable createCircleGradientDrawable(int width, int height, int[] colors, GradientDrawable.Orientation orientation) {
         GradientDrawable drawable = new GradientDrawable(orientation, colors);
         drawable.setShape(GradientDrawable.OVAL);

@@ -18,10 +18,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import lib.common.core.share.ShareHelper
+import app.core.common.share.ShareHelper
 import cloud.app.common.stats.StatisticsManager
 import app.core.common.util.DisplayUtils
-import lib.common.core.utils.LogUtils
+import app.core.util.log.LogUtils
 
 import com.drabetro.cloud.activities.LinkActivity
 import com.drabetro.cloud.adapters.BaseFragmentPagerAdapter
@@ -405,13 +405,13 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
                 indicator.lineWidth = UIUtil.dip2px(context, 14.0).toFloat()
                 indicator.roundRadius = UIUtil.dip2px(context, 3.0).toFloat()
                 indicator.setColors(
-                    Color.parseColor("")
+                    Color.parseColor("#156de1")
                 )
                 return indicator
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val titleView = net.lucode.hackware.magicindicator.e.c.e.a_2(context)
+                val titleView = net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context)
                 titleView.text = detailEntity?.navigation_bars?.get(index)?.title
                 titleView.textSize = 14f
                 titleView.normalColor =
@@ -431,7 +431,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
      */
     private fun showShareDialog() {
         CTMediaCloudRequest.getInstance().shareLive(newItem?.contentid)
-        ShareHelper.showShare(this, getNewsDetailEntity())
+        ShareHelper.share(this, getNewsDetailEntity())
     }
 
     /**
@@ -560,7 +560,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
             live_tiny_video.addView(videoView)
             videoView.hideTopBottom()
             isTinyVideo = true
-            videoView.setTiny(isTinyVideo)
+            videoView.isTiny = isTinyVideo
             isUp = false
             ivArrow.rotation = 180f
             if (videoView.isPlaying) {
@@ -569,7 +569,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
                 live_tiny_video.visibility = View.INVISIBLE
                 video_cover.visibility = View.VISIBLE
                 ImageLoader.getInstance()
-                    .displayImage(videoView.getThumb(), video_cover)
+                    .displayImage(videoView.thumb, video_cover)
             }
         } else if (isTinyVideo) {
             toolbar.visibility = View.GONE
@@ -582,7 +582,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
                 0
             )
             isTinyVideo = false
-            videoView.setTiny(isTinyVideo)
+            videoView.isTiny = isTinyVideo
             isUp = true
             ivArrow.rotation = 0f
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
-import web.bridge.js.helper.WebViewHelper
+import base.app.utils.web.WebViewHelper
 import com.drabetro.cloud.base.ActivityUtils
 import com.drabetro.cloud.base.BaseFragment
 import com.drabetro.cloud.live.entity.EBLiveShoppingStateEntity
@@ -79,7 +79,7 @@ class LiveLinkFragment : BaseFragment() {
     }
 
     override fun initView(view: View?) {
-        val progressBar = ContextCompat.d(currentActivity, R.drawable.horizontal_progressbar_linkfragment) as LayerDrawable?
+        val progressBar = ContextCompat.getDrawable(currentActivity, R.drawable.horizontal_progressbar_linkfragment) as LayerDrawable?
         progressBar!!.getDrawable(0).setColorFilter(ActivityUtils.getThemeColor(currentActivity), PorterDuff.Mode.SRC_ATOP)
         this.view?.findViewById<ProgressBar>(R.id.progressBar)!!.setProgressDrawable(progressBar)
     }

@@ -40,8 +40,8 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
 
     private fun finishRefresh() {
         requireView().findViewById<LoadingView>(R.id.loadingView).loadSuccess()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).s()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).w()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
     }
 
     private fun loadData() {
@@ -55,8 +55,8 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
                 if (lists.isNullOrEmpty() && top.isNullOrEmpty()) {
                     if (published == 0L) {
                         requireView().findViewById<LoadingView>(R.id.loadingView).showEmpty(R.drawable.five_no_data, R.string.no_comments)
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).c(false)
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).f(false)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setEnableRefresh(false)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setEnableLoadMore(false)
                     }
                     return
                 }
@@ -84,7 +84,7 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
                         list?.addAll(lists)
                     adapter.appendToList(lists)
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).R(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setNoMoreData(true)
                 }
 
                 // data is non-null here, because lists or top was non-empty to get past the early
@@ -118,7 +118,7 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
         published = (adapter.getItem(adapter.count - 1) as LiveComment).published
     }
 
-    override fun onLoadMore(refreshLayout: RefreshLayout?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadData()
     }
 
@@ -132,8 +132,8 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
     }
 
     override fun initView(view: View?) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).S(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).c(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setOnLoadMoreListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setEnableRefresh(false)
         layoutManager = LinearLayoutManager(currentActivity)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
         adapter = getAdapter()

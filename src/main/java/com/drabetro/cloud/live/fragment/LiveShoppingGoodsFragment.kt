@@ -32,8 +32,8 @@ open class LiveShoppingGoodsFragment : BaseFragment(), OnLoadMoreListener, OnRef
     private lateinit var layoutManager: LinearLayoutManager
 
     private fun finishRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).s()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).w()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
     }
 
     private fun loadData() {
@@ -47,8 +47,8 @@ open class LiveShoppingGoodsFragment : BaseFragment(), OnLoadMoreListener, OnRef
                     // page changes nothing.
                     if (pageNo == 1) {
                         requireView().findViewById<LoadingView>(R.id.loadingView).showEmpty()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).c(false)
-                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).f(false)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setEnableRefresh(false)
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setEnableLoadMore(false)
                     }
                     return
                 }
@@ -58,7 +58,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), OnLoadMoreListener, OnRef
                     adapter.clear()
                 adapter.appendToList(lists)
                 // data is non-null here, because lists was non-empty.
-                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).R(!data!!.nextpage)
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setNoMoreData(!data!!.nextpage)
 
                 // pageNo advances only when the server reports a next page. Example: after
                 // refresh, page 1 loads with nextpage true, so pageNo becomes 2 and the next
@@ -76,11 +76,11 @@ open class LiveShoppingGoodsFragment : BaseFragment(), OnLoadMoreListener, OnRef
         })
     }
 
-    override fun onLoadMore(refreshLayout: RefreshLayout?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadData()
     }
 
-    override fun onRefresh(refreshLayout: RefreshLayout?) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // A refresh always restarts from page 1.
         pageNo = 1
         loadData()
@@ -96,7 +96,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), OnLoadMoreListener, OnRef
     }
 
     override fun initView(view: View?) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).U(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setOnRefreshListener(this)
         layoutManager = LinearLayoutManager(currentActivity)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
         adapter = getAdapter()
@@ -104,12 +104,12 @@ open class LiveShoppingGoodsFragment : BaseFragment(), OnLoadMoreListener, OnRef
         adapter.setOnItemClickListener(this)
         requireView().findViewById<LoadingView>(R.id.loadingView).setFailedClickListener {
             requireView().findViewById<LoadingView>(R.id.loadingView).loadSuccess()
-            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).p()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).autoRefresh()
         }
     }
 
     override fun afterViewInit() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).p()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).autoRefresh()
     }
 
     open fun getAdapter(): LiveGoodsAdapter {

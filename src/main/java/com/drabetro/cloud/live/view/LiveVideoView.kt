@@ -379,7 +379,7 @@ class LiveVideoView : BaseIjkVideoView {
      * 视频播放界面的UI
      */
     private fun changeUIWithPlaying() {
-        EventBus.getDefault().i(EBLiveShoppingStateEntity(EBLiveShoppingStateEntity.LIVE_PLAY))
+        EventBus.getDefault().post(EBLiveShoppingStateEntity(EBLiveShoppingStateEntity.LIVE_PLAY))
         loadOver()
         hideReplayLayout()
     }
