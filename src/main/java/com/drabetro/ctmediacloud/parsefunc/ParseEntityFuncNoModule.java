@@ -1,5 +1,6 @@
 package com.drabetro.ctmediacloud.parsefunc;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -12,8 +13,9 @@ public class ParseEntityFuncNoModule<T> extends ParseEntityFunc<T> {
         super(null, classEntity);
     }
 
+    /** Parsed from its text: the Kotlin entities' list setters take wildcard types, which toJavaObject refuses. */
     @Override
     protected T parse(JSONObject data) {
-        return data == null ? null : data.toJavaObject(classEntity);
+        return data == null ? null : JSON.parseObject(data.toJSONString(), classEntity);
     }
 }

@@ -1,0 +1,127 @@
+package com.drabetro.cloud.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.base.helper.MediaCloudManager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.live.adapter.BarrageAdapter;
+import com.drabetro.cloud.live.chat.LiveWebSocketService;
+import com.drabetro.cloud.live.entity.BarrageEntity;
+import com.drabetro.cloud.live.entity.LiveComment;
+import com.wondertek.cj_yun.AppSettings;
+import com.wondertek.cj_yun.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+/** The live-shopping room (appid 1060): goods, chat, comments over the web socket, likes. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveShoppingTest extends StandInAppTest {
+
+    private LiveShoppingActivity live;
+    private ServiceController<LiveWebSocketService> chat;
+
+    @Before
+    public void pointAtTheLiveServer() {
+        AppSettings.liveBaseUrl = server.store.getString("live_base_url");
+        MediaCloudManager.getInstance().init();
+    }
+
+    /** Opens live 501 from its list item as the app does, and runs the chat service it starts. */
+    private void open() throws Exception {
+        NewItem item = new NewItem();
+        item.setAppid(1060);
+        item.setContentid("501");
+        item.setSiteid("10001");
+        ActivityUtils.startNewsDetailActivity(app, null, null, item, false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveShoppingActivity.class.getName(), started.getComponent().getClassName());
+        live = Robolectric.buildActivity(LiveShoppingActivity.class, started).setup().get();
+        chat = Robolectric.buildService(LiveWebSocketService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TextView title = live.findViewById(R.id.live_tiny_title);
+        await(() -> "冰城好物直播间".equals(title.getText().toString()));
+        await(() -> chat.get().getClient() != null && chat.get().getClient().isOpen());
+    }
+
+    /** The view of the view pager's page at index (0 chat, 1 goods), once it is made. */
+    private android.view.View page(int index) {
+        androidx.viewpager.widget.ViewPager pager = live.findViewById(R.id.viewpager);
+        return pager.getAdapter() == null ? null : ((LiveShoppingActivity.LivePagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** The rows in the list of page index, -1 before it is made. */
+    private int rows(int index) {
+        return page(index) == null ? -1 : ((RecyclerView) page(index).findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aLiveRoomOpensFromItsItemWithItsChatAndGoods() throws Exception {
+        open();
+        await(() -> rows(0) == 2 && rows(1) == 2);
+        assertEquals("8", ((TextView) live.findViewById(R.id.zanNumView)).getText().toString());
+        assertEquals("2条评论", ((TextView) page(0).findViewById(R.id.numView)).getText().toString());
+    }
+
+    @Test
+    public void aPostedCommentComesBackThroughTheWebSocket() throws Exception {
+        signIn();
+        open();
+        live.findViewById(R.id.commentView).performClick();
+        Intent reply = shadowOf(live).getNextStartedActivityForResult().intent;
+        LiveReplyCommentActivity replyScreen = Robolectric.buildActivity(LiveReplyCommentActivity.class, reply).setup().get();
+        ((EditText) replyScreen.findViewById(R.id.reply_comment_content)).setText("红肠还有吗");
+        replyScreen.findViewById(R.id.reply_comment_send).performClick();
+
+        RecyclerView barrage = (RecyclerView) ((ViewGroup) live.findViewById(R.id.barrageView)).getChildAt(0);
+        await(() -> barrage.getAdapter().getItemCount() == 1);
+        BarrageEntity pushed = (BarrageEntity) ((BarrageAdapter) barrage.getAdapter()).getItem(0);
+        assertEquals("冰城读者", pushed.getData().getComment().getName());
+        assertEquals("红肠还有吗", pushed.getData().getComment().getContent());
+        // the chat list reloads after the post: the comment comes first
+        await(() -> rows(0) == 3);
+        chat.destroy();
+    }
+
+    @Test
+    public void aLikeCountsOnce() throws Exception {
+        signIn();
+        open();
+        TextView likes = live.findViewById(R.id.zanNumView);
+        likes.performClick();
+        await(() -> "9".equals(likes.getText().toString()));
+        likes.performClick();
+        JSONObject stored = server.store.getJSONObject("live_shopping").getJSONObject("501");
+        assertEquals(9, stored.getIntValue("like_count"));
+    }
+
+    @Test
+    public void aGoodsTapOpensItsLink() throws Exception {
+        open();
+        await(() -> rows(1) == 2);
+        RecyclerView goods = page(1).findViewById(R.id.recyclerView);
+        goods.measure(0, 0);
+        goods.layout(0, 0, 1000, 2000);
+        goods.getLayoutManager().findViewByPosition(0).performClick();
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(LinkActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("红肠礼盒", link.getStringExtra("title"));
+        assertEquals(server.baseUrl() + "/static/goods1.html", link.getStringExtra("url"));
+    }
+}
