@@ -115,7 +115,6 @@ class LiveArea implements StandInServer.Area {
                 live.put("liked", live.getJSONArray("likers").contains(params.getOrDefault("member_id", "")) ? 1 : 0);
                 live.remove("likers");
                 live.remove("goods");
-                live.remove("comments");
                 live.remove("chat");
                 return live;
             }
@@ -166,12 +165,21 @@ class LiveArea implements StandInServer.Area {
         return live;
     }
 
+    /** The comments of a live (of any kind: the old lives post here too), kept by live id. */
+    private JSONArray commentsOf(String liveId) {
+        JSONObject all = server.store.getJSONObject("live_shopping_comments");
+        if (!all.containsKey(liveId)) {
+            all.put(liveId, new JSONArray());
+        }
+        return all.getJSONArray(liveId);
+    }
+
     /**
      * The live's comments, newest first (order 1: oldest first), older than published when it is
      * given (the next page), 20 at a time; the top ones apart.
      */
     private JSONObject comments(Map<String, String> params) {
-        JSONArray all = live(params.get("live_id")).getJSONArray("comments");
+        JSONArray all = commentsOf(params.getOrDefault("live_id", ""));
         long published = Long.parseLong(params.getOrDefault("published", "0"));
         boolean oldestFirst = "1".equals(params.get("order"));
         JSONArray top = new JSONArray();
@@ -212,8 +220,8 @@ class LiveArea implements StandInServer.Area {
         if (content.trim().isEmpty()) {
             throw new StandInServer.Failure(0, "评论内容不能为空");
         }
-        JSONObject live = live(params.get("live_id"));
-        JSONArray all = live.getJSONArray("comments");
+        String liveId = params.getOrDefault("live_id", "");
+        JSONArray all = commentsOf(liveId);
         JSONObject comment = new JSONObject();
         comment.put("id", String.valueOf(all.size() + 1));
         comment.put("name", account.getString("nickname"));
@@ -233,9 +241,14 @@ class LiveArea implements StandInServer.Area {
         JSONObject notice = new JSONObject();
         notice.put("notice", "comment_refresh");
         notice.put("data", data);
-        push(live.getString("id"), notice);
+        push(liveId, notice);
         JSONObject result = new JSONObject();
         result.put("hasSensitive", 0);
+        for (Object word : server.store.getJSONArray("sensitive_words")) {
+            if (content.contains((String) word)) {
+                result.put("hasSensitive", 1);
+            }
+        }
         return result;
     }
 

@@ -765,7 +765,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
                 }
                 replyOpened = true;
                 Intent intent = new Intent().setClassName(DetailLiveActivity.this, "com.drabetro.cloud.live.LiveReplyCommentActivity");
-                intent.putExtra("liveid", liveDetail.getLiveid());
+                intent.putExtra("liveid", String.valueOf(liveDetail.getLiveid()));
                 intent.putExtra("shareSiteId", newItem.getSiteid());
                 intent.putExtra("draft", getDraft());
                 // The draft goes out with the intent and comes back through onActivityResult.
@@ -792,7 +792,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
                 }
                 replyOpened = true;
                 Intent intent = new Intent().setClassName(DetailLiveActivity.this, "com.drabetro.cloud.live.LiveReplyCommentActivity");
-                intent.putExtra("liveid", liveDetail.getLiveid());
+                intent.putExtra("liveid", String.valueOf(liveDetail.getLiveid()));
                 intent.putExtra("shareSiteId", newItem.getSiteid());
                 intent.putExtra("draft", getDraft());
                 startActivityForResult(intent, 500);

@@ -14,6 +14,7 @@ import app.core.base.helper.MediaCloudManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.activities.DetailLiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.NewItem;
@@ -123,5 +124,32 @@ public class LiveShoppingTest extends StandInAppTest {
         assertEquals(LinkActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("红肠礼盒", link.getStringExtra("title"));
         assertEquals(server.baseUrl() + "/static/goods1.html", link.getStringExtra("url"));
+    }
+
+    @Test
+    public void aReplyFromTheOldLiveScreenPostsToTheLiveServer() throws Exception {
+        signIn();
+        NewItem item = new NewItem();
+        item.setAppid(11);
+        item.setContentid("131");
+        item.setSiteid("10001");
+        ActivityUtils.startNewsDetailActivity(app, null, null, item, false);
+        DetailLiveActivity old = Robolectric.buildActivity(DetailLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView title = old.findViewById(R.id.live_tiny_title);
+        await(() -> "冰雪节开幕式直播".equals(title.getText().toString()));
+        shadowOf(old).getNextStartedActivityForResult(); // the live screen's own start
+        old.findViewById(R.id.comment_write).performClick();
+        Intent reply = shadowOf(old).getNextStartedActivityForResult().intent;
+        LiveReplyCommentActivity replyScreen = Robolectric.buildActivity(LiveReplyCommentActivity.class, reply).setup().get();
+        EditText text = replyScreen.findViewById(R.id.reply_comment_content);
+        // an empty comment is refused before any request
+        replyScreen.findViewById(R.id.reply_comment_send).performClick();
+        assertEquals(null, server.store.getJSONObject("live_shopping_comments").get("31"));
+        text.setText("开幕式几点开始");
+        replyScreen.findViewById(R.id.reply_comment_send).performClick();
+        await(replyScreen::isFinishing);
+        JSONObject posted = server.store.getJSONObject("live_shopping_comments").getJSONArray("31").getJSONObject(0);
+        assertEquals("开幕式几点开始", posted.getString("content"));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(replyScreen).getResultCode());
     }
 }
