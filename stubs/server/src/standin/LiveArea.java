@@ -5,7 +5,8 @@
  * and comment refreshes to the apps watching it. Both share one localhost port (the app makes the
  * socket address from the live API address): a front reads each connection's request head and
  * passes the connection to the JDK HttpServer or to the Java-WebSocket server. Seeded from
- * data-live.json; the address is kept in the store as "live_base_url".
+ * data-live.json; the address is kept in the store as "live_base_url". The servers behind the
+ * front start on its first connection.
  */
 package standin;
 
@@ -33,17 +34,29 @@ import java.util.Map;
 class LiveArea implements StandInServer.Area {
 
     private final StandInServer server;
-    private final HttpServer http;
-    private final WebSocketServer socket;
     private final ServerSocket front;
+    private HttpServer http;
+    private WebSocketServer socket;
 
     LiveArea(StandInServer server) throws IOException {
         this.server = server;
+        front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::accept, "live stand-in");
+        accept.setDaemon(true);
+        accept.start();
+        server.store.put("live_base_url", "http://127.0.0.1:" + front.getLocalPort() + "/v1/");
+    }
+
+    /** The HTTP and socket servers behind the front, started on the first connection. */
+    private synchronized void startServers() throws IOException {
+        if (http != null) {
+            return;
+        }
         InetAddress loopback = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/v1/", this::api);
         http.start();
-        socket = new WebSocketServer(new InetSocketAddress(loopback, 0)) {
+        socket = new WebSocketServer(new InetSocketAddress(loopback, 0), 1) {
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
                 conn.setAttachment(StandInServer.query(URI.create(handshake.getResourceDescriptor()).getRawQuery()).get("live_id"));
@@ -63,15 +76,20 @@ class LiveArea implements StandInServer.Area {
 
             @Override
             public void onStart() {
+                synchronized (LiveArea.this) {
+                    LiveArea.this.notifyAll();
+                }
             }
         };
         socket.setReuseAddr(true);
         socket.start();
-        front = new ServerSocket(0, 50, loopback);
-        Thread accept = new Thread(this::accept, "live stand-in");
-        accept.setDaemon(true);
-        accept.start();
-        server.store.put("live_base_url", "http://127.0.0.1:" + front.getLocalPort() + "/v1/");
+        try {
+            while (socket.getPort() == 0) {
+                wait(100);
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     @Override
@@ -81,6 +99,9 @@ class LiveArea implements StandInServer.Area {
 
     /** Sends a notice to the sockets watching the live. */
     void push(String liveId, JSONObject notice) {
+        if (socket == null) {
+            return;
+        }
         for (WebSocket conn : socket.getConnections()) {
             if (liveId.equals(conn.getAttachment())) {
                 conn.send(notice.toJSONString());
@@ -277,6 +298,7 @@ class LiveArea implements StandInServer.Area {
                 head.write(b);
             }
             boolean upgrade = head.toString(StandardCharsets.ISO_8859_1).toLowerCase().contains("upgrade: websocket");
+            startServers();
             Socket target = new Socket(InetAddress.getLoopbackAddress(),
                     upgrade ? socket.getPort() : http.getAddress().getPort());
             target.getOutputStream().write(head.toByteArray());
