@@ -39,6 +39,7 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
     protected int mTargetState = STATE_IDLE;
     private Surface surface;
     private int bufferedPercentage;
+    private MediaPlayer.OnCompletionListener completionListener;
 
     public IjkVideoView(Context context) {
         this(context, null);
@@ -50,6 +51,11 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
 
     public IjkVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Told when the video has played to its end. */
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+        completionListener = listener;
     }
 
     public String getVideoUrl() {
@@ -95,6 +101,9 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
         mediaPlayer.setOnCompletionListener(mp -> {
             mTargetState = STATE_PLAYBACK_COMPLETED;
             setState(STATE_PLAYBACK_COMPLETED);
+            if (completionListener != null) {
+                completionListener.onCompletion(mp);
+            }
         });
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             mTargetState = STATE_ERROR;

@@ -53,6 +53,7 @@ public class StartApp {
     public void start() throws Exception {
         StandInServer server = StandInServer.start();
         AppSettings.baseUrl = server.cmsBaseUrl();
+        AppSettings.liveBaseUrl = server.store.getString("live_base_url");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Dialog seenDialog = null;

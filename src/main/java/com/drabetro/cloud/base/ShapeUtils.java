@@ -24,6 +24,14 @@ public class ShapeUtils {
     }
 
     /** A rounded rectangle with a border: the callers give the border colour first, then the fill. */
+    /** A rectangle with the eight corner radii (top-left x, y, top-right x, y, ...). */
+    public static GradientDrawable createRectangleGradientDrawable(float[] radii, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadii(radii);
+        drawable.setColor(color);
+        return drawable;
+    }
+
     public static GradientDrawable createRectangleGradientDrawableWithBorder(float radius, int strokeColor, int fillColor, float strokeWidth) {
         GradientDrawable drawable = createRectangleGradientDrawable(radius, fillColor);
         drawable.setStroke(Math.round(strokeWidth), strokeColor);

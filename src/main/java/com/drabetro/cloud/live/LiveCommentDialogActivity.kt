@@ -27,7 +27,7 @@ class LiveCommentDialogActivity :BaseActivity(){
         bundle.putSerializable("newItem",newItem)
         bundle.putString("title",title)
         fragment.arguments = bundle
-        supportFragmentManager.m().r(R.id.container,fragment).i()
+        supportFragmentManager.beginTransaction().replace(R.id.container,fragment).commit()
     }
 
     override fun getLayoutId(): Int {

@@ -28,7 +28,7 @@ class LiveGoodsDialogActivity:BaseActivity(){
         bundle.putSerializable("newItem",newItem)
         bundle.putString("title",title)
         fragment.arguments = bundle
-        supportFragmentManager.m().r(R.id.container,fragment).i()
+        supportFragmentManager.beginTransaction().replace(R.id.container,fragment).commit()
     }
 
     override fun getLayoutId(): Int {

@@ -16,10 +16,10 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 
-import cloud.app.common.helper.ShareHelper
+import app.core.common.share.ShareHelper
 import app.shared.core.utils.StatusBarUtils2
 import cloud.app.common.stats.StatisticsManager
-import cloud.app.common.util.LogUtils
+import app.core.util.log.LogUtils
 import app.core.common.util.DisplayUtils
 
 import com.drabetro.cloud.base.AccountUtils

@@ -152,4 +152,26 @@ public class LiveShoppingTest extends StandInAppTest {
         assertEquals("开幕式几点开始", posted.getString("content"));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(replyScreen).getResultCode());
     }
+
+    @Test
+    public void theVerticalRoomOpensItsGoodsAndChatPanels() throws Exception {
+        NewItem item = new NewItem();
+        item.setAppid(1060);
+        item.setContentid("501");
+        item.setSiteid("10001");
+        Intent intent = new Intent(app, LiveShoppingVerticalActivity.class).putExtra("newItem", item);
+        LiveShoppingVerticalActivity vertical = Robolectric.buildActivity(LiveShoppingVerticalActivity.class, intent).setup().get();
+        TextView title = vertical.findViewById(R.id.liveTitleView);
+        await(() -> "冰城好物直播间".equals(title.getText().toString()));
+        vertical.findViewById(R.id.shoppingBtn).performClick();
+        Intent goodsIntent = shadowOf(vertical).getNextStartedActivity();
+        LiveGoodsDialogActivity goods = Robolectric.buildActivity(LiveGoodsDialogActivity.class, goodsIntent).setup().get();
+        RecyclerView goodsList = goods.findViewById(R.id.recyclerView);
+        await(() -> goodsList.getAdapter().getItemCount() == 2);
+        assertEquals("商品", ((TextView) goods.findViewById(R.id.titleTV)).getText().toString());
+        vertical.findViewById(R.id.commentBtn).performClick();
+        LiveCommentDialogActivity comments = Robolectric.buildActivity(LiveCommentDialogActivity.class, shadowOf(vertical).getNextStartedActivity()).setup().get();
+        RecyclerView commentList = comments.findViewById(R.id.recyclerView);
+        await(() -> commentList.getAdapter().getItemCount() == 2);
+    }
 }

@@ -32,6 +32,10 @@ public class CountdownView extends AppCompatTextView {
         tick();
     }
 
+    public void start(long millis) {
+        setTime(millis);
+    }
+
     public void setOnCountdownEndListener(OnCountdownEndListener listener) {
         this.listener = listener;
     }
