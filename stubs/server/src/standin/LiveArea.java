@@ -153,8 +153,16 @@ class LiveArea implements StandInServer.Area {
             }
             case "mobile/goods/list":
                 return StandInServer.page(live(params.get("live_id")).getJSONArray("goods"), params);
-            case "mobile/chat/list":
-                return StandInServer.page(live(params.get("live_id")).getJSONArray("chat"), params);
+            case "mobile/chat/list": {
+                // the host's posts, newest first unless ordered by created_at (oldest first)
+                JSONArray posts = new JSONArray(live(params.get("live_id")).getJSONArray("chat"));
+                if (!"created_at".equals(params.get("order_by"))) {
+                    java.util.Collections.reverse(posts);
+                }
+                JSONObject page = StandInServer.page(posts, params);
+                page.put("data", page.remove("lists"));
+                return page;
+            }
             case "mobile/comment/list":
                 return comments(params);
             case "mobile/comment/add":

@@ -12,9 +12,17 @@ public class EBAudioItemEntity implements Serializable {
 
     public NewsDetailEntity detailEntity;
     public NewsItemEntity newsItemEntity;
+    /** An audio played by its address (a live room's audio), with its length in seconds. */
+    public String url;
+    public String duration;
 
     public EBAudioItemEntity(NewsDetailEntity detailEntity, NewsItemEntity newsItemEntity) {
         this.detailEntity = detailEntity;
         this.newsItemEntity = newsItemEntity;
+    }
+
+    public EBAudioItemEntity(String url, String duration) {
+        this.url = url;
+        this.duration = duration;
     }
 }

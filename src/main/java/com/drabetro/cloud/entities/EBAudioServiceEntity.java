@@ -13,10 +13,17 @@ public class EBAudioServiceEntity implements Serializable {
 
     public AudioPlayerType cmdType;
     public EBAudioItemEntity itemEntity;
+    /** SERVICE_SEEK_TO: the position, in seconds. */
+    public int seekTo;
 
     /** A command without an entry; itemEntity stays null. */
     public EBAudioServiceEntity(AudioPlayerType cmdType) {
         this.cmdType = cmdType;
+    }
+
+    public EBAudioServiceEntity(AudioPlayerType cmdType, int seekTo) {
+        this.cmdType = cmdType;
+        this.seekTo = seekTo;
     }
 
     public EBAudioServiceEntity(AudioPlayerType cmdType, EBAudioItemEntity itemEntity) {

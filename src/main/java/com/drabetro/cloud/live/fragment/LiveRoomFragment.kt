@@ -53,8 +53,8 @@ class LiveRoomFragment : BaseFragment(), OnLoadMoreListener {
                 if (result == null || result.isEmpty()) {
                     if (pageNo == 1) {
                         view?.findViewById<LoadingView>(R.id.loadingView)!!.showEmpty()
-                        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.c(false)
-                        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.f(false)
+                        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.setEnableRefresh(false)
+                        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.setEnableLoadMore(false)
                     }
                     return
                 }
@@ -82,8 +82,8 @@ class LiveRoomFragment : BaseFragment(), OnLoadMoreListener {
 
     private fun finishRefresh() {
         view?.findViewById<LoadingView>(R.id.loadingView)!!.loadSuccess()
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.s()
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.w()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.finishRefresh()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.finishLoadMore()
     }
 
     override fun onClick(v: View?) {
@@ -96,12 +96,12 @@ class LiveRoomFragment : BaseFragment(), OnLoadMoreListener {
             if (order == 1) {
                 order = 0
                 this.view?.findViewById<TextView>(R.id.orderView)!!.text = resources.getString(R.string.negation_browsing)
-                drawable = ContextCompat.d(currentActivity, R.drawable.live_shopping_down_arrow)
+                drawable = ContextCompat.getDrawable(currentActivity, R.drawable.live_shopping_down_arrow)
                 pageNo = 0
             } else {
                 order = 1
                 this.view?.findViewById<TextView>(R.id.orderView)!!.text = resources.getString(R.string.position_browsing)
-                drawable = ContextCompat.d(currentActivity, R.drawable.up_arrow_icon)
+                drawable = ContextCompat.getDrawable(currentActivity, R.drawable.up_arrow_icon)
             }
 
             // setCompoundDrawables draws nothing without bounds, so the arrow gets an explicit
@@ -118,7 +118,7 @@ class LiveRoomFragment : BaseFragment(), OnLoadMoreListener {
 
     override fun initView(view: View?) {
         this.view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.setOnLoadMoreListener(this)
-        this.view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.c(false)
+        this.view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.setEnableRefresh(false)
         layoutManager = LinearLayoutManager(currentActivity)
         this.view?.findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = layoutManager
         adapter = LiveRoomAdapter(currentActivity)
@@ -145,7 +145,7 @@ class LiveRoomFragment : BaseFragment(), OnLoadMoreListener {
         loadData()
     }
 
-    override fun onLoadMore(refreshLayout: RefreshLayout?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // pageNo already points at the next page, because it was advanced after the last success.
         loadData()
     }

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.common.utils.log.LogUtils
+import app.core.util.log.LogUtils
 
 /**
  *
