@@ -3,12 +3,17 @@ package com.drabetro.cloud.live;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.core.base.helper.MediaCloudManager;
 
@@ -16,15 +21,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.activities.DetailLiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.activities.LiveVideoPalyActivity;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.live.adapter.BarrageAdapter;
 import com.drabetro.cloud.live.chat.LiveWebSocketService;
 import com.drabetro.cloud.live.entity.BarrageEntity;
-import com.drabetro.cloud.live.entity.LiveComment;
+import com.drabetro.cloud.live.fragment.LiveRoomFragment;
 import com.wondertek.cj_yun.AppSettings;
 import com.wondertek.cj_yun.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** The live-shopping room (appid 1060): goods, chat, comments over the web socket, likes. */
+/**
+ * The live-shopping rooms (appid 1060 and the vertical one): goods, chat, comments coming back over the
+ * web socket, likes, the host's posts; and a reply from the old live screen, which posts to the same server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShoppingTest extends StandInAppTest {
 
@@ -43,6 +53,13 @@ public class LiveShoppingTest extends StandInAppTest {
     public void pointAtTheLiveServer() {
         AppSettings.liveBaseUrl = server.store.getString("live_base_url");
         MediaCloudManager.getInstance().init();
+    }
+
+    @After
+    public void closeTheChat() {
+        if (chat != null) {
+            chat.destroy();
+        }
     }
 
     /** Opens live 501 from its list item as the app does, and runs the chat service it starts. */
@@ -62,8 +79,8 @@ public class LiveShoppingTest extends StandInAppTest {
     }
 
     /** The view of the view pager's page at index (0 chat, 1 goods), once it is made. */
-    private android.view.View page(int index) {
-        androidx.viewpager.widget.ViewPager pager = live.findViewById(R.id.viewpager);
+    private View page(int index) {
+        ViewPager pager = live.findViewById(R.id.viewpager);
         return pager.getAdapter() == null ? null : ((LiveShoppingActivity.LivePagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
@@ -97,7 +114,6 @@ public class LiveShoppingTest extends StandInAppTest {
         assertEquals("红肠还有吗", pushed.getData().getComment().getContent());
         // the chat list reloads after the post: the comment comes first
         await(() -> rows(0) == 3);
-        chat.destroy();
     }
 
     @Test
@@ -150,7 +166,7 @@ public class LiveShoppingTest extends StandInAppTest {
         await(replyScreen::isFinishing);
         JSONObject posted = server.store.getJSONObject("live_shopping_comments").getJSONArray("31").getJSONObject(0);
         assertEquals("开幕式几点开始", posted.getString("content"));
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(replyScreen).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(replyScreen).getResultCode());
     }
 
     @Test
@@ -173,5 +189,28 @@ public class LiveShoppingTest extends StandInAppTest {
         LiveCommentDialogActivity comments = Robolectric.buildActivity(LiveCommentDialogActivity.class, shadowOf(vertical).getNextStartedActivity()).setup().get();
         RecyclerView commentList = comments.findViewById(R.id.recyclerView);
         await(() -> commentList.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void theHostsPostsListAndAVideoPostPlays() throws Exception {
+        NewItem item = new NewItem();
+        item.setContentid("501");
+        item.setSiteid("10001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveRoomFragment room = new LiveRoomFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("newItem", item);
+        room.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, room).commitNow();
+        RecyclerView posts = room.requireView().findViewById(R.id.recyclerView);
+        await(() -> posts.getAdapter().getItemCount() == 3);
+        assertEquals("3条动态", ((TextView) room.requireView().findViewById(R.id.numView)).getText().toString());
+        posts.measure(0, 0);
+        posts.layout(0, 0, 1000, 4000);
+        // newest first: the audio post, then the video post
+        posts.getLayoutManager().findViewByPosition(1).findViewById(R.id.videoLayout).performClick();
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveVideoPalyActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/static/live501-video.mp4", play.getStringExtra("url"));
     }
 }
