@@ -99,8 +99,11 @@ public class LiveShoppingTest extends StandInAppTest {
 
     @Test
     public void aPostedCommentComesBackThroughTheWebSocket() throws Exception {
-        signIn();
         open();
+        // signed out, writing a comment asks for the login first
+        live.findViewById(R.id.commentView).performClick();
+        assertEquals("com.drabetro.cloud.activities.LoginCloudActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        signIn();
         live.findViewById(R.id.commentView).performClick();
         Intent reply = shadowOf(live).getNextStartedActivityForResult().intent;
         LiveReplyCommentActivity replyScreen = Robolectric.buildActivity(LiveReplyCommentActivity.class, reply).setup().get();
