@@ -85,6 +85,7 @@ public class StandInServer {
         areas.add(new AccountArea(this));
         areas.add(new GroupsArea(this));
         areas.add(new MomentsArea(this));
+        areas.add(new LiveArea(this));
         server.start();
     }
 

@@ -9,6 +9,8 @@ import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.zt.player.ijk.widget.media.IRenderView;
+
 import java.io.IOException;
 
 /**
@@ -30,11 +32,14 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
     protected MediaPlayer mediaPlayer;
     protected TextureView textureView;
     protected String videoPath;
+    /** What shows the picture: the texture once it is added. */
+    protected IRenderView mRenderView;
     protected int mCurrentState = STATE_IDLE;
     /** The state the view should reach once the player is prepared. */
     protected int mTargetState = STATE_IDLE;
     private Surface surface;
     private int bufferedPercentage;
+    private MediaPlayer.OnCompletionListener completionListener;
 
     public IjkVideoView(Context context) {
         this(context, null);
@@ -46,6 +51,19 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
 
     public IjkVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Told when the video has played to its end. */
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+        completionListener = listener;
+    }
+
+    public String getVideoUrl() {
+        return videoPath;
+    }
+
+    public void setVideoUrl(String url) {
+        videoPath = url;
     }
 
     public void setVideoPath(String path) {
@@ -61,6 +79,8 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
         }
         textureView = new TextureView(getContext());
         textureView.setSurfaceTextureListener(this);
+        final TextureView view = textureView;
+        mRenderView = () -> view;
         container.addView(textureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (textureView.isAvailable()) {
             onSurfaceTextureAvailable(textureView.getSurfaceTexture(), textureView.getWidth(), textureView.getHeight());
@@ -81,6 +101,9 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
         mediaPlayer.setOnCompletionListener(mp -> {
             mTargetState = STATE_PLAYBACK_COMPLETED;
             setState(STATE_PLAYBACK_COMPLETED);
+            if (completionListener != null) {
+                completionListener.onCompletion(mp);
+            }
         });
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             mTargetState = STATE_ERROR;

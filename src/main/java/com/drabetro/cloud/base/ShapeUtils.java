@@ -24,10 +24,22 @@ public class ShapeUtils {
     }
 
     /** A rounded rectangle with a border: the callers give the border colour first, then the fill. */
+    /** A rectangle with the eight corner radii (top-left x, y, top-right x, y, ...). */
+    public static GradientDrawable createRectangleGradientDrawable(float[] radii, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadii(radii);
+        drawable.setColor(color);
+        return drawable;
+    }
+
     public static GradientDrawable createRectangleGradientDrawableWithBorder(float radius, int strokeColor, int fillColor, float strokeWidth) {
         GradientDrawable drawable = createRectangleGradientDrawable(radius, fillColor);
         drawable.setStroke(Math.round(strokeWidth), strokeColor);
         return drawable;
+    }
+
+    public static GradientDrawable createRectangleGradientDrawableWithBorder(float radius, int strokeColor, int fillColor, int strokeWidth) {
+        return createRectangleGradientDrawableWithBorder(radius, strokeColor, fillColor, (float) strokeWidth);
     }
 
     public static GradientDrawable createCircleGradientDrawable(int width, int height, int[] colors, GradientDrawable.Orientation orientation) {

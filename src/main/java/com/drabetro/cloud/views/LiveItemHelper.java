@@ -12,8 +12,9 @@ import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.wondertek.cj_yun.R;
 
 /**
- * Template-5 live row (appid 11 or 1060, opened in DetailLiveActivity): title, a 16:9 cover with
- * the live state badge (and the start time before it starts), and the info line.
+ * Template-5 live row (appid 11 or 1060, opened in DetailLiveActivity or LiveShoppingActivity):
+ * title, a 16:9 cover with the live state badge (and the start time before it starts), and the
+ * info line.
  */
 public class LiveItemHelper {
 
