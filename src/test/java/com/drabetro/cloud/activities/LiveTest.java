@@ -82,7 +82,7 @@ public class LiveTest extends StandInAppTest {
         live.findViewById(R.id.comment_count_layout).performClick();
         Thread.sleep(200);
         assertEquals(6, stored.getIntValue("digg"));
-        assertEquals("6", ((TextView) live.findViewById(R.id.comment_count_text)).getText().toString());
+        await(() -> "6".equals(((TextView) live.findViewById(R.id.comment_count_text)).getText().toString()));
     }
 
     private static ShadowMediaPlayer.State stateOf(LivePlayerView player) {
