@@ -58,10 +58,6 @@ public class AccountTest extends StandInAppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The picture code, then the SMS code the stand-in sent to the member's mobile. */
     private String smsCode(LogoutAuthenticationAty check) throws Exception {
         server.smsCodes.clear();

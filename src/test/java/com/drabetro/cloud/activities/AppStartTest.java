@@ -1,5 +1,6 @@
 package com.drabetro.cloud.activities;
 
+import static com.drabetro.cloud.StandInAppTest.awaitValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import standin.StandInServer;
 
@@ -69,26 +69,13 @@ public class AppStartTest {
         server.stop();
     }
 
-    static <T> T await(Supplier<T> condition) throws InterruptedException {
-        for (int i = 0; i < 1500; i++) {
-            // the looper's clock moves on with the real one, so delayed work (retries) comes due
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            T value = condition.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
-
     /** After the ad: the first run's guide pages, then the enter button. */
     private static Intent throughGuide(SplashActivity splash) throws InterruptedException {
         ViewPager guide = splash.findViewById(R.id.vp_startslide);
-        await(() -> guide.getVisibility() == View.VISIBLE);
+        awaitValue(() -> guide.getVisibility() == View.VISIBLE);
         guide.setCurrentItem(guide.getAdapter().getCount() - 1);
         splash.findViewById(R.id.btn_enterapp).performClick();
-        return await(() -> shadowOf(splash).getNextStartedActivity());
+        return awaitValue(() -> shadowOf(splash).getNextStartedActivity());
     }
 
     private static ActivityController<SplashActivity> launch() {
@@ -116,15 +103,15 @@ public class AppStartTest {
         assertEquals(java.util.Arrays.asList("首页", "视频", "服务", "本地"), names);
         // the third menu is selected first and names the page: a link menu, its web page
         assertEquals("服务", ((TextView) five.findViewById(R.id.header_title)).getText().toString());
-        WebView page = await(() -> (WebView) five.findViewById(R.id.link_web_view));
+        WebView page = awaitValue(() -> (WebView) five.findViewById(R.id.link_web_view));
         assertEquals(server.baseUrl() + "/static/service.html", shadowOf(page).getLastLoadedUrl());
 
         // the first menu is a news stream: its list shows the stand-in's items of that menu
         bar.getChildAt(0).performClick();
-        PullToRefreshRecyclerView refresh = await(() -> (PullToRefreshRecyclerView) five.findViewById(R.id.channel_refresh_view));
+        PullToRefreshRecyclerView refresh = awaitValue(() -> (PullToRefreshRecyclerView) five.findViewById(R.id.channel_refresh_view));
         RecyclerView list = refresh.getRefreshableView();
         NewsItemAdapter adapter = (NewsItemAdapter) list.getAdapter();
-        await(() -> adapter.getItems().size() == 4);
+        awaitValue(() -> adapter.getItems().size() == 4);
         assertEquals("松花江冰面采冰节开幕", adapter.getItems().get(0).getTitle());
         // the menu's slide item is the banner above the list
         FiveSlideNewsView banner = (FiveSlideNewsView) ((ViewGroup) list.getLayoutManager().findViewByPosition(0)).getChildAt(0);
@@ -175,7 +162,7 @@ public class AppStartTest {
                     started = throughGuide(splash);
                 } else {
                     // consent given and guide seen: after the ad, the home
-                    started = await(() -> shadowOf(splash).getNextStartedActivity());
+                    started = awaitValue(() -> shadowOf(splash).getNextStartedActivity());
                 }
                 assertEquals(((Class<?>) home[1]).getName(), started.getComponent().getClassName());
                 HomeBaseActivity screen = (HomeBaseActivity) Robolectric.buildActivity((Class<? extends Activity>) home[1], started).setup().get();
@@ -185,7 +172,7 @@ public class AppStartTest {
                 assertEquals("首页", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
                 bar.getChildAt(3).performClick();
                 assertEquals("本地", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
-                await(() -> screen.findViewById(R.id.channel_refresh_view));
+                awaitValue(() -> screen.findViewById(R.id.channel_refresh_view));
             }
         } finally {
             config.put("template", 5);
@@ -197,7 +184,7 @@ public class AppStartTest {
         SplashActivity splash = launch().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
         View skip = splash.findViewById(R.id.roundProgressBar);
-        await(() -> skip.getVisibility() == View.VISIBLE);
+        awaitValue(() -> skip.getVisibility() == View.VISIBLE);
         skip.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.vp_startslide).getVisibility());
@@ -228,7 +215,7 @@ public class AppStartTest {
             SplashActivity splash = launch().get();
             Dialog privacy = ShadowDialog.getLatestDialog();
             privacy.findViewById(R.id.privacy_agree).performClick();
-            Dialog error = await(() -> ShadowDialog.getLatestDialog() != privacy ? ShadowDialog.getLatestDialog() : null);
+            Dialog error = awaitValue(() -> ShadowDialog.getLatestDialog() != privacy ? ShadowDialog.getLatestDialog() : null);
             assertTrue(error.isShowing());
             assertEquals(splash.getString(R.string.network_error),
                     ((TextView) error.findViewById(android.R.id.message)).getText().toString());

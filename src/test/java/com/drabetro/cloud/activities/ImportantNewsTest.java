@@ -2,9 +2,7 @@ package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.drabetro.cloud.StandInAppTest;
@@ -15,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /** The template-5 home's pushed news: unseen pushes mark the list unread; the list shows them and marks it read. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +36,7 @@ public class ImportantNewsTest extends StandInAppTest {
     public void noPushSinceTheLastLookKeepsTheListRead() throws Exception {
         SharePreferenceHelper.setPushListStartDate(app, 1765999999L);
         Robolectric.buildActivity(HomeAppFiveActivity.class).setup();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        runLooper(100);
         assertTrue(SharePreferenceHelper.getPushListReaded(app));
     }
 }

@@ -62,10 +62,6 @@ public class CirclesTest extends StandInAppTest {
         return home;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int rows(CircleHomeActivity home) {
         return ((RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
     }
