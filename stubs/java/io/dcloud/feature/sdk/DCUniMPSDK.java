@@ -23,8 +23,4 @@ public class DCUniMPSDK {
             callback.onInitFinished(true);
         }
     }
-
-    public boolean isInitialize() {
-        return config != null;
-    }
 }

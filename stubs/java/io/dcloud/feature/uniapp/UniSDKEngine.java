@@ -29,10 +29,6 @@ public class UniSDKEngine {
         MODULES.put(name, moduleClass);
     }
 
-    public static Class<?> getModule(String name) {
-        return MODULES.get(name);
-    }
-
     /**
      * The page's instance of the module registered under the name, created and bound to the
      * activity on first use; null when no module has that name.

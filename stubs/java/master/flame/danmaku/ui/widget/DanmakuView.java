@@ -80,9 +80,4 @@ public class DanmakuView extends View {
             danmakus.addItem(danmaku);
         }
     }
-
-    /** The danmakus added so far. */
-    public IDanmakus getCurrentVisibleDanmakus() {
-        return danmakus;
-    }
 }
