@@ -56,17 +56,8 @@ class PoaArea implements StandInServer.Area {
             case "govmedia/subscribe":
             case "govmedia/unsubscribe": {
                 String memberId = server.signedIn(params).getString("memberid");
-                JSONArray mine = subscriptions(memberId);
                 JSONObject account = account(params.get("accountid"));
-                String id = account.getString("accountId");
-                boolean subscribe = apiModule.endsWith("/subscribe");
-                boolean changed = subscribe ? !mine.contains(id) && mine.add(id) : mine.remove(id);
-                if (changed) {
-                    account.put("subscribeNum", account.getIntValue("subscribeNum") + (subscribe ? 1 : -1));
-                }
-                JSONObject result = new JSONObject();
-                result.put("data", changed ? 1 : 0);
-                return result;
+                return subscribe(account, subscriptions(memberId), account.getString("accountId"), apiModule.endsWith("/subscribe"));
             }
             case "govmedia/mysubscribe": {
                 String memberId = server.signedIn(params).getString("memberid");
@@ -388,15 +379,7 @@ class PoaArea implements StandInServer.Area {
             case "ctmedia/unsubscribe": {
                 String memberId = server.signedIn(params).getString("memberid");
                 JSONObject account = oaAccountById(params.get("accountid"));
-                JSONArray subscribers = account.getJSONArray("subscribers");
-                boolean subscribe = apiModule.endsWith("/subscribe");
-                boolean changed = subscribe ? !subscribers.contains(memberId) && subscribers.add(memberId) : subscribers.remove(memberId);
-                if (changed) {
-                    account.put("subscribeNum", account.getIntValue("subscribeNum") + (subscribe ? 1 : -1));
-                }
-                JSONObject result = new JSONObject();
-                result.put("data", changed ? 1 : 0);
-                return result;
+                return subscribe(account, account.getJSONArray("subscribers"), memberId, apiModule.endsWith("/subscribe"));
             }
             case "ctmedia/account": {
                 JSONObject account = oaAccountById(params.get("accountid"));
@@ -444,13 +427,32 @@ class PoaArea implements StandInServer.Area {
         return wanted == null || wanted.isEmpty() || wanted.equals(account.getString(key));
     }
 
-    private JSONObject oaAccountById(String id) {
-        for (Object o : server.store.getJSONArray("oaAccounts")) {
+    /**
+     * Adds (subscribe) or removes the subscription's key in its list; when that changes anything the
+     * account's subscriber count follows. Answers data 1 when changed, else 0.
+     */
+    private static JSONObject subscribe(JSONObject account, JSONArray list, String key, boolean subscribe) {
+        boolean changed = subscribe ? !list.contains(key) && list.add(key) : list.remove(key);
+        if (changed) {
+            account.put("subscribeNum", account.getIntValue("subscribeNum") + (subscribe ? 1 : -1));
+        }
+        JSONObject result = new JSONObject();
+        result.put("data", changed ? 1 : 0);
+        return result;
+    }
+
+    /** The account of the store's list under storeKey with the given accountId, else the failure. */
+    private JSONObject byAccountId(String storeKey, String id, String notFound) {
+        for (Object o : server.store.getJSONArray(storeKey)) {
             if (((JSONObject) o).getString("accountId").equals(id)) {
                 return (JSONObject) o;
             }
         }
-        throw new StandInServer.Failure(0, "账号不存在");
+        throw new StandInServer.Failure(0, notFound);
+    }
+
+    private JSONObject oaAccountById(String id) {
+        return byAccountId("oaAccounts", id, "账号不存在");
     }
 
     /** An official account as the app reads it, with the member's subscription. */
@@ -463,12 +465,7 @@ class PoaArea implements StandInServer.Area {
     }
 
     private JSONObject account(String id) {
-        for (Object o : server.store.getJSONArray("poaAccounts")) {
-            if (((JSONObject) o).getString("accountId").equals(id)) {
-                return (JSONObject) o;
-            }
-        }
-        throw new StandInServer.Failure(0, "政务号不存在");
+        return byAccountId("poaAccounts", id, "政务号不存在");
     }
 
     /** The account as the app reads it, with the member's subscription. */

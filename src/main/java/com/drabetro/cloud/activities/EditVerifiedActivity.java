@@ -1,34 +1,26 @@
 package com.drabetro.cloud.activities;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.drabetro.cloud.base.AccountUtils;
-import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.entities.AccountEntity;
-import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
-
-import de.greenrobot.event.EventBus;
 
 /**
  * Real-name verification, first step: the member's real name and ID number (15 or 18 characters)
  * go to the server (certappend), are stored on the account, and the ID card photos follow
  * (UploadIDCardPhotoActivity). Closes when the verification is done (afterVerified).
  */
-public class EditVerifiedActivity extends BaseActivity {
+public class EditVerifiedActivity extends VerifiedStepActivity {
 
     private EditText nameEdit;
     private EditText idNumberEdit;
-    private Dialog progressDialog;
 
     @Override
     protected int getLayoutId() {
@@ -36,22 +28,11 @@ public class EditVerifiedActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        progressDialog = DialogUtils.getInstance(this).createProgressDialog(null);
-        EventBus.getDefault().register(this, "afterVerified", AccountEntity.class);
-    }
-
-    @Override
     protected void initView() {
-        TitleView titleView = findView(R.id.title_view);
-        titleView.setTitle(R.string.Verified);
+        super.initView();
         nameEdit = findView(R.id.verified_real_name);
         idNumberEdit = findView(R.id.verified_id_number);
         findView(R.id.next_step).setOnClickListener(this);
-    }
-
-    @Override
-    protected void afterViewInit() {
     }
 
     @Override
@@ -94,15 +75,5 @@ public class EditVerifiedActivity extends BaseActivity {
                         showToast(msg);
                     }
                 });
-    }
-
-    public void afterVerified(AccountEntity account) {
-        finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,23 +1,16 @@
 package com.drabetro.cloud.activities;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
-import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.drabetro.cloud.base.AccountUtils;
-import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.entities.AccountEntity;
-import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.UploadSubscriber;
 import com.wondertek.cj_yun.R;
-
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -28,11 +21,10 @@ import lib.core.common.picker.ImagePickerUtils;
  * uploaded (certappend "sc"); the verification is then under review (VerifiedEndingActivity).
  * Closes when the verification is done (afterVerified).
  */
-public class UploadHandheldIDCardActivity extends BaseActivity {
+public class UploadHandheldIDCardActivity extends VerifiedStepActivity {
 
     private ImageView photoView;
     private String photoPath;
-    private Dialog progressDialog;
 
     @Override
     protected int getLayoutId() {
@@ -40,22 +32,11 @@ public class UploadHandheldIDCardActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        progressDialog = DialogUtils.getInstance(this).createProgressDialog(null);
-        EventBus.getDefault().register(this, "afterVerified", AccountEntity.class);
-    }
-
-    @Override
     protected void initView() {
-        TitleView titleView = findView(R.id.title_view);
-        titleView.setTitle(R.string.Verified);
+        super.initView();
         photoView = findView(R.id.id_card_photo_handheld);
         photoView.setOnClickListener(this);
         findView(R.id.next_step).setOnClickListener(this);
-    }
-
-    @Override
-    protected void afterViewInit() {
     }
 
     @Override
@@ -121,15 +102,5 @@ public class UploadHandheldIDCardActivity extends BaseActivity {
                         showToast(R.string.requestfail);
                     }
                 });
-    }
-
-    public void afterVerified(AccountEntity account) {
-        finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,24 +1,13 @@
 package com.drabetro.cloud.politicalofficialaccount.entity;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
- * A page of services found by a search.
+ * A page of services found by a search: the services of POAServiceListEntity and whether a next
+ * page follows.
  */
-public class POAServiceItemEntity implements Serializable {
+public class POAServiceItemEntity extends POAServiceListEntity {
 
     private static final long serialVersionUID = 1L;
-    private List<POAServiceEntity> lists;
     private boolean nextpage;
-
-    public List<POAServiceEntity> getLists() {
-        return lists;
-    }
-
-    public void setLists(List<POAServiceEntity> lists) {
-        this.lists = lists;
-    }
 
     public boolean isNextpage() {
         return nextpage;
