@@ -86,10 +86,10 @@ class AccountArea implements StandInServer.Area {
                 }
                 String mobile = params.getOrDefault("mobile", "");
                 JSONObject account = server.findAccount(mobile);
-                if (account == null || !checks.containsKey(mobile) || !checks.getString(mobile).equals(params.get("check"))) {
+                if (account == null) {
                     throw new StandInServer.Failure(0, "验证已失效，请重新获取验证码");
                 }
-                checks.remove(mobile);
+                takeCheck(mobile, params.get("check"));
                 account.put("password", decode(params.get("password")));
                 return new JSONObject();
             }
@@ -144,6 +144,19 @@ class AccountArea implements StandInServer.Area {
         return result;
     }
 
+    /** Whether the check is the one handed out under key. */
+    private boolean isCheck(String key, String check) {
+        return checks.containsKey(key) && checks.getString(key).equals(check);
+    }
+
+    /** The check handed out under key, used up once it matches. */
+    private void takeCheck(String key, String check) {
+        if (!isCheck(key, check)) {
+            throw new StandInServer.Failure(0, "验证已失效，请重新获取验证码");
+        }
+        checks.remove(key);
+    }
+
     /** The SMS code last sent to the mobile, used up once it matches. */
     private void takeCode(String mobile, String code) {
         String sent = server.smsCodes.get(mobile);
@@ -157,7 +170,7 @@ class AccountArea implements StandInServer.Area {
     private JSONObject changePassword(Map<String, String> params) {
         JSONObject account = server.signedIn(params);
         String memberId = account.getString("memberid");
-        if (!checks.containsKey(memberId) || !checks.getString(memberId).equals(params.get("check"))) {
+        if (!isCheck(memberId, params.get("check"))) {
             throw new StandInServer.Failure(0, "验证已失效，请重新获取验证码");
         }
         if (!account.getString("password").equals(decode(params.get("orgpass")))) {
@@ -167,7 +180,7 @@ class AccountArea implements StandInServer.Area {
         if (password.isEmpty()) {
             throw new StandInServer.Failure(0, "请输入新密码");
         }
-        checks.remove(memberId);
+        takeCheck(memberId, params.get("check"));
         account.put("password", password);
         return new JSONObject();
     }
