@@ -46,9 +46,7 @@ public class GroupApi {
     }
 
     public OpenCmsClient getCircleHome(int groupId, Subscriber<CircleHomeEntity> subscriber) {
-        Params params = new Params();
-        params.put("groupid", groupId);
-        return request("circlehome", params, CircleHomeEntity.class, subscriber);
+        return request("circlehome", with("groupid", groupId), CircleHomeEntity.class, subscriber);
     }
 
     public OpenCmsClient getGroupNewsList(int groupId, String order, int page, int pageSize,
@@ -62,27 +60,19 @@ public class GroupApi {
     }
 
     public OpenCmsClient joinGroup(int groupId, Subscriber<String> subscriber) {
-        Params params = new Params();
-        params.put("groupid", groupId);
-        return request("join", params, String.class, subscriber);
+        return request("join", with("groupid", groupId), String.class, subscriber);
     }
 
     public OpenCmsClient exitGroup(int groupId, Subscriber<String> subscriber) {
-        Params params = new Params();
-        params.put("groupid", groupId);
-        return request("exit", params, String.class, subscriber);
+        return request("exit", with("groupid", groupId), String.class, subscriber);
     }
 
     public OpenCmsClient checkJoinGroup(int groupId, Subscriber<String> subscriber) {
-        Params params = new Params();
-        params.put("groupid", groupId);
-        return request("checkjoin", params, String.class, subscriber);
+        return request("checkjoin", with("groupid", groupId), String.class, subscriber);
     }
 
     public OpenCmsClient getTopicTitles(int groupId, Subscriber<TopicTitleListEntity> subscriber) {
-        Params params = new Params();
-        params.put("groupid", groupId);
-        return request("topictitles", params, TopicTitleListEntity.class, subscriber);
+        return request("topictitles", with("groupid", groupId), TopicTitleListEntity.class, subscriber);
     }
 
     public OpenCmsClient publishTopic(int topicId, int groupId, String title, String content, String attachments,
@@ -101,9 +91,7 @@ public class GroupApi {
     }
 
     public OpenCmsClient getTopicDetail(int topicId, Subscriber<GroupTopicDetailEntity> subscriber) {
-        Params params = new Params();
-        params.put("topicid", topicId);
-        return request("topicdetail", params, GroupTopicDetailEntity.class, subscriber);
+        return request("topicdetail", with("topicid", topicId), GroupTopicDetailEntity.class, subscriber);
     }
 
     public OpenCmsClient getComments(int groupId, int topicId, int page, int pageSize,
@@ -132,21 +120,15 @@ public class GroupApi {
     }
 
     public OpenCmsClient getFriendInfo(int friendId, Subscriber<FriendItem> subscriber) {
-        Params params = new Params();
-        params.put("friendid", friendId);
-        return request("friendinfo", params, FriendItem.class, subscriber);
+        return request("friendinfo", with("friendid", friendId), FriendItem.class, subscriber);
     }
 
     public OpenCmsClient addFriend(int friendId, Subscriber<String> subscriber) {
-        Params params = new Params();
-        params.put("friendid", friendId);
-        return request("addfriend", params, String.class, subscriber);
+        return request("addfriend", with("friendid", friendId), String.class, subscriber);
     }
 
     public OpenCmsClient deleteFriend(int friendId, Subscriber<String> subscriber) {
-        Params params = new Params();
-        params.put("friendid", friendId);
-        return request("deletefriend", params, String.class, subscriber);
+        return request("deletefriend", with("friendid", friendId), String.class, subscriber);
     }
 
     /** The signed-in member's own topics. */
@@ -210,9 +192,13 @@ public class GroupApi {
 
     /** Deletes a post of the signed-in member. */
     public OpenCmsClient deleteTopic(int topicId, Subscriber<String> subscriber) {
+        return request("deletetopic", with("topicid", topicId), String.class, subscriber);
+    }
+
+    private static Params with(String key, Object value) {
         Params params = new Params();
-        params.put("topicid", topicId);
-        return request("deletetopic", params, String.class, subscriber);
+        params.put(key, value);
+        return params;
     }
 
     /** Posts the request; a String answer is the module's data as text, else its entity. */
