@@ -2,23 +2,19 @@ package com.drabetro.cloud.wuhu.group.fragments;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.core.feature.group.navigation.GroupNavigator;
 import app.common.core.feature.group.network.GroupApi;
 
 import com.drabetro.cloud.adapters.BaseRecyclerAdapter;
-import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.wuhu.group.entity.CircleHomeEntity;
 import com.drabetro.cloud.wuhu.group.entity.FriendItem;
-import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.wondertek.cj_yun.R;
 
@@ -27,7 +23,7 @@ import java.util.List;
 /**
  * The members of a circle ("groupId" argument); a tap opens the member's home.
  */
-public class CircleMemberFragment extends BaseFragment {
+public class CircleMemberFragment extends BaseCircleListFragment {
 
     private final BaseRecyclerAdapter<FriendItem> adapter = new BaseRecyclerAdapter<FriendItem>() {
         @Override
@@ -47,46 +43,27 @@ public class CircleMemberFragment extends BaseFragment {
     private int groupId;
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_circle_member;
-    }
-
-    @Override
     protected void initData(Bundle savedInstanceState) {
         groupId = getArguments() != null ? getArguments().getInt("groupId") : -1;
     }
 
     @Override
-    protected void initView(View view) {
-        RecyclerView recyclerView = findView(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
+    protected RecyclerView.Adapter<?> createAdapter() {
         adapter.setOnItemClickListener((v, position) ->
                 GroupNavigator.startMemberHome(currentActivity, adapter.getList().get(position).getId()));
-        recyclerView.setAdapter(adapter);
+        return adapter;
     }
 
     @Override
     protected void afterViewInit() {
-        GroupApi.getInstance().getCircleHome(groupId, new CmsSubscriber<CircleHomeEntity>(currentActivity) {
-            @Override
-            public void onSuccess(CircleHomeEntity entity) {
-                if (entity != null && entity.getMemberList() != null) {
-                    showMembers(entity.getMemberList());
-                }
+        GroupApi.getInstance().getCircleHome(groupId, this.<CircleHomeEntity>showing(entity -> {
+            if (entity.getMemberList() != null) {
+                showMembers(entity.getMemberList());
             }
-
-            @Override
-            public void onFailure(String msg) {
-                showToast(msg);
-            }
-        });
+        }));
     }
 
     protected void showMembers(List<FriendItem> members) {
         adapter.setList(members);
-    }
-
-    @Override
-    public void onClick(View v) {
     }
 }

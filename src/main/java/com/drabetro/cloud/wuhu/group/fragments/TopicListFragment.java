@@ -1,52 +1,27 @@
 package com.drabetro.cloud.wuhu.group.fragments;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.core.feature.group.network.GroupApi;
 
-import com.drabetro.cloud.base.BaseFragment;
-import com.drabetro.cloud.wuhu.group.activity.GroupTopicDetailActivity;
 import com.drabetro.cloud.wuhu.group.adapter.GroupItemAdapter;
-import com.drabetro.cloud.wuhu.group.entity.GroupNewsItem;
 import com.drabetro.cloud.wuhu.group.entity.GroupNewsItemEntity;
-import com.drabetro.ctmediacloud.base.CmsSubscriber;
-import com.wondertek.cj_yun.R;
 
 /**
  * The posts under one topic title ("topicId", "groupId"), newest first ("type" new) or most liked
  * first (digg); a tap opens the post.
  */
-public class TopicListFragment extends BaseFragment {
+public class TopicListFragment extends BaseCircleListFragment {
 
     private GroupItemAdapter adapter;
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_circle_member;
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void initView(View view) {
-        RecyclerView recyclerView = findView(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
+    protected RecyclerView.Adapter<?> createAdapter() {
         adapter = new GroupItemAdapter(currentActivity);
-        adapter.setOnItemClickListener((v, position) -> {
-            GroupNewsItem item = adapter.getList().get(position);
-            Intent intent = new Intent(currentActivity, GroupTopicDetailActivity.class);
-            intent.putExtra("topicId", item.getId());
-            intent.putExtra("groupId", item.getGroup_id());
-            startActivity(intent);
-        });
-        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((v, position) -> openPost(adapter.getList().get(position)));
+        return adapter;
     }
 
     @Override
@@ -60,22 +35,6 @@ public class TopicListFragment extends BaseFragment {
         }
         Bundle args = getArguments();
         GroupApi.getInstance().getTopicNewsList(args.getInt("topicId"), args.getInt("groupId"), args.getString("type"),
-                new CmsSubscriber<GroupNewsItemEntity>(currentActivity) {
-                    @Override
-                    public void onSuccess(GroupNewsItemEntity entity) {
-                        if (entity != null) {
-                            adapter.setList(entity.getList());
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(String msg) {
-                        showToast(msg);
-                    }
-                });
-    }
-
-    @Override
-    public void onClick(View v) {
+                this.<GroupNewsItemEntity>showing(entity -> adapter.setList(entity.getList())));
     }
 }

@@ -1,18 +1,14 @@
 package com.drabetro.cloud.wuhu.group.fragments;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.core.feature.group.navigation.GroupNavigator;
 
 import com.drabetro.cloud.adapters.BaseRecyclerAdapter;
-import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.wuhu.group.entity.TopicBaseItem;
 import com.wondertek.cj_yun.R;
 
@@ -21,22 +17,11 @@ import java.util.List;
 /**
  * The topic titles given as "topicData", each as "#title#"; a tap opens the topic's page.
  */
-public class TopicMoreListFragment extends BaseFragment {
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_circle_member;
-    }
-
-    @Override
-    protected void initData(Bundle savedInstanceState) {
-    }
+public class TopicMoreListFragment extends BaseCircleListFragment {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void initView(View view) {
-        RecyclerView recyclerView = findView(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
+    protected RecyclerView.Adapter<?> createAdapter() {
         BaseRecyclerAdapter<TopicBaseItem> adapter = new BaseRecyclerAdapter<TopicBaseItem>() {
             @Override
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -56,14 +41,10 @@ public class TopicMoreListFragment extends BaseFragment {
         if (getArguments() != null && getArguments().getSerializable("topicData") != null) {
             adapter.setList((List<TopicBaseItem>) getArguments().getSerializable("topicData"));
         }
-        recyclerView.setAdapter(adapter);
+        return adapter;
     }
 
     @Override
     protected void afterViewInit() {
-    }
-
-    @Override
-    public void onClick(View v) {
     }
 }
