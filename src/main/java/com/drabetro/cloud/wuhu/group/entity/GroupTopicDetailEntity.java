@@ -24,59 +24,14 @@ public class GroupTopicDetailEntity implements Serializable {
         this.digg_name_list = digg_name_list;
     }
 
-    public static class TopicInfoBean implements Serializable {
-        private int id;
-        private int group_id;
-        private int parent_id;
-        private int member_id;
+    public static class TopicInfoBean extends GroupTopicItem {
         private String nickname;
-        private String avatar;
         private String created_at;
-        private String title;
-        private String content;
         private int pv;
-        private int digg;
-        private boolean digged;
         private boolean joined;
         private boolean has_video;
-        private List<GroupMediaItem> attachments;
         private String group_thumb;
-        private String group_title;
         private String group_description;
-        private String share_url;
-        private String share_image;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public int getGroup_id() {
-            return group_id;
-        }
-
-        public void setGroup_id(int group_id) {
-            this.group_id = group_id;
-        }
-
-        public int getParent_id() {
-            return parent_id;
-        }
-
-        public void setParent_id(int parent_id) {
-            this.parent_id = parent_id;
-        }
-
-        public int getMember_id() {
-            return member_id;
-        }
-
-        public void setMember_id(int member_id) {
-            this.member_id = member_id;
-        }
 
         public String getNickname() {
             return nickname;
@@ -84,14 +39,6 @@ public class GroupTopicDetailEntity implements Serializable {
 
         public void setNickname(String nickname) {
             this.nickname = nickname;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
         }
 
         public String getCreated_at() {
@@ -102,44 +49,12 @@ public class GroupTopicDetailEntity implements Serializable {
             this.created_at = created_at;
         }
 
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public int getPv() {
             return pv;
         }
 
         public void setPv(int pv) {
             this.pv = pv;
-        }
-
-        public int getDigg() {
-            return digg;
-        }
-
-        public void setDigg(int digg) {
-            this.digg = digg;
-        }
-
-        public boolean isDigged() {
-            return digged;
-        }
-
-        public void setDigged(boolean digged) {
-            this.digged = digged;
         }
 
         public boolean isJoined() {
@@ -158,14 +73,6 @@ public class GroupTopicDetailEntity implements Serializable {
             this.has_video = has_video;
         }
 
-        public List<GroupMediaItem> getAttachments() {
-            return attachments;
-        }
-
-        public void setAttachments(List<GroupMediaItem> attachments) {
-            this.attachments = attachments;
-        }
-
         public String getGroup_thumb() {
             return group_thumb;
         }
@@ -174,36 +81,12 @@ public class GroupTopicDetailEntity implements Serializable {
             this.group_thumb = group_thumb;
         }
 
-        public String getGroup_title() {
-            return group_title;
-        }
-
-        public void setGroup_title(String group_title) {
-            this.group_title = group_title;
-        }
-
         public String getGroup_description() {
             return group_description;
         }
 
         public void setGroup_description(String group_description) {
             this.group_description = group_description;
-        }
-
-        public String getShare_url() {
-            return share_url;
-        }
-
-        public void setShare_url(String share_url) {
-            this.share_url = share_url;
-        }
-
-        public String getShare_image() {
-            return share_image;
-        }
-
-        public void setShare_image(String share_image) {
-            this.share_image = share_image;
         }
     }
 }
