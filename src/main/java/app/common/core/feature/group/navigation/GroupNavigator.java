@@ -71,9 +71,7 @@ public class GroupNavigator {
 
     /** The more menu of one's own post (its place in the list): deleting it removes it from the list. */
     public static void showMoreActions(final Context context, final int topicId, final int position) {
-        confirm((Activity) context, R.string.delete_topic_confirm, new Runnable() {
-            @Override
-            public void run() {
+        confirm((Activity) context, R.string.delete_topic_confirm, v ->
                 GroupApi.getInstance().deleteTopic(topicId, new CmsSubscriber<String>(context) {
                     @Override
                     public void onSuccess(String response) {
@@ -84,9 +82,7 @@ public class GroupNavigator {
                     public void onFailure(String msg) {
                         ToastUtils.show(context, msg);
                     }
-                });
-            }
-        }, null);
+                }), null);
     }
 
     /** Joins the circle; every screen hears the new state through EBGroupJoinEntity. */
@@ -130,17 +126,8 @@ public class GroupNavigator {
 
     /** Asks to join the circle first; a refusal is reported as not joined. */
     public static void startJoinGroup(final Activity activity, final int groupId, int requestCode) {
-        confirm(activity, R.string.join_group_first, new Runnable() {
-            @Override
-            public void run() {
-                joinGroup(activity, groupId);
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                EventBus.getDefault().post(new EBGroupJoinEntity(false));
-            }
-        });
+        confirm(activity, R.string.join_group_first, v -> joinGroup(activity, groupId),
+                () -> EventBus.getDefault().post(new EBGroupJoinEntity(false)));
     }
 
     /** A comment refused because the member is not in the circle: offers to join it. */
@@ -150,38 +137,21 @@ public class GroupNavigator {
 
     /** The circle's menu: leaving it closes the settings screen. */
     public static void showCircleMoreMenu(final Activity activity, final int groupId) {
-        confirm(activity, R.string.exit_group_confirm, new Runnable() {
-            @Override
-            public void run() {
-                quitGroup(activity, groupId, true);
-            }
-        }, null);
+        confirm(activity, R.string.exit_group_confirm, v -> quitGroup(activity, groupId, true), null);
     }
 
-    public static void showDeleteFriendDialog(final Activity activity, final View.OnClickListener deleteListener) {
-        Dialog dialog = DialogUtils.getInstance(activity).createAlertDialog(null,
-                activity.getString(R.string.delete_friend_confirm), null, null, new DialogUtils.OnAlertDialogListener() {
-                    @Override
-                    public void onPositiveClick(Dialog dialog, View view) {
-                        dialog.dismiss();
-                        deleteListener.onClick(view);
-                    }
-
-                    @Override
-                    public void onNegativeClick(Dialog dialog, View view) {
-                        dialog.dismiss();
-                    }
-                });
-        dialog.show();
+    public static void showDeleteFriendDialog(Activity activity, View.OnClickListener deleteListener) {
+        confirm(activity, R.string.delete_friend_confirm, deleteListener, null);
     }
 
-    private static void confirm(Activity activity, int message, final Runnable yes, final Runnable no) {
+    /** A yes/no dialog: yes gets the tapped button, no (if given) runs on a refusal. */
+    private static void confirm(Activity activity, int message, final View.OnClickListener yes, final Runnable no) {
         Dialog dialog = DialogUtils.getInstance(activity).createAlertDialog(null, activity.getString(message),
                 null, null, new DialogUtils.OnAlertDialogListener() {
                     @Override
                     public void onPositiveClick(Dialog dialog, View view) {
                         dialog.dismiss();
-                        yes.run();
+                        yes.onClick(view);
                     }
 
                     @Override
