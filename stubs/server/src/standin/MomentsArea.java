@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the moments part of the app's backend (CMS API "moments"): posts, comments, likes,
+ * follows, groups, topics, notices and uploads, kept in the stand-in's store.
+ */
 package standin;
 
 import com.alibaba.fastjson.JSON;
