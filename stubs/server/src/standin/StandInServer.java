@@ -185,16 +185,8 @@ public class StandInServer {
             }
             case "property/summary":
                 return propertySummary(params);
-            case "property/common": {
-                JSONArray items = new JSONArray();
-                for (Object o : store.getJSONArray("news")) {
-                    JSONObject property = ((JSONObject) o).getJSONObject("property");
-                    if (property != null && property.getString("propertyid").equals(params.get("propertyid"))) {
-                        items.add(o);
-                    }
-                }
-                return page(items, params);
-            }
+            case "property/common":
+                return page(propertyItems(params), params);
             case "property/follow": {
                 JSONArray followers = property(params).getJSONArray("followers");
                 String member = signedIn(params).getString("memberid");
@@ -262,16 +254,11 @@ public class StandInServer {
                 return "ok";
             case "comment/common": {
                 String contentId = params.getOrDefault("contentid", "0");
-                int count = 0;
-                for (Object o : comments) {
-                    if (contentId.equals(((JSONObject) o).getString("content_id"))) {
-                        count++;
-                    }
-                }
-                JSONObject result = page(itsComments(contentId), params);
+                JSONArray itsComments = itsComments(contentId);
+                JSONObject result = page(itsComments, params);
                 result.put("comments", result.remove("lists"));
                 result.put("topic_id", Long.parseLong(contentId));
-                result.put("cmt_sum", count);
+                result.put("cmt_sum", itsComments.size());
                 return result;
             }
             case "comment/report": {
@@ -309,13 +296,8 @@ public class StandInServer {
             }
             case "menudata/contentlist": {
                 // a list's items (content_id is the list's id), paged
-                JSONArray items = new JSONArray();
-                for (Object o : store.getJSONArray("news")) {
-                    if (params.getOrDefault("content_id", "").equals(((JSONObject) o).getString("list"))) {
-                        items.add(o);
-                    }
-                }
-                return page(items, params);
+                String listId = params.getOrDefault("content_id", "");
+                return page(newsWhere(item -> listId.equals(item.getString("list"))), params);
             }
             case "app/politics/index":
                 return page(store.getJSONArray("consults"), params);
@@ -409,16 +391,29 @@ public class StandInServer {
         return property;
     }
 
+    /** The news of the property params name. */
+    private JSONArray propertyItems(Map<String, String> params) {
+        return newsWhere(item -> {
+            JSONObject of = item.getJSONObject("property");
+            return of != null && of.getString("propertyid").equals(params.get("propertyid"));
+        });
+    }
+
+    /** The store's news items that pass the test, in the store's order. */
+    private JSONArray newsWhere(java.util.function.Predicate<JSONObject> test) {
+        JSONArray items = new JSONArray();
+        for (Object o : store.getJSONArray("news")) {
+            if (test.test((JSONObject) o)) {
+                items.add(o);
+            }
+        }
+        return items;
+    }
+
     /** A property's detail, its item count, its follower count and whether the token's member follows it. */
     private JSONObject propertySummary(Map<String, String> params) {
         JSONObject property = property(params);
-        int contents = 0;
-        for (Object o : store.getJSONArray("news")) {
-            JSONObject of = ((JSONObject) o).getJSONObject("property");
-            if (of != null && of.getString("propertyid").equals(params.get("propertyid"))) {
-                contents++;
-            }
-        }
+        int contents = propertyItems(params).size();
         JSONArray followers = property.getJSONArray("followers");
         JSONObject summary = new JSONObject();
         summary.put("propertyDetail", property.getJSONObject("propertyDetail"));
@@ -530,13 +525,7 @@ public class StandInServer {
     }
 
     private JSONArray byContentIds(JSONArray ids) {
-        JSONArray items = new JSONArray();
-        for (Object o : store.getJSONArray("news")) {
-            if (ids.contains(((JSONObject) o).getString("contentid"))) {
-                items.add(o);
-            }
-        }
-        return items;
+        return newsWhere(item -> ids.contains(item.getString("contentid")));
     }
 
     /** One page (page, pagesize, 20 by default) of a list: lists, nextpage and total. */

@@ -1,10 +1,7 @@
 package com.drabetro.cloud.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,61 +19,27 @@ import app.base.core.utils.ImageLoaderUtils;
  * Cells of the past-programmes grid (and the channel list): each item's picture with its title
  * below.
  */
-public class PastProgrammeAdapter extends BaseAdapter {
+public class PastProgrammeAdapter extends ListRowAdapter<NewItem> {
 
-    private final List<NewItem> items = new ArrayList<>();
     private final DisplayImageOptions options = ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_SIXTEEN_NINE);
-    private Context context;
 
     /**
      * Replaces the shown items with the list.
      */
     public void setData(Context context, List<NewItem> list) {
-        this.context = context;
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
-        }
-        notifyDataSetChanged();
+        setList(context, list == null ? new ArrayList<NewItem>() : new ArrayList<>(list));
     }
 
     @Override
-    public int getCount() {
-        return items.size();
+    protected int getRowLayout() {
+        return R.layout.item_past_programme;
     }
 
     @Override
-    public NewItem getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            Context ctx = context != null ? context : parent.getContext();
-            convertView = LayoutInflater.from(ctx).inflate(R.layout.item_past_programme, parent, false);
-            holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.past_programme_image);
-            holder.title = (TextView) convertView.findViewById(R.id.past_programme_title);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        NewItem item = getItem(position);
-        holder.title.setText(item.getTitle());
-        ImageLoaderUtils.displayImage(convertView.getContext(), item.getThumb(), holder.image,
+    protected void bindRow(View row, NewItem item) {
+        ((TextView) row.findViewById(R.id.past_programme_title)).setText(item.getTitle());
+        ImageLoaderUtils.displayImage(row.getContext(), item.getThumb(),
+                (ImageView) row.findViewById(R.id.past_programme_image),
                 R.drawable.default_sixteen_nine_big_pic, options);
-        return convertView;
-    }
-
-    private static class ViewHolder {
-        ImageView image;
-        TextView title;
     }
 }

@@ -1,15 +1,13 @@
 package app.core.cloud.poa.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.core.utils.ImageLoaderUtils;
 
+import com.drabetro.cloud.adapters.ListRowAdapter;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.politicalofficialaccount.entity.POADetailEntity;
 import com.wondertek.cj_yun.R;
@@ -19,41 +17,22 @@ import java.util.List;
 /**
  * Rows of accounts: avatar, name and introduction.
  */
-public class SubscriptionAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<POADetailEntity> list;
+public class SubscriptionAdapter extends ListRowAdapter<POADetailEntity> {
 
     public SubscriptionAdapter(Context context, List<POADetailEntity> list) {
-        this.context = context;
-        this.list = list;
+        setList(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    protected int getRowLayout() {
+        return R.layout.poa_account_item;
     }
 
     @Override
-    public POADetailEntity getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.poa_account_item, parent, false);
-        }
-        POADetailEntity account = list.get(position);
-        ((TextView) convertView.findViewById(R.id.poa_item_name)).setText(account.getAccountName());
-        ((TextView) convertView.findViewById(R.id.poa_item_desc)).setText(account.getDesc());
-        ImageLoaderUtils.displayImage(account.getAvatar(), (ImageView) convertView.findViewById(R.id.poa_item_avatar),
+    protected void bindRow(View row, POADetailEntity account) {
+        ((TextView) row.findViewById(R.id.poa_item_name)).setText(account.getAccountName());
+        ((TextView) row.findViewById(R.id.poa_item_desc)).setText(account.getDesc());
+        ImageLoaderUtils.displayImage(account.getAvatar(), (ImageView) row.findViewById(R.id.poa_item_avatar),
                 ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_POA_AVATAR));
-        return convertView;
     }
 }
