@@ -1,8 +1,6 @@
 package com.drabetro.cloud.views;
 
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -13,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.sohu.cyan.android.sdk.entity.Comment;
 import com.wondertek.cj_yun.R;
 
@@ -87,11 +84,7 @@ public class CommentMenuHelper implements View.OnClickListener {
             CommentHelper.openCommentPage(activity, sourceId, sourceUrl, sourceType,
                     activity.getIntent().getStringExtra("share_site_id"), comment);
         } else if (v == copyView) {
-            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            if (clipboard != null) {
-                clipboard.setPrimaryClip(ClipData.newPlainText("comment", comment.content));
-                ToastUtils.show(activity, activity.getString(R.string.comment_floor_copied));
-            }
+            CommentHelper.copyComment(activity, comment.content);
         }
     }
 }

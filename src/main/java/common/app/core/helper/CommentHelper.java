@@ -209,15 +209,20 @@ public class CommentHelper {
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
                             openCommentPage(activity, topicId, contentId, appId, siteId, comment);
-                        } else {
-                            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                            if (clipboard != null && contentView != null) {
-                                clipboard.setPrimaryClip(ClipData.newPlainText("comment", contentView.getText()));
-                                ToastUtils.show(activity, activity.getString(R.string.comment_floor_copied));
-                            }
+                        } else if (contentView != null) {
+                            copyComment(activity, contentView.getText());
                         }
                     }
                 })
                 .show();
+    }
+
+    /** Copies a comment's text to the clipboard and says so. */
+    public static void copyComment(Activity activity, CharSequence text) {
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("comment", text));
+            ToastUtils.show(activity, activity.getString(R.string.comment_floor_copied));
+        }
     }
 }
