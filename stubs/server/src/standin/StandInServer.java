@@ -178,11 +178,8 @@ public class StandInServer {
                 return newsList(params);
             case "special/common":
                 return special(params);
-            case "special/newcom": {
-                JSONObject result = new JSONObject();
-                result.put("lists", byContentIds(special(params).getJSONArray("items")));
-                return result;
-            }
+            case "special/newcom":
+                return lists(byContentIds(special(params).getJSONArray("items")));
             case "property/summary":
                 return propertySummary(params);
             case "property/common":
@@ -220,11 +217,8 @@ public class StandInServer {
             case "video/common":
             case "link/common":
                 return detail(params.getOrDefault("contentid", ""));
-            case "poster/article": {
-                JSONObject result = new JSONObject();
-                result.put("lists", new JSONArray());
-                return result;
-            }
+            case "poster/article":
+                return lists(new JSONArray());
             case "related/article":
                 return related(params.getOrDefault("contentid", ""));
             case "digg/common": {
@@ -375,10 +369,8 @@ public class StandInServer {
             (item.getBooleanValue("slide") ? slides : items).add(item);
         }
         JSONObject list = page(items, params);
-        JSONObject slide = new JSONObject();
-        slide.put("lists", slides);
         JSONObject result = new JSONObject();
-        result.put("slide", slide);
+        result.put("slide", lists(slides));
         result.put("list", list);
         return result;
     }
@@ -446,13 +438,13 @@ public class StandInServer {
     /** The other items of the item's menu, at most five. */
     private JSONObject related(String contentId) {
         String menuId = detail(contentId).getString("menuid");
-        JSONArray items = new JSONArray();
-        for (Object o : store.getJSONArray("news")) {
-            JSONObject item = (JSONObject) o;
-            if (items.size() < 5 && menuId.equals(item.getString("menuid")) && !contentId.equals(item.getString("contentid"))) {
-                items.add(item);
-            }
-        }
+        JSONArray items = newsWhere(item -> menuId.equals(item.getString("menuid"))
+                && !contentId.equals(item.getString("contentid")));
+        return lists(new JSONArray(items.subList(0, Math.min(5, items.size()))));
+    }
+
+    /** The items as a list answer: {"lists": items}. */
+    private static JSONObject lists(JSONArray items) {
         JSONObject result = new JSONObject();
         result.put("lists", items);
         return result;
