@@ -178,23 +178,12 @@ public class StandInServer {
                 return newsList(params);
             case "special/common":
                 return special(params);
-            case "special/newcom": {
-                JSONObject result = new JSONObject();
-                result.put("lists", byContentIds(special(params).getJSONArray("items")));
-                return result;
-            }
+            case "special/newcom":
+                return lists(byContentIds(special(params).getJSONArray("items")));
             case "property/summary":
                 return propertySummary(params);
-            case "property/common": {
-                JSONArray items = new JSONArray();
-                for (Object o : store.getJSONArray("news")) {
-                    JSONObject property = ((JSONObject) o).getJSONObject("property");
-                    if (property != null && property.getString("propertyid").equals(params.get("propertyid"))) {
-                        items.add(o);
-                    }
-                }
-                return page(items, params);
-            }
+            case "property/common":
+                return page(propertyItems(params), params);
             case "property/follow": {
                 JSONArray followers = property(params).getJSONArray("followers");
                 String member = signedIn(params).getString("memberid");
@@ -228,11 +217,8 @@ public class StandInServer {
             case "video/common":
             case "link/common":
                 return detail(params.getOrDefault("contentid", ""));
-            case "poster/article": {
-                JSONObject result = new JSONObject();
-                result.put("lists", new JSONArray());
-                return result;
-            }
+            case "poster/article":
+                return lists(new JSONArray());
             case "related/article":
                 return related(params.getOrDefault("contentid", ""));
             case "digg/common": {
@@ -262,16 +248,11 @@ public class StandInServer {
                 return "ok";
             case "comment/common": {
                 String contentId = params.getOrDefault("contentid", "0");
-                int count = 0;
-                for (Object o : comments) {
-                    if (contentId.equals(((JSONObject) o).getString("content_id"))) {
-                        count++;
-                    }
-                }
-                JSONObject result = page(itsComments(contentId), params);
+                JSONArray itsComments = itsComments(contentId);
+                JSONObject result = page(itsComments, params);
                 result.put("comments", result.remove("lists"));
                 result.put("topic_id", Long.parseLong(contentId));
-                result.put("cmt_sum", count);
+                result.put("cmt_sum", itsComments.size());
                 return result;
             }
             case "comment/report": {
@@ -309,13 +290,8 @@ public class StandInServer {
             }
             case "menudata/contentlist": {
                 // a list's items (content_id is the list's id), paged
-                JSONArray items = new JSONArray();
-                for (Object o : store.getJSONArray("news")) {
-                    if (params.getOrDefault("content_id", "").equals(((JSONObject) o).getString("list"))) {
-                        items.add(o);
-                    }
-                }
-                return page(items, params);
+                String listId = params.getOrDefault("content_id", "");
+                return page(newsWhere(item -> listId.equals(item.getString("list"))), params);
             }
             case "app/politics/index":
                 return page(store.getJSONArray("consults"), params);
@@ -393,10 +369,8 @@ public class StandInServer {
             (item.getBooleanValue("slide") ? slides : items).add(item);
         }
         JSONObject list = page(items, params);
-        JSONObject slide = new JSONObject();
-        slide.put("lists", slides);
         JSONObject result = new JSONObject();
-        result.put("slide", slide);
+        result.put("slide", lists(slides));
         result.put("list", list);
         return result;
     }
@@ -409,16 +383,29 @@ public class StandInServer {
         return property;
     }
 
+    /** The news of the property params name. */
+    private JSONArray propertyItems(Map<String, String> params) {
+        return newsWhere(item -> {
+            JSONObject of = item.getJSONObject("property");
+            return of != null && of.getString("propertyid").equals(params.get("propertyid"));
+        });
+    }
+
+    /** The store's news items that pass the test, in the store's order. */
+    private JSONArray newsWhere(java.util.function.Predicate<JSONObject> test) {
+        JSONArray items = new JSONArray();
+        for (Object o : store.getJSONArray("news")) {
+            if (test.test((JSONObject) o)) {
+                items.add(o);
+            }
+        }
+        return items;
+    }
+
     /** A property's detail, its item count, its follower count and whether the token's member follows it. */
     private JSONObject propertySummary(Map<String, String> params) {
         JSONObject property = property(params);
-        int contents = 0;
-        for (Object o : store.getJSONArray("news")) {
-            JSONObject of = ((JSONObject) o).getJSONObject("property");
-            if (of != null && of.getString("propertyid").equals(params.get("propertyid"))) {
-                contents++;
-            }
-        }
+        int contents = propertyItems(params).size();
         JSONArray followers = property.getJSONArray("followers");
         JSONObject summary = new JSONObject();
         summary.put("propertyDetail", property.getJSONObject("propertyDetail"));
@@ -451,13 +438,13 @@ public class StandInServer {
     /** The other items of the item's menu, at most five. */
     private JSONObject related(String contentId) {
         String menuId = detail(contentId).getString("menuid");
-        JSONArray items = new JSONArray();
-        for (Object o : store.getJSONArray("news")) {
-            JSONObject item = (JSONObject) o;
-            if (items.size() < 5 && menuId.equals(item.getString("menuid")) && !contentId.equals(item.getString("contentid"))) {
-                items.add(item);
-            }
-        }
+        JSONArray items = newsWhere(item -> menuId.equals(item.getString("menuid"))
+                && !contentId.equals(item.getString("contentid")));
+        return lists(new JSONArray(items.subList(0, Math.min(5, items.size()))));
+    }
+
+    /** The items as a list answer: {"lists": items}. */
+    private static JSONObject lists(JSONArray items) {
         JSONObject result = new JSONObject();
         result.put("lists", items);
         return result;
@@ -530,13 +517,7 @@ public class StandInServer {
     }
 
     private JSONArray byContentIds(JSONArray ids) {
-        JSONArray items = new JSONArray();
-        for (Object o : store.getJSONArray("news")) {
-            if (ids.contains(((JSONObject) o).getString("contentid"))) {
-                items.add(o);
-            }
-        }
-        return items;
+        return newsWhere(item -> ids.contains(item.getString("contentid")));
     }
 
     /** One page (page, pagesize, 20 by default) of a list: lists, nextpage and total. */
