@@ -6,13 +6,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBinding;
-
 import com.drabetro.client.R;
 
 /** Binding of float_ad_dialog.xml. */
-public final class FloatAdDialogBinding implements ViewBinding {
-    private final View rootView;
+public final class FloatAdDialogBinding extends InflatedBinding {
     public final ImageView ivAdClose;
     public final ImageView ivAdImg;
     public final RelativeLayout rlAdImg;
@@ -20,17 +17,12 @@ public final class FloatAdDialogBinding implements ViewBinding {
     public final TextView tvAdvertiser;
 
     private FloatAdDialogBinding(View root) {
-        rootView = root;
+        super(root);
         ivAdClose = root.findViewById(R.id.ivAdClose);
         ivAdImg = root.findViewById(R.id.ivAdImg);
         rlAdImg = root.findViewById(R.id.rlAdImg);
         tvAdLabel = root.findViewById(R.id.tvAdLabel);
         tvAdvertiser = root.findViewById(R.id.tvAdvertiser);
-    }
-
-    @Override
-    public View getRoot() {
-        return rootView;
     }
 
     public static FloatAdDialogBinding inflate(LayoutInflater inflater) {

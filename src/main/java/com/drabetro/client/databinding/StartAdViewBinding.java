@@ -7,16 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBinding;
-
 import com.drabetro.client.R;
 import com.drabetro.client.view.advertisement.AdPosterImageView;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
 /** Binding of start_ad_view.xml. */
-public final class StartAdViewBinding implements ViewBinding {
-    private final View rootView;
+public final class StartAdViewBinding extends InflatedBinding {
     public final ImageView ivAdVolume;
     public final ImageView ivLogo;
     public final AdPosterImageView ivPosterAutoRollImg;
@@ -26,7 +23,7 @@ public final class StartAdViewBinding implements ViewBinding {
     public final VideoView videoView;
 
     private StartAdViewBinding(View root) {
-        rootView = root;
+        super(root);
         ivAdVolume = root.findViewById(R.id.ivAdVolume);
         ivLogo = root.findViewById(R.id.ivLogo);
         ivPosterAutoRollImg = root.findViewById(R.id.ivPosterAutoRollImg);
@@ -34,11 +31,6 @@ public final class StartAdViewBinding implements ViewBinding {
         rlLogoBg = root.findViewById(R.id.rlLogoBg);
         tvAdvertiser = root.findViewById(R.id.tvAdvertiser);
         videoView = root.findViewById(R.id.videoView);
-    }
-
-    @Override
-    public View getRoot() {
-        return rootView;
     }
 
     public static StartAdViewBinding inflate(LayoutInflater inflater) {

@@ -6,13 +6,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.viewbinding.ViewBinding;
-
 import com.drabetro.client.R;
 
 /** Binding of third_login_and_privacy_layout.xml. */
-public final class ThirdLoginAndPrivacyLayoutBinding implements ViewBinding {
-    private final View rootView;
+public final class ThirdLoginAndPrivacyLayoutBinding extends InflatedBinding {
     public final ImageView imRadio;
     public final ImageView ivAuthentication;
     public final ImageView ivQQ;
@@ -25,7 +22,7 @@ public final class ThirdLoginAndPrivacyLayoutBinding implements ViewBinding {
     public final TextView tvSureUg;
 
     private ThirdLoginAndPrivacyLayoutBinding(View root) {
-        rootView = root;
+        super(root);
         imRadio = root.findViewById(R.id.imRadio);
         ivAuthentication = root.findViewById(R.id.ivAuthentication);
         ivQQ = root.findViewById(R.id.ivQQ);
@@ -36,11 +33,6 @@ public final class ThirdLoginAndPrivacyLayoutBinding implements ViewBinding {
         tvPrivacy = root.findViewById(R.id.tvPrivacy);
         tvSure = root.findViewById(R.id.tvSure);
         tvSureUg = root.findViewById(R.id.tvSureUg);
-    }
-
-    @Override
-    public View getRoot() {
-        return rootView;
     }
 
     public static ThirdLoginAndPrivacyLayoutBinding inflate(LayoutInflater inflater) {

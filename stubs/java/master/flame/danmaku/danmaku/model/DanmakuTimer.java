@@ -5,5 +5,4 @@
 package master.flame.danmaku.danmaku.model;
 
 public class DanmakuTimer {
-    public long currMillisecond;
 }

@@ -10,6 +10,7 @@ import com.drabetro.client.base.BaseActivity;
 import com.drabetro.client.databinding.ActivityPermissionSettingBinding;
 import com.drabetro.client.manager.ActivityStackManager;
 import com.drabetro.client.ui.dialog.CommonDialog;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.common.SharedPreferencesHelper;
 import com.quick.qt.analytics.autotrack.ClickTracker;
 
@@ -40,7 +41,7 @@ public class PermissionSettingActivity extends BaseActivity<ActivityPermissionSe
             // explanation dialog whose confirm button opens the same page. This screen never
             // requests a permission itself.
             if (hasStoragePermission) {
-                JumpToPermissionSettingPage.openToSetting(activity);
+                ActivityUtils.startApplicationMannager(activity);
             } else {
                 showHint(PERMISSION_WRITE_EXTERNAL_STORAGE);
             }
@@ -48,7 +49,7 @@ public class PermissionSettingActivity extends BaseActivity<ActivityPermissionSe
         });
         this.viewBinding.llSettingCameraPermission.setOnClickListener(v -> {
             if (hasCameraPermission) {
-                JumpToPermissionSettingPage.openToSetting(activity);
+                ActivityUtils.startApplicationMannager(activity);
             } else {
                 showHint(PERMISSION_CAMERA);
             }
@@ -56,7 +57,7 @@ public class PermissionSettingActivity extends BaseActivity<ActivityPermissionSe
         });
         this.viewBinding.llSettingMicrophonePermission.setOnClickListener(v -> {
             if (hasMicrophonePermission) {
-                JumpToPermissionSettingPage.openToSetting(activity);
+                ActivityUtils.startApplicationMannager(activity);
             } else {
                 showHint(PERMISSION_RECORD_AUDIO);
             }
@@ -64,7 +65,7 @@ public class PermissionSettingActivity extends BaseActivity<ActivityPermissionSe
         });
         this.viewBinding.llSettingFloatWindowPermission.setOnClickListener(v -> {
             if (hasFloatWindowPermission) {
-                JumpToPermissionSettingPage.openToSetting(activity);
+                ActivityUtils.startApplicationMannager(activity);
             } else {
                 showHint(PERMISSION_FLOAT_WINDOW);
             }
@@ -72,7 +73,7 @@ public class PermissionSettingActivity extends BaseActivity<ActivityPermissionSe
         });
         this.viewBinding.llSettingLocationPermission.setOnClickListener(v -> {
             if (hasLocationPermission) {
-                JumpToPermissionSettingPage.openToSetting(activity);
+                ActivityUtils.startApplicationMannager(activity);
             } else {
                 showHint(PERMISSION_LOCATION);
             }
@@ -163,7 +164,7 @@ public class PermissionSettingActivity extends BaseActivity<ActivityPermissionSe
                 .setLeftText(getString(R.string.refuse))
                 .setRightText(getString(R.string.agree))
                 .setCommonDialogClickListener(() -> {
-                    JumpToPermissionSettingPage.openToSetting(activity);
+                    ActivityUtils.startApplicationMannager(activity);
                 });
 
         if (type == PERMISSION_CAMERA) {

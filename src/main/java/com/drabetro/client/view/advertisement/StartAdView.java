@@ -21,7 +21,7 @@ import com.drabetro.client.R;
 import com.drabetro.client.data.MainRequest;
 import com.drabetro.client.data.model.StartAdEntity;
 import com.drabetro.client.databinding.StartAdViewBinding;
-import com.drabetro.client.player.AdVideoController;
+import com.drabetro.cloud.tiktok.controller.TikTokController;
 import com.drabetro.client.player.ThumbView;
 import com.drabetro.client.utils.ViewUtils;
 import com.drabetro.common.DeviceUtils;
@@ -147,7 +147,7 @@ public class StartAdView extends FrameLayout implements BaseVideoView.OnStateCha
         } else {
             // Taps on the video go through the controller and share the one-click guard with the
             // poster and the jump button.
-            final AdVideoController controller = new AdVideoController(getContext());
+            final TikTokController controller = new TikTokController(getContext());
             controller.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -281,7 +281,7 @@ public class StartAdView extends FrameLayout implements BaseVideoView.OnStateCha
         }
 
         if (entity.model == 1) {
-            final AdVideoController controller = new AdVideoController(getContext());
+            final TikTokController controller = new TikTokController(getContext());
             controller.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,12 +1,9 @@
 package com.drabetro.cloud.live.entity;
 
-import java.io.Serializable;
-
-public class LiveComment implements Serializable {
+/** A live comment: its writer (name, avatar) and what was written, with the comment it answers. */
+public class LiveComment extends BarrageUserEntity {
 
     private String id;
-    private String name;
-    private String avatar;
     private String content;
     private long published;
     private String published_format;
@@ -20,22 +17,6 @@ public class LiveComment implements Serializable {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 
     public String getContent() {

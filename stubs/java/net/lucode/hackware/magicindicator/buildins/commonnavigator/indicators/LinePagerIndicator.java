@@ -16,11 +16,7 @@ import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    /** The line as wide as the title. */
-    public static final int MODE_MATCH_EDGE = 0;
-    /** The line as wide as the title's text. */
-    public static final int MODE_WRAP_CONTENT = 1;
-    /** The line lineWidth wide, centred under the title. */
+    /** The line lineWidth wide, centred under the title; any other mode: as wide as the title. */
     public static final int MODE_EXACTLY = 2;
 
     private int mode;
