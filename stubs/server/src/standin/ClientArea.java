@@ -182,8 +182,13 @@ class ClientArea {
         if (user == null || !server.tokens.containsValue(user)) {
             return null;
         }
+        return account(server, user);
+    }
+
+    /** The stored account of a member id, or null. */
+    static JSONObject account(StandInServer server, String memberId) {
         for (Object o : server.store.getJSONArray("accounts")) {
-            if (user.equals(((JSONObject) o).getString("memberid"))) {
+            if (memberId.equals(((JSONObject) o).getString("memberid"))) {
                 return (JSONObject) o;
             }
         }

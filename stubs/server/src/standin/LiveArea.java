@@ -236,12 +236,7 @@ class LiveArea implements StandInServer.Area {
     /** A member's comment: kept on the live, then pushed to its watchers as a comment refresh. */
     private JSONObject addComment(Map<String, String> params) {
         String memberId = params.getOrDefault("member_id", "");
-        JSONObject account = null;
-        for (Object o : server.store.getJSONArray("accounts")) {
-            if (memberId.equals(((JSONObject) o).getString("memberid"))) {
-                account = (JSONObject) o;
-            }
-        }
+        JSONObject account = ClientArea.account(server, memberId);
         if (account == null) {
             throw new StandInServer.Failure(401, "请先登录");
         }

@@ -6,7 +6,6 @@ package com.zt.player.ijk.widget.media;
 public class IjkPlayerSettings {
 
     private boolean enableTextureView = true;
-    private boolean enableSurfaceView;
 
     public boolean isEnableTextureView() {
         return enableTextureView;
@@ -16,7 +15,7 @@ public class IjkPlayerSettings {
         this.enableTextureView = enableTextureView;
     }
 
+    /** There is no SurfaceView drawing here: the callers only turn it off. */
     public void setEnableSurfaceView(boolean enableSurfaceView) {
-        this.enableSurfaceView = enableSurfaceView;
     }
 }
