@@ -6,9 +6,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.data.DetailRequest;
 import com.drabetro.client.data.model.NewsDetailEntity;
-import com.drabetro.client.data.model.TaskTip;
 import com.drabetro.client.matomo.StatisticalUtils;
 import com.drabetro.client.utils.CustomToastUtils;
+import com.drabetro.client.utils.TaskTipHelper;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /** Loads a detail and sends its like and collect for the activity, which is the view. */
@@ -51,7 +51,7 @@ public class ManuscriptDetailPresenter implements ManuscriptDetailContract.IManu
                 if (like) {
                     StatisticalUtils.getInstance().StatisticalTJ(activity, StatisticalUtils.STATISTICAL_LIKE, trackId);
                 }
-                view.likeResult(isDone(data), taskTip(data));
+                view.likeResult(isDone(data), TaskTipHelper.taskTip(data));
             }
 
             @Override
@@ -66,7 +66,7 @@ public class ManuscriptDetailPresenter implements ManuscriptDetailContract.IManu
         DetailRequest.getInstance(activity).collect(isMp, collect, postId, new CmsSubscriber<String>(activity) {
             @Override
             public void onSuccess(String data) {
-                view.collectResult(isDone(data), taskTip(data));
+                view.collectResult(isDone(data), TaskTipHelper.taskTip(data));
             }
 
             @Override
@@ -78,11 +78,5 @@ public class ManuscriptDetailPresenter implements ManuscriptDetailContract.IManu
 
     private static boolean isDone(String data) {
         return JSON.parseObject(data).getIntValue("code") == 0;
-    }
-
-    private static TaskTip taskTip(String data) {
-        JSONObject result = JSON.parseObject(data).getJSONObject("data");
-        return result == null || result.getJSONObject("task_tip") == null ? null
-                : result.getJSONObject("task_tip").toJavaObject(TaskTip.class);
     }
 }
