@@ -20,7 +20,7 @@ import com.drabetro.client.R;
 import com.drabetro.client.data.model.NewsItemEntity;
 import com.drabetro.client.event.FloatVideoDetailStateEvent;
 import com.drabetro.client.event.FloatVideoStateEvent;
-import com.drabetro.client.tiktok.Utils;
+import app.core.common.video.VideoPlayerUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.client.utils.Helper.QuickTrackingHelper;
 import com.quick.qt.analytics.autotrack.ClickTracker;
@@ -217,7 +217,7 @@ public class FloatingWindowService extends Service {
                     // When the player goes back to idle, it detaches from the frame.
                     if (playState == BaseVideoView.STATE_IDLE) {
                         //将 VIEW 从它的父布局中脱离开来
-                        Utils.removeViewFormParent(mVideoView);
+                        VideoPlayerUtils.removeFromParent(mVideoView);
                     }
 
                 }
