@@ -5,6 +5,8 @@ import android.content.Context;
 
 import androidx.core.graphics.ColorUtils;
 
+import app.shared.core.utils.StatusBarUtils2;
+
 import cloud.app.common.utils.StatusBarUtils;
 
 /**
@@ -13,8 +15,7 @@ import cloud.app.common.utils.StatusBarUtils;
 public class StatusBarHelper {
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return StatusBarUtils2.getStatusBarHeight(context);
     }
 
     /** Colours the status bar (dark icons on a light colour); fitsSystemWindows keeps the page below it. */

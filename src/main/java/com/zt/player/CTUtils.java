@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import app.shared.core.utils.StatusBarUtils2;
+
 public class CTUtils {
 
     /** The activity a view's context belongs to, or null. */
@@ -28,8 +30,7 @@ public class CTUtils {
 
     /** The height of the system status bar, 0 where the system names none. */
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return StatusBarUtils2.getStatusBarHeight(context);
     }
 
     /** A time in ms as mm:ss, or h:mm:ss from an hour on. */

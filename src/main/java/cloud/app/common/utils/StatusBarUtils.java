@@ -6,14 +6,15 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import app.shared.core.utils.StatusBarUtils2;
+
 public class StatusBarUtils {
 
     /**
      * The height of the system status bar in pixels, 0 when the system has none.
      */
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return StatusBarUtils2.getStatusBarHeight(context);
     }
 
     /** Colours the status bar, with dark icons when darkText is true. */

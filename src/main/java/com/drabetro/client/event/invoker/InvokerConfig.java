@@ -3,6 +3,8 @@ package com.drabetro.client.event.invoker;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.shared.core.utils.StatusBarUtils2;
+
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.data.model.UserInfo;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
@@ -32,11 +34,7 @@ public class InvokerConfig {
     }
 
     private static int statusBarHeightDp(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (id == 0) {
-            return 0;
-        }
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round(context.getResources().getDimensionPixelSize(id) / density);
+        return Math.round(StatusBarUtils2.getStatusBarHeight(context) / density);
     }
 }
