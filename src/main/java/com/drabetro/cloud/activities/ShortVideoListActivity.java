@@ -178,7 +178,7 @@ public class ShortVideoListActivity extends BaseActivity implements OnRefreshLoa
     }
 
     private void finishLoading() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 }

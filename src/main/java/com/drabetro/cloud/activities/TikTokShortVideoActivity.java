@@ -296,8 +296,8 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
     }
 
     private void finishRefreshAndLoad() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     private void playVideoAt(int position) {

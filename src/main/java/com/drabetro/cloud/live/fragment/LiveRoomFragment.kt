@@ -82,8 +82,8 @@ class LiveRoomFragment : BaseFragment(), OnLoadMoreListener {
 
     private fun finishRefresh() {
         view?.findViewById<LoadingView>(R.id.loadingView)!!.loadSuccess()
-        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.finishRefresh()
         view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.finishLoadMore()
+        view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.finishRefresh()
     }
 
     override fun onClick(v: View?) {

@@ -40,8 +40,8 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
 
     private fun finishRefresh() {
         requireView().findViewById<LoadingView>(R.id.loadingView).loadSuccess()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
     }
 
     private fun loadData() {

@@ -32,8 +32,8 @@ open class LiveShoppingGoodsFragment : BaseFragment(), OnLoadMoreListener, OnRef
     private lateinit var layoutManager: LinearLayoutManager
 
     private fun finishRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
     }
 
     private fun loadData() {

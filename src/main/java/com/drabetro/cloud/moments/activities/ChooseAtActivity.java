@@ -125,8 +125,8 @@ public class ChooseAtActivity extends BaseActivity implements OnRefreshLoadMoreL
     }
 
     private void finishRefreshing() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     private ContactsAdapter contactsAdapter;

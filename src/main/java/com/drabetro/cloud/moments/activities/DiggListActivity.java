@@ -95,8 +95,8 @@ public class DiggListActivity extends BaseActivity implements BaseRecyclerAdapte
     }
 
     private void finishRefreshing() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -162,8 +162,8 @@ public class DynamicListViewActivity extends BaseActivity implements BaseRecycle
     }
 
     private void finishRefreshing() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

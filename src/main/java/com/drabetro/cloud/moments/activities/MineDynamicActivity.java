@@ -84,8 +84,8 @@ public class MineDynamicActivity extends BaseActivity implements DynamicStatePop
         });
     }
     private void finishLoading() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -60,8 +60,8 @@ public class MineTopicActivity extends BaseActivity implements
     }
 
     private void finishLoading() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -98,8 +98,8 @@ public class MomentsAtMineActivity extends BaseActivity implements OnRefreshLoad
     }
 
     private void finishLoading() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -245,8 +245,8 @@ public class MomentsDetailActivity extends BaseActivity implements CommentAdapte
      * 结束刷新
      */
     private void finishRefreshing() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**

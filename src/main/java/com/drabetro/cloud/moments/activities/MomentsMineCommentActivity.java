@@ -118,8 +118,8 @@ public class MomentsMineCommentActivity extends BaseActivity implements OnRefres
 
 
     private void finishLoading() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -184,8 +184,8 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
      * Refresh or Load are complete.
      */
     private void finishRefresh() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**

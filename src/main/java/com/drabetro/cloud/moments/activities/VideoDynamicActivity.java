@@ -89,8 +89,8 @@ public class VideoDynamicActivity extends BaseActivity implements OnRefreshLoadM
     }
 
     private void finishRefresh() {
-        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -32,6 +32,8 @@ import com.drabetro.cloud.wuhu.group.activity.GroupTopicDetailActivity;
 import com.drabetro.cloud.wuhu.group.activity.MyGroupActivity;
 import com.drabetro.cloud.wuhu.group.activity.TopicPublishActivity;
 import com.drabetro.cloud.wuhu.home.HotDataListActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.wondertek.cj_yun.R;
 
 import org.junit.Before;
@@ -192,6 +194,11 @@ public class CirclesTest extends StandInAppTest {
         await(() -> posts.getLayoutManager().findViewByPosition(0) != null);
         assertEquals("今天跑了十公里", ((TextView) posts.getLayoutManager().findViewByPosition(0)
                 .findViewById(R.id.group_content)).getText().toString());
+        // a pull-down loads the topic again and ends
+        SmartRefreshLayout refresh = topic.findViewById(R.id.smart_refresh_layout);
+        refresh.autoRefresh();
+        await(refresh::isRefreshing);
+        await(() -> refresh.getState() == RefreshState.None);
     }
 
     @Test

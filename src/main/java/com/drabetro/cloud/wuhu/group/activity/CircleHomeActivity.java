@@ -267,8 +267,8 @@ public class CircleHomeActivity extends BaseFragmentActivity implements OnLoadMo
     }
 
     private void finishRefresh() {
-        smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     private void loadCircleHome() {

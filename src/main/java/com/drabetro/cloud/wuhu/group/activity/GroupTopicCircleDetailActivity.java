@@ -173,7 +173,7 @@ public class GroupTopicCircleDetailActivity extends BaseFragmentActivity impleme
     }
 
     private void finishRefresh() {
-        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override

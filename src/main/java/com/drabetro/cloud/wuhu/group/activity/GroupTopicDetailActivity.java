@@ -304,8 +304,8 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
     @Override
     public void onLoadFinished() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
