@@ -23,6 +23,7 @@ import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.moments.activities.MineDynamicActivity;
 import com.drabetro.cloud.moments.activities.MomentsDetailActivity;
 import com.drabetro.cloud.moments.activities.MomentsGroupActivity;
+import com.drabetro.cloud.moments.activities.MomentsMineCommentActivity;
 import com.drabetro.cloud.moments.activities.MomentsSearchActivity;
 import com.drabetro.cloud.moments.activities.MomentsTopicDetailActivity;
 import com.drabetro.cloud.moments.entities.ListItemEntity;
@@ -134,6 +135,23 @@ public class MomentsFeedTest extends StandInAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListItemEntity comment = ((app.cloud.core.moments.adapter.CommentAdapter) comments.getAdapter()).getList().get(1);
         assertEquals("是啊", comment.getComments().getLists().get(0).getContent());
+    }
+
+    @Test
+    public void commentTypeFilterListsThatTypeOnly() throws Exception {
+        signIn();
+        publish("太阳岛雪博会");
+        openDetail().findViewById(R.id.textView).performClick();
+        send("雪雕真美");
+        await(() -> store("moments_comments").size() == 1);
+        JSONObject underReview = (JSONObject) store("moments_comments").getJSONObject(0).clone();
+        underReview.put("status", 0);
+        store("moments_comments").add(underReview);
+        MomentsMineCommentActivity mine = Robolectric.buildActivity(MomentsMineCommentActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        mine.onTypeSelected(1);
+        await(() -> list.getAdapter().getItemCount() == 1);
     }
 
     private void send(String text) {

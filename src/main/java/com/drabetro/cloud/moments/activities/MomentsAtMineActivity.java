@@ -141,7 +141,7 @@ public class MomentsAtMineActivity extends BaseActivity implements OnRefreshLoad
         });
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         notifyAdapter = new NotifyAdapter(activity);

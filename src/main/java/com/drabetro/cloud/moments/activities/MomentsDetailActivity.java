@@ -378,7 +378,7 @@ public class MomentsDetailActivity extends BaseActivity implements CommentAdapte
 
         refreshLayout = findView(R.id.smart_refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         contentLayout = findView(R.id.content_view);
         overburdenView = findView(R.id.view_overburden);
     }

@@ -270,7 +270,7 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
         bindViews();
         refreshLayout = findView(R.id.smart_refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         refreshLayout.setEnableLoadMore(true);
         RecyclerView recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
