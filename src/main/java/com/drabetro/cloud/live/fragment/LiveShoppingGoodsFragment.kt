@@ -20,11 +20,10 @@ import com.cmstopcloud.librarys.utils.AnimationUtil
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.wondertek.cj_yun.R
 
-open class LiveShoppingGoodsFragment : BaseFragment(), OnLoadMoreListener, OnRefreshListener, BaseRecyclerAdapter.OnItemClickListener {
+open class LiveShoppingGoodsFragment : BaseFragment(), OnRefreshLoadMoreListener, BaseRecyclerAdapter.OnItemClickListener {
     private lateinit var adapter: LiveGoodsAdapter
     private val pageSize = 20
     private var pageNo = 0
@@ -96,7 +95,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), OnLoadMoreListener, OnRef
     }
 
     override fun initView(view: View?) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setOnRefreshListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setOnRefreshLoadMoreListener(this)
         layoutManager = LinearLayoutManager(currentActivity)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
         adapter = getAdapter()
