@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,6 +30,8 @@ import com.drabetro.cloud.moments.activities.MomentsTopicDetailActivity;
 import com.drabetro.cloud.moments.entities.ListItemEntity;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
+
+import lib.cloud.core.moments.fragment.GroupMemberFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,6 +176,18 @@ public class MomentsFeedTest extends StandInAppTest {
         join.performClick();
         await(() -> "加入".contentEquals(join.getText()));
         assertFalse(members.contains(1001));
+    }
+
+    @Test
+    public void membersTabListsEachMemberOnce() throws Exception {
+        MomentsGroupActivity group = openGroup();
+        ((ViewPager) group.findViewById(R.id.view_pager)).setCurrentItem(3);
+        Fragment page = group.getSupportFragmentManager().getFragments().stream()
+                .filter(GroupMemberFragment.class::isInstance).findFirst().get();
+        RecyclerView members = awaitValue(() -> page.getView().findViewById(R.id.recycler_view));
+        await(() -> members.getAdapter().getItemCount() > 0);
+        runLooper(100);
+        assertEquals(1, members.getAdapter().getItemCount());
     }
 
     @Test

@@ -57,8 +57,9 @@ public abstract class PagedMomentsFragment<T> extends BaseFragment implements On
         requestPage(page);
     }
 
-    /** A page's subscriber: the first page replaces the list, a later one is added to it. */
+    /** The subscriber of the page asked now: page 1 replaces the list, a later one is added to it. */
     protected <E> CmsSubscriber<E> pageOf(final Function<E, List<T>> lists, final Predicate<E> nextPage) {
+        final int requestedPage = page;
         return new CmsSubscriber<E>(currentActivity) {
             @Override
             public void onSuccess(E entity) {
@@ -67,12 +68,12 @@ public abstract class PagedMomentsFragment<T> extends BaseFragment implements On
                 if (entity == null) {
                     return;
                 }
-                if (page == 1) {
+                if (requestedPage == 1) {
                     adapter.clear();
                 }
                 adapter.appendToList(lists.apply(entity));
                 refreshLayout.setNoMoreData(!nextPage.test(entity));
-                page++;
+                page = requestedPage + 1;
             }
 
             @Override
