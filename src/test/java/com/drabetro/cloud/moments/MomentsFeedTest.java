@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,11 +24,14 @@ import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.moments.activities.MineDynamicActivity;
 import com.drabetro.cloud.moments.activities.MomentsDetailActivity;
 import com.drabetro.cloud.moments.activities.MomentsGroupActivity;
+import com.drabetro.cloud.moments.activities.MomentsMineCommentActivity;
 import com.drabetro.cloud.moments.activities.MomentsSearchActivity;
 import com.drabetro.cloud.moments.activities.MomentsTopicDetailActivity;
 import com.drabetro.cloud.moments.entities.ListItemEntity;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
+
+import lib.cloud.core.moments.fragment.GroupMemberFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +140,23 @@ public class MomentsFeedTest extends StandInAppTest {
         assertEquals("是啊", comment.getComments().getLists().get(0).getContent());
     }
 
+    @Test
+    public void commentTypeFilterListsThatTypeOnly() throws Exception {
+        signIn();
+        publish("太阳岛雪博会");
+        openDetail().findViewById(R.id.textView).performClick();
+        send("雪雕真美");
+        await(() -> store("moments_comments").size() == 1);
+        JSONObject underReview = (JSONObject) store("moments_comments").getJSONObject(0).clone();
+        underReview.put("status", 0);
+        store("moments_comments").add(underReview);
+        MomentsMineCommentActivity mine = Robolectric.buildActivity(MomentsMineCommentActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        mine.onTypeSelected(1);
+        await(() -> list.getAdapter().getItemCount() == 1);
+    }
+
     private void send(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.comment_input)).setText(text);
@@ -155,6 +176,18 @@ public class MomentsFeedTest extends StandInAppTest {
         join.performClick();
         await(() -> "加入".contentEquals(join.getText()));
         assertFalse(members.contains(1001));
+    }
+
+    @Test
+    public void membersTabListsEachMemberOnce() throws Exception {
+        MomentsGroupActivity group = openGroup();
+        ((ViewPager) group.findViewById(R.id.view_pager)).setCurrentItem(3);
+        Fragment page = group.getSupportFragmentManager().getFragments().stream()
+                .filter(GroupMemberFragment.class::isInstance).findFirst().get();
+        RecyclerView members = awaitValue(() -> page.getView().findViewById(R.id.recycler_view));
+        await(() -> members.getAdapter().getItemCount() > 0);
+        runLooper(100);
+        assertEquals(1, members.getAdapter().getItemCount());
     }
 
     @Test
