@@ -12,6 +12,7 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.SharePreferenceHelper;
+import com.drabetro.cloud.entities.CancelAccountEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.moments.entities.LogoutEntity;
 import com.cmstopcloud.librarys.utils.AppUtil;
@@ -57,6 +58,7 @@ public class SettingContentFragment extends BaseFragment {
     protected void initData(Bundle savedInstanceState) {
         Bundle args = getArguments();
         isSettingActi = args != null && args.getBoolean("isSettingActi", false);
+        de.greenrobot.event.EventBus.getDefault().register(this, "onCancelAccount", CancelAccountEntity.class);
     }
 
     @Override
@@ -251,5 +253,19 @@ public class SettingContentFragment extends BaseFragment {
         de.greenrobot.event.EventBus.getDefault().post(new LogoutEntity(true));
         showToast(R.string.setting_logout_success);
         refreshRows();
+    }
+
+    /** A cancelled account (LogoutAuthenticationAty) is signed out as a logout does; the rows follow on resume. */
+    public void onCancelAccount(CancelAccountEntity entity) {
+        if (entity.isCancelled() && AccountUtils.isLogin(currentActivity)) {
+            AccountUtils.clearAccount(currentActivity);
+            de.greenrobot.event.EventBus.getDefault().post(new LogoutEntity(true));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

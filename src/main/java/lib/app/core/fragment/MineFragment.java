@@ -24,7 +24,8 @@ import de.greenrobot.event.EventBus;
  * The personal center's page: the member's avatar, nickname, mobile, address and real-name state.
  * The nickname and address rows open their edit screens, whose answers are stored and shown; the
  * password row opens the SMS check before the password edit; the real-name row the verification.
- * The page shows the stored account again when a login (or MineActivity's refresh) is posted.
+ * The page shows the stored account again when a login (or MineActivity's refresh) is posted and
+ * when it comes back to the front (after the real-name steps).
  */
 public class MineFragment extends BaseFragment {
 
@@ -76,6 +77,12 @@ public class MineFragment extends BaseFragment {
         addressView.setText(account.getAddress());
         String[] states = getResources().getStringArray(R.array.mine_cert_states);
         verifiedView.setText(account.getId_card_number() == null ? states[0] : states[account.getCert_state() + 2]);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showAccount();
     }
 
     public void onLogin(LoginAccountEntity event) {

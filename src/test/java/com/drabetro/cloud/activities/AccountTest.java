@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +141,7 @@ public class AccountTest extends StandInAppTest {
         assertTrue(server.store.getJSONArray("accounts").isEmpty());
         assertNull(server.tokens.get("token-1001"));
         assertEquals(HomeAppFiveActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!AccountUtils.isLogin(app));
     }
 
     @Test
@@ -197,7 +199,9 @@ public class AccountTest extends StandInAppTest {
 
     @Test
     public void theRealNameIsSentThenTheIdCardPhotosAreAsked() throws Exception {
-        MineActivity mine = open(MineActivity.class, setting, R.id.setting_account_layout);
+        setting.findViewById(R.id.setting_account_layout).performClick();
+        ActivityController<MineActivity> mineScreen = Robolectric.buildActivity(MineActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        MineActivity mine = mineScreen.get();
         assertEquals("未认证", text(mine, R.id.mine_verified));
         EditVerifiedActivity form = open(EditVerifiedActivity.class, mine, R.id.mine_verified_layout);
         type(form, R.id.verified_real_name, "张三");
@@ -210,6 +214,8 @@ public class AccountTest extends StandInAppTest {
         assertEquals(UploadIDCardPhotoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("230102199001011234", stored.getString("id_card_number"));
         assertEquals(0, stored.getIntValue("cert_state"));
+        mineScreen.pause().resume();
+        assertEquals("审核中", text(mine, R.id.mine_verified));
 
         // passed: the ID number shows with its middle hidden
         stored.put("cert_state", 1);
