@@ -3,6 +3,7 @@ package com.drabetro.cloud.politicalofficialaccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,9 @@ import app.base.core.poa.helper.PoaAccountNavigator;
 import app.cloud.common.poa.adapters.POAServiceSearchAdapter;
 import app.cloud.module.consult.adapter.ConsultRecommendAdapter;
 import app.common.ui.poa.adapter.POAConsultDetailAdapter;
+import app.core.cloud.poa.adapters.NotificationAdapter;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
@@ -30,8 +33,10 @@ import com.drabetro.cloud.consult.activity.ConsultSubmitActivity;
 import com.drabetro.cloud.consult.activity.ConsultTwoDetailActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultDetailActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultEvaluationActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultRankActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POADetailActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAMyConsultActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAMyNotificationActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAMySubscriptionActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAServiceActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAServiceSearchActivity;
@@ -140,6 +145,28 @@ public class GovernmentAccountsTest extends StandInAppTest {
         POAConsultDetailAdapter adapter = (POAConsultDetailAdapter) rows.getAdapter();
         assertEquals("小区供暖温度不达标怎么办？", adapter.getItem(0).getQuestion().getTitle());
         assertEquals("已督促供热企业整改。", adapter.getItem(1).getReply().getContent());
+    }
+
+    @Test
+    public void theRankRowsShowTheirMetricAtOnce() throws Exception {
+        POAConsultRankActivity rank = Robolectric.buildActivity(POAConsultRankActivity.class).setup().get();
+        await(() -> rank.findViewById(R.id.consult_item_summary) != null);
+        assertTrue(((TextView) rank.findViewById(R.id.consult_item_summary)).getText().toString().startsWith("满意度 "));
+    }
+
+    @Test
+    public void myNotificationsListTheAccountsItemsPageByPage() throws Exception {
+        JSONArray items = server.store.getJSONArray("poaAccounts").getJSONObject(0).getJSONArray("items");
+        for (int i = 0; i < 19; i++) {
+            items.add(items.getJSONObject(1));
+        }
+        POAMyNotificationActivity notices = Robolectric.buildActivity(POAMyNotificationActivity.class,
+                new Intent(app, POAMyNotificationActivity.class).putExtra("accountId", "1")).setup().get();
+        NotificationAdapter adapter = (NotificationAdapter) ((PullToRefreshRecyclerView) notices.findViewById(R.id.newslistview)).getRefreshableView().getAdapter();
+        await(() -> adapter.getCount() == 21);
+        assertEquals("新区公交线路调整公告", adapter.getItem(1).getTitle());
+        notices.onPullUpToRefresh(null);
+        await(() -> adapter.getCount() == 23);
     }
 
     @Test

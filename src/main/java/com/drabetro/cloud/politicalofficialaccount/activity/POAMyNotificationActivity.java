@@ -6,7 +6,10 @@ import android.view.View;
 import app.core.cloud.common.navigation.PoaItemNavigator;
 import app.core.cloud.poa.adapters.NotificationAdapter;
 
+import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.politicalofficialaccount.entity.POAInfoItemEntity;
+import com.drabetro.cloud.politicalofficialaccount.entity.POASearchInfoListEntity;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.cloud.views.TitleView;
 import com.cmstopcloud.librarys.utils.TimerUtils;
@@ -14,7 +17,12 @@ import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.wondertek.cj_yun.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class POAMyNotificationActivity extends BaseActivity implements LoadingView.OnFailedClickListener, PullToRefreshBases.OnPullRefreshListener<RecyclerViewWithHeaderFooter>, BaseRecyclerAdapter.OnItemClickListener {
 
@@ -124,6 +132,46 @@ public class POAMyNotificationActivity extends BaseActivity implements LoadingVi
         loadData();
     }
 
+    /**
+     * The account's items, page by page as POADetailActivity loads its info list: each page under
+     * a date row, page 1 replacing the list; the loading view shows page 1's empty state and
+     * failure.
+     */
     private void loadData() {
+        CTMediaCloudRequest.getInstance().requestPOAInfoList(AccountUtils.getMemberId(this), 0, accountId, page,
+                pageSize, POASearchInfoListEntity.class, new CmsBackgroundSubscriber<POASearchInfoListEntity>(this) {
+                    @Override
+                    public void onSuccess(POASearchInfoListEntity data) {
+                        refreshView.onPullDownRefreshComplete();
+                        refreshView.onPullUpRefreshComplete();
+                        lastRefreshTime = System.currentTimeMillis() / 1000;
+                        if (page == 1 && (data == null || data.getData() == null || data.getData().size() <= 0)) {
+                            loadingView.showEmpty();
+                            return;
+                        }
+                        loadingView.loadSuccess();
+                        if (page == 1) {
+                            adapter.clear();
+                        }
+                        List<POAInfoItemEntity> items = new ArrayList<>();
+                        items.add(new POAInfoItemEntity(data.getData().get(0).getCreatedStr()));
+                        items.addAll(data.getData());
+                        adapter.appendToList(items);
+                        if (!data.isNextpage()) {
+                            refreshView.setHasMoreData(false);
+                        } else {
+                            page++;
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        refreshView.onPullDownRefreshComplete();
+                        refreshView.onPullUpRefreshComplete();
+                        if (page == 1) {
+                            loadingView.showFailed();
+                        }
+                    }
+                });
     }
 }

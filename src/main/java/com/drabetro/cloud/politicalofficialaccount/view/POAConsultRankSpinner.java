@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A choice of the rank page: shows the chosen name; a tap lists the others and a pick goes to the
- * listener.
+ * A choice of the rank page: shows the chosen name; a tap lists the others. A selection, set or
+ * picked, goes to the listener, as the platform spinner tells its first selection.
  */
 public class POAConsultRankSpinner extends TextView implements View.OnClickListener {
 
@@ -41,6 +41,9 @@ public class POAConsultRankSpinner extends TextView implements View.OnClickListe
         }
         if (position >= 0 && position < list.size()) {
             setText(list.get(position).getName());
+            if (listener != null) {
+                listener.onItemClick(null, this, position, position);
+            }
         }
     }
 
@@ -58,9 +61,6 @@ public class POAConsultRankSpinner extends TextView implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 popup.dismiss();
                 setSelection(position);
-                if (listener != null) {
-                    listener.onItemClick(parent, view, position, id);
-                }
             }
         });
         popup.show();
