@@ -181,7 +181,8 @@ public class ClientViewsTest extends StandInAppTest {
         assertEquals("城市治理", shadowOf(app).getNextStartedActivity().getStringExtra("topicName"));
 
         card.findViewById(R.id.ivAssistance).performClick();
-        await(() -> server.store.getJSONObject("stars").getBooleanValue("1001/r1"));
+        await(() -> "3".equals(((TextView) list.getChildAt(0).findViewById(R.id.tvAssistance)).getText().toString()));
+        assertTrue(server.store.getJSONObject("stars").getBooleanValue("1001/r1"));
 
         card.findViewById(R.id.ivReportMore).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionOne).performClick();
@@ -192,8 +193,9 @@ public class ClientViewsTest extends StandInAppTest {
         editor.findViewById(R.id.tvReportSubmit).performClick();
         await(editor::isFinishing);
         assertEquals("中央大街积水已退", server.store.getJSONArray("client_reports").getJSONObject(0).getString("title"));
+        await(() -> "中央大街积水已退".equals(((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString()));
 
-        card.findViewById(R.id.ivReportMore).performClick();
+        list.getChildAt(0).findViewById(R.id.ivReportMore).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionThree).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogRight).performClick();
         await(() -> list.getChildCount() == 0);

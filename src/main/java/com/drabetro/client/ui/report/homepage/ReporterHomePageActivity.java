@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.drabetro.client.R;
 import com.drabetro.client.data.model.BlogWorksEntity;
 import com.drabetro.client.data.model.NewsItemEntity;
+import com.drabetro.client.event.LikeEvent;
 import com.drabetro.client.ui.news.item.report.ReportListAdapter;
 import com.drabetro.client.ui.report.ReportRequest;
 
@@ -33,6 +34,10 @@ public class ReporterHomePageActivity extends AppCompatActivity {
         list.setAdapter(adapter);
         ((TextView) findViewById(R.id.tvReportListTitle)).setText(title());
         EventBus.getDefault().register(this);
+        showReports();
+    }
+
+    private void showReports() {
         load(data -> adapter.setList(JSON.parseObject(data).getJSONObject("data").getJSONArray("list").toJavaList(NewsItemEntity.class)));
     }
 
@@ -48,12 +53,30 @@ public class ReporterHomePageActivity extends AppCompatActivity {
         ReportRequest.getInstance(this).getUserReports(getIntent().getStringExtra("uuid"), callback);
     }
 
-    /** A deleted report leaves the list. */
+    /** A deleted report leaves the list; after an edit (ReportReleaseActivity) the list is shown again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportChanged(BlogWorksEntity entity) {
+        if (!entity.delete) {
+            showReports();
+            return;
+        }
         for (NewsItemEntity item : adapter.getData()) {
             if (entity.delete && item.postId.equals(entity.postId)) {
                 adapter.remove(item);
+                return;
+            }
+        }
+    }
+
+    /** A liked report (ReportContentProvider) shows its new like state and count. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLiked(LikeEvent event) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            NewsItemEntity item = adapter.getData().get(i);
+            if (item.postId.equals(event.postId)) {
+                item.isLiked = event.isLiked;
+                item.likeCount += event.isLiked ? 1 : -1;
+                adapter.notifyItemChanged(i);
                 return;
             }
         }

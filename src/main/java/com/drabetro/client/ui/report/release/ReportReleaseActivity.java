@@ -6,10 +6,16 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabetro.client.R;
+import com.drabetro.client.data.model.BlogWorksEntity;
 import com.drabetro.client.data.model.ReportReleaseEntity;
 import com.drabetro.client.ui.report.ReportRequest;
 
-/** Edits a clue report (intent: "reportReleaseEntity"): its title and text, sent with the rest as it was. */
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Edits a clue report (intent: "reportReleaseEntity"): its title and text, sent with the rest as it
+ * was; once saved, a BlogWorksEntity of the report is posted.
+ */
 public class ReportReleaseActivity extends AppCompatActivity {
 
     @Override
@@ -24,7 +30,13 @@ public class ReportReleaseActivity extends AppCompatActivity {
         findViewById(R.id.tvReportSubmit).setOnClickListener(v -> {
             report.title = title.getText().toString();
             report.detail = detail.getText().toString();
-            ReportRequest.getInstance(this).edit(report, data -> finish());
+            ReportRequest.getInstance(this).edit(report, data -> {
+                // The lists of reports show the edited one (ReporterHomePageActivity.onReportChanged).
+                BlogWorksEntity edited = new BlogWorksEntity();
+                edited.postId = report.post_id;
+                EventBus.getDefault().post(edited);
+                finish();
+            });
         });
     }
 }
