@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +29,7 @@ import com.drabetro.cloud.live.adapter.BarrageAdapter;
 import com.drabetro.cloud.live.chat.LiveWebSocketService;
 import com.drabetro.cloud.live.entity.BarrageEntity;
 import com.drabetro.cloud.live.fragment.LiveRoomFragment;
+import com.drabetro.cloud.service.AudioPlayerService;
 import com.wondertek.cj_yun.AppSettings;
 import com.wondertek.cj_yun.R;
 
@@ -38,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The live-shopping rooms (appid 1060 and the vertical one): goods, chat, comments coming back over the
@@ -215,5 +219,14 @@ public class LiveShoppingTest extends StandInAppTest {
         Intent play = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveVideoPalyActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/static/live501-video.mp4", play.getStringExtra("url"));
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AudioPlayerService.class.getName(), started.getComponent().getClassName());
+        ServiceController<AudioPlayerService> audio = Robolectric.buildService(AudioPlayerService.class, started).create();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/static/live501-audio.mp3"), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        View audioPost = posts.getLayoutManager().findViewByPosition(0);
+        audioPost.findViewById(R.id.audioPlayIconView).performClick();
+        await(() -> ((SeekBar) audioPost.findViewById(R.id.seekBar)).getMax() == 65);
+        audio.destroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.drabetro.cloud.live.fragment
 
+import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
@@ -11,6 +12,7 @@ import com.drabetro.cloud.base.BaseFragment
 import com.drabetro.cloud.entities.NewItem
 import com.drabetro.cloud.live.adapter.LiveRoomAdapter
 import com.drabetro.cloud.live.entity.LiveRoomListEntity
+import com.drabetro.cloud.service.AudioPlayerService
 import com.drabetro.cloud.views.LoadingView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber
@@ -138,11 +140,18 @@ class LiveRoomFragment : BaseFragment(), OnLoadMoreListener {
     }
 
     override fun afterViewInit() {
+        // The audio posts' LiveRoomAudioView only posts play commands: the service plays them.
+        currentActivity.startService(Intent(currentActivity, AudioPlayerService::class.java))
         // The count shows 0 until the first response arrives.
         view?.findViewById<TextView>(R.id.numView)!!.text = String.format(getString(R.string.live_room_num_text), 0)
         view?.findViewById<LoadingView>(R.id.loadingView)!!.startLoading()
         pageNo = 1
         loadData()
+    }
+
+    override fun onDestroy() {
+        currentActivity.stopService(Intent(currentActivity, AudioPlayerService::class.java))
+        super.onDestroy()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
