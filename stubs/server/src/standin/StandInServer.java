@@ -229,8 +229,10 @@ public class StandInServer {
                 return result;
             }
             case "member/collected": {
+                // a guest (no token) has collected nothing
                 JSONObject result = new JSONObject();
-                result.put("is_collected", collections(signedIn(params)).contains(params.get("contentid")));
+                result.put("is_collected", !params.getOrDefault("token", "").isEmpty()
+                        && collections(signedIn(params)).contains(params.get("contentid")));
                 return result;
             }
             case "member/collection": {

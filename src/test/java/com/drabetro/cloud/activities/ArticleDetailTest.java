@@ -56,6 +56,10 @@ public class ArticleDetailTest extends StandInAppTest {
         bottom.praise();
         Thread.sleep(200);
         assertEquals(1, storedItem("102").getIntValue("digg"));
+        // a guest's article asks whether it is collected: no "login expired" for that
+        runLooper(10);
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().noneMatch(i -> i.getComponent() != null
+                && i.getComponent().getClassName().endsWith("RemoteLoginBroadcastReceiver")));
     }
 
     @Test
