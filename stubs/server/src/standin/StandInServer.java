@@ -417,11 +417,18 @@ public class StandInServer {
         return summary;
     }
 
-    /** A news item's detail: the item with its body (the store's article text, else its summary). */
+    /**
+     * A news item's detail: the item with its body (the store's article text, else its summary), on
+     * a page whose text sizes the app sets through smallSize() to biggerSize().
+     */
     private JSONObject detail(String contentId) {
         JSONObject detail = (JSONObject) storedItem(contentId).clone();
         String body = store.getJSONObject("articles").getString(contentId);
-        detail.put("content", "<html><body><div id=\"content_size\"><p>"
+        detail.put("content", "<html><head><script>function textSize(size) {"
+                + " document.getElementById('content_size').style.fontSize = size; }"
+                + " function smallSize() { textSize('14px'); } function middleSize() { textSize('16px'); }"
+                + " function bigSize() { textSize('18px'); } function biggerSize() { textSize('20px'); }"
+                + "</script></head><body><div id=\"content_size\"><p>"
                 + (body != null ? body : detail.getString("summary")) + "</p></div></body></html>");
         detail.put("share_url", "{base}/static/article-" + contentId + ".html");
         detail.put("comment_on", true);
