@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's live modules (part of the app's backend, see StandInServer): a live's
  * detail, its likes and shares, its chat, its host's posts and its related news, on the store
- * seeded from data-video.json.
+ * seeded from data-video.json (the chat: the live's comments of data-live.json).
  */
 package standin;
 
@@ -30,10 +30,10 @@ class VideoArea implements StandInServer.Area {
                 return detail;
             }
             case "live/digg": {
-                // a like counts once for a member
+                // a like counts once for a member (the token's; the app's memberid is not sent)
                 JSONObject live = live(params.get("contentid"));
                 JSONArray diggers = live.getJSONArray("diggers");
-                String member = params.getOrDefault("memberid", "");
+                String member = server.tokens.getOrDefault(params.get("token"), "");
                 if (!member.isEmpty() && diggers.contains(member)) {
                     throw new StandInServer.Failure(0, "已经赞过了");
                 }
@@ -47,7 +47,8 @@ class VideoArea implements StandInServer.Area {
                 return stat(live);
             }
             case "live/comment":
-                return lines("live_comments", params);
+                // the chat is the live's comments, kept by the live server (LiveArea) its reply screen posts to
+                return lines("live_shopping_comments", params);
             case "live/post":
                 return lines("live_posts", params);
             case "live/related": {
@@ -97,7 +98,10 @@ class VideoArea implements StandInServer.Area {
         JSONArray lists = new JSONArray();
         for (int i = all == null ? -1 : all.size() - 1; i >= 0; i--) {
             if (all.getJSONObject(i).getIntValue("id") > lastId) {
-                lists.add(all.get(i));
+                JSONObject line = (JSONObject) all.getJSONObject(i).clone();
+                // the live server's comments name their writer "name"
+                line.putIfAbsent("nickname", line.getString("name"));
+                lists.add(line);
             }
         }
         JSONObject result = new JSONObject();

@@ -12,6 +12,9 @@ import android.media.MediaPlayer;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.base.ActivityUtils;
@@ -67,7 +70,7 @@ public class LiveTest extends StandInAppTest {
         DetailLiveActivity live = controller.get();
         TextView title = live.findViewById(R.id.live_tiny_title);
         await(() -> "冰雪节开幕式直播".equals(title.getText().toString()));
-        ListView chat = live.findViewById(R.id.live_list);
+        ListView chat = tabList(live, 1);
         await(() -> chat.getAdapter() != null && chat.getAdapter().getCount() == 2);
         assertEquals("雪乡游客：冰灯真漂亮", chat.getAdapter().getItem(0));
 
@@ -80,9 +83,19 @@ public class LiveTest extends StandInAppTest {
         live.findViewById(R.id.comment_count_layout).performClick();
         await(() -> stored.getIntValue("digg") == 6);
         live.findViewById(R.id.comment_count_layout).performClick();
+        await(() -> "6".equals(((TextView) live.findViewById(R.id.comment_count_text)).getText().toString()));
+        // opened again, the screen does not know the like: the server counts it once for the member
+        DetailLiveActivity again = Robolectric.buildActivity(DetailLiveActivity.class, started).setup().get();
+        await(() -> "冰雪节开幕式直播".equals(((TextView) again.findViewById(R.id.live_tiny_title)).getText().toString()));
+        again.findViewById(R.id.comment_count_layout).performClick();
         Thread.sleep(200);
         assertEquals(6, stored.getIntValue("digg"));
-        await(() -> "6".equals(((TextView) live.findViewById(R.id.comment_count_text)).getText().toString()));
+    }
+
+    /** The list of the live screen's tab at that index. */
+    public static ListView tabList(DetailLiveActivity live, int index) {
+        ViewPager tabs = live.findViewById(R.id.live_tab_pager);
+        return ((FragmentPagerAdapter) tabs.getAdapter()).getItem(index).getView().findViewById(R.id.live_list);
     }
 
     private static ShadowMediaPlayer.State stateOf(LivePlayerView player) {

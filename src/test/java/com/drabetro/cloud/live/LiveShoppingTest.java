@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.activities.DetailLiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.activities.LiveTest;
 import com.drabetro.cloud.activities.LiveVideoPalyActivity;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.NewItem;
@@ -163,13 +165,16 @@ public class LiveShoppingTest extends StandInAppTest {
         EditText text = replyScreen.findViewById(R.id.reply_comment_content);
         // an empty comment is refused before any request
         replyScreen.findViewById(R.id.reply_comment_send).performClick();
-        assertEquals(null, server.store.getJSONObject("live_shopping_comments").get("31"));
+        assertEquals(2, server.store.getJSONObject("live_shopping_comments").getJSONArray("31").size());
         text.setText("开幕式几点开始");
         replyScreen.findViewById(R.id.reply_comment_send).performClick();
         await(replyScreen::isFinishing);
-        JSONObject posted = server.store.getJSONObject("live_shopping_comments").getJSONArray("31").getJSONObject(0);
-        assertEquals("开幕式几点开始", posted.getString("content"));
         assertEquals(Activity.RESULT_OK, shadowOf(replyScreen).getResultCode());
+        // the live screen turns to its chat, which shows the reply
+        shadowOf(old).receiveResult(reply, Activity.RESULT_OK, shadowOf(replyScreen).getResultIntent());
+        ListView chat = LiveTest.tabList(old, ((ViewPager) old.findViewById(R.id.live_tab_pager)).getCurrentItem());
+        await(() -> chat.getAdapter().getCount() == 3);
+        assertEquals("冰城读者：开幕式几点开始", chat.getAdapter().getItem(0));
     }
 
     @Test
