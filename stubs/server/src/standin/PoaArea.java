@@ -213,14 +213,22 @@ class PoaArea implements StandInServer.Area {
             }
             case "govmedia/politicsstat": {
                 // satisfaction (rated replies with a satisfied result), response rate (questions
-                // replied) or both, in percent, best first
+                // replied) or both, in percent, best first; of the accounts of the level's case
+                // (statcase: 0 departments, 1 cities or counties) on the questions asked in the
+                // last day, week, month or year (stattime 0 to 3)
                 int type = Integer.parseInt(params.getOrDefault("stattype", "0"));
+                int statCase = Integer.parseInt(params.getOrDefault("statcase", "0"));
+                int days = new int[]{1, 7, 30, 365}[Integer.parseInt(params.getOrDefault("stattime", "2"))];
+                long since = System.currentTimeMillis() / 1000 - days * 86400L;
                 JSONArray lists = new JSONArray();
                 for (Object o : server.store.getJSONArray("poaAccounts")) {
                     JSONObject account = (JSONObject) o;
+                    if (account.getIntValue("statcase") != statCase) {
+                        continue;
+                    }
                     int asked = 0, replied = 0, rated = 0, satisfied = 0;
                     for (JSONObject q : newestQuestions()) {
-                        if (q.getString("accountid").equals(account.getString("accountId"))) {
+                        if (q.getString("accountid").equals(account.getString("accountId")) && q.getLongValue("created") >= since) {
                             asked++;
                             replied += q.getJSONArray("reply").isEmpty() ? 0 : 1;
                             for (Object r : q.getJSONArray("reply")) {

@@ -19,6 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 import app.cloud.common.poa.fragments.HaveReplyFragment;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.consult.activity.ConsultCompleteActivity;
 import com.drabetro.cloud.consult.activity.ConsultEditTabActivity;
@@ -26,10 +29,12 @@ import com.drabetro.cloud.officialaccount.activity.HotCategroyActivity;
 import com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity;
 import com.drabetro.cloud.officialaccount.entity.PlatformTypeListEntity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultDetailActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultRankActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultSearchActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAMyQaActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAQaEditActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAQaHomeActivity;
+import com.drabetro.cloud.politicalofficialaccount.entity.POARankEntity;
 import com.drabetro.cloud.politicalofficialaccount.view.POASearchHistoryView;
 import com.wondertek.cj_yun.R;
 
@@ -127,6 +132,23 @@ public class GovernmentQaTest extends StandInAppTest {
         JSONArray questions = server.store.getJSONArray("poaQuestions");
         assertEquals("2 室温不达标", questions.getJSONObject(questions.size() - 1).getString("accountid") + " "
                 + questions.getJSONObject(questions.size() - 1).getString("title"));
+    }
+
+    @Test
+    public void theRankCountsTheQuestionsOfTheChosenTime() throws Exception {
+        // the heating office's question, answered to its asker's satisfaction 40 days ago
+        JSONObject question = server.store.getJSONArray("poaQuestions").getJSONObject(0);
+        question.getJSONArray("reply").getJSONObject(0).put("rate3", 1);
+        question.put("created", System.currentTimeMillis() / 1000 - 40 * 86400);
+        POAConsultRankActivity rank = Robolectric.buildActivity(POAConsultRankActivity.class).setup().get();
+        BaseRecyclerAdapter<POARankEntity.RankItem> rows = (BaseRecyclerAdapter<POARankEntity.RankItem>)
+                ((PullToRefreshRecyclerView) rank.findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView().getAdapter();
+        // the month's rank (the page's first) leaves it out
+        await(() -> rows.getList().size() == 2);
+        assertEquals("0% 0%", rows.getItem(0).getValue() + " " + rows.getItem(1).getValue());
+        question.put("created", System.currentTimeMillis() / 1000 - 2 * 86400);
+        rank.onPullDownToRefresh(null);
+        await(() -> "哈尔滨市供热办 100%".equals(rows.getItem(0).getName() + " " + rows.getItem(0).getValue()));
     }
 
     @Test
