@@ -662,10 +662,20 @@ public class StandInServer {
                 }
                 smsCodes.remove(mobile);
                 JSONObject account = findAccount(mobile);
+                if (account == null) {
+                    // a mobile not yet known signs up at its first login (no password of its own yet)
+                    account = new JSONObject();
+                    account.put("memberid", "m" + mobile);
+                    account.put("nickname", mobile);
+                    account.put("mobile", mobile);
+                    account.put("password", UUID.randomUUID().toString());
+                    account.put("thumb", "");
+                    store.getJSONArray("accounts").add(account);
+                }
                 String newToken = UUID.randomUUID().toString();
                 JSONObject member = new JSONObject();
-                member.put("user_id", account != null ? account.getString("memberid") : "m" + mobile);
-                member.put("nickname", account != null ? account.getString("nickname") : mobile);
+                member.put("user_id", account.getString("memberid"));
+                member.put("nickname", account.getString("nickname"));
                 member.put("mobile", mobile);
                 member.put("token", newToken);
                 tokens.put(newToken, member.getString("user_id"));

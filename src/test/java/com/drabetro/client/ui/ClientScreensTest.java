@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.provider.Settings;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drabetro.client.CloudBlobApplication;
@@ -98,12 +99,25 @@ public class ClientScreensTest extends StandInAppTest {
     }
 
     @Test
-    public void personalCollectionSignedOutAsksToLogIn() {
+    public void personalCollectionSignedOutAsksToLogInWhereANewMobileSignsUp() throws Exception {
         PersonalCollectionActivity screen = Robolectric.buildActivity(PersonalCollectionActivity.class).setup().get();
         TextView button = screen.findViewById(R.id.tvBtn);
         assertEquals("登录", button.getText().toString());
         button.performClick();
-        assertEquals(PhoneLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), started.getComponent().getClassName());
+
+        PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class, started).setup().get();
+        ((EditText) login.findViewById(R.id.etPhone)).setText("13900000009");
+        login.findViewById(R.id.tvGetCode).performClick();
+        await(() -> server.smsCodes.containsKey("13900000009"));
+        ((EditText) login.findViewById(R.id.etCode)).setText(server.smsCodes.get("13900000009"));
+        login.findViewById(R.id.btnLogin).performClick();
+        await(login::isFinishing);
+        // the page reloads for the new member
+        WebView page = screen.findViewById(R.id.webView);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("13900000009"));
     }
 
     @Test
