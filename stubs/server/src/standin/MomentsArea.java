@@ -195,7 +195,12 @@ class MomentsArea implements StandInServer.Area {
                         JSONObject row = (JSONObject) comment.clone();
                         JSONObject reply = new JSONObject();
                         reply.put("id", comment.getIntValue("content_id"));
-                        reply.put("content", find("moments_posts", "content_id", comment.getString("content_id"), "动态不存在").getString("content"));
+                        // a comment outlives its post: the post's text while it is there
+                        for (Object p : list("moments_posts")) {
+                            if (((JSONObject) p).getIntValue("content_id") == comment.getIntValue("content_id")) {
+                                reply.put("content", ((JSONObject) p).getString("content"));
+                            }
+                        }
                         row.put("reply", reply);
                         mine.add(row);
                     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.shared.core.moments.adapters.MomentsCommentAdapter;
 import app.shared.core.moments.api.MomentsApi;
 
 import com.alibaba.fastjson.JSONArray;
@@ -23,6 +24,7 @@ import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.moments.activities.MineDynamicActivity;
 import com.drabetro.cloud.moments.activities.MomentsDetailActivity;
 import com.drabetro.cloud.moments.activities.MomentsGroupActivity;
+import com.drabetro.cloud.moments.activities.MomentsMineCommentActivity;
 import com.drabetro.cloud.moments.activities.MomentsSearchActivity;
 import com.drabetro.cloud.moments.activities.MomentsTopicDetailActivity;
 import com.drabetro.cloud.moments.entities.ListItemEntity;
@@ -134,6 +136,14 @@ public class MomentsFeedTest extends StandInAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListItemEntity comment = ((app.cloud.core.moments.adapter.CommentAdapter) comments.getAdapter()).getList().get(1);
         assertEquals("是啊", comment.getComments().getLists().get(0).getContent());
+
+        // the post deleted (moments/delete takes it out), My comments still lists both and opens the post's page
+        store("moments_posts").clear();
+        MomentsMineCommentActivity mine = Robolectric.buildActivity(MomentsMineCommentActivity.class).setup().get();
+        RecyclerView mineList = mine.findViewById(R.id.recycler_view);
+        await(() -> ((MomentsCommentAdapter) mineList.getAdapter()).getList().size() == 2);
+        mine.onItemClick(null, 0);
+        assertEquals(1, shadowOf(mine).getNextStartedActivity().getIntExtra("id", 0));
     }
 
     private void send(String text) {
