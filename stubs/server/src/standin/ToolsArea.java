@@ -74,12 +74,17 @@ class ToolsArea implements StandInServer.Area {
         return result;
     }
 
-    /** The stored news whose title or summary has the keyword, paged; the keyword counts as searched. */
+    /**
+     * The stored news whose title or summary has the keyword, paged; the keyword counts as searched
+     * once a search, on its first page.
+     */
     private JSONObject search(String keyword, Map<String, String> params) {
         JSONArray matches = new JSONArray();
         if (!keyword.isEmpty()) {
-            JSONObject counts = server.store.getJSONObject("hot_words");
-            counts.put(keyword, counts.getIntValue(keyword) + 1);
+            if (Integer.parseInt(params.getOrDefault("page", "1")) <= 1) {
+                JSONObject counts = server.store.getJSONObject("hot_words");
+                counts.put(keyword, counts.getIntValue(keyword) + 1);
+            }
             for (Object o : server.store.getJSONArray("news")) {
                 JSONObject item = (JSONObject) o;
                 if (item.getString("title").contains(keyword)
