@@ -229,8 +229,10 @@ public class StandInServer {
                 return result;
             }
             case "member/collected": {
+                // a guest (no token) has collected nothing
                 JSONObject result = new JSONObject();
-                result.put("is_collected", collections(signedIn(params)).contains(params.get("contentid")));
+                result.put("is_collected", !params.getOrDefault("token", "").isEmpty()
+                        && collections(signedIn(params)).contains(params.get("contentid")));
                 return result;
             }
             case "member/collection": {
@@ -415,11 +417,18 @@ public class StandInServer {
         return summary;
     }
 
-    /** A news item's detail: the item with its body (the store's article text, else its summary). */
+    /**
+     * A news item's detail: the item with its body (the store's article text, else its summary), on
+     * a page whose text sizes the app sets through smallSize() to biggerSize().
+     */
     private JSONObject detail(String contentId) {
         JSONObject detail = (JSONObject) storedItem(contentId).clone();
         String body = store.getJSONObject("articles").getString(contentId);
-        detail.put("content", "<html><body><div id=\"content_size\"><p>"
+        detail.put("content", "<html><head><script>function textSize(size) {"
+                + " document.getElementById('content_size').style.fontSize = size; }"
+                + " function smallSize() { textSize('14px'); } function middleSize() { textSize('16px'); }"
+                + " function bigSize() { textSize('18px'); } function biggerSize() { textSize('20px'); }"
+                + "</script></head><body><div id=\"content_size\"><p>"
                 + (body != null ? body : detail.getString("summary")) + "</p></div></body></html>");
         detail.put("share_url", "{base}/static/article-" + contentId + ".html");
         detail.put("comment_on", true);
@@ -653,10 +662,20 @@ public class StandInServer {
                 }
                 smsCodes.remove(mobile);
                 JSONObject account = findAccount(mobile);
+                if (account == null) {
+                    // a mobile not yet known signs up at its first login (no password of its own yet)
+                    account = new JSONObject();
+                    account.put("memberid", "m" + mobile);
+                    account.put("nickname", mobile);
+                    account.put("mobile", mobile);
+                    account.put("password", UUID.randomUUID().toString());
+                    account.put("thumb", "");
+                    store.getJSONArray("accounts").add(account);
+                }
                 String newToken = UUID.randomUUID().toString();
                 JSONObject member = new JSONObject();
-                member.put("user_id", account != null ? account.getString("memberid") : "m" + mobile);
-                member.put("nickname", account != null ? account.getString("nickname") : mobile);
+                member.put("user_id", account.getString("memberid"));
+                member.put("nickname", account.getString("nickname"));
                 member.put("mobile", mobile);
                 member.put("token", newToken);
                 tokens.put(newToken, member.getString("user_id"));

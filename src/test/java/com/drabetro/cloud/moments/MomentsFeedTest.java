@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.shared.core.moments.adapters.MomentsCommentAdapter;
 import app.shared.core.moments.api.MomentsApi;
 
 import com.alibaba.fastjson.JSONArray;
@@ -138,6 +139,14 @@ public class MomentsFeedTest extends StandInAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListItemEntity comment = ((app.cloud.core.moments.adapter.CommentAdapter) comments.getAdapter()).getList().get(1);
         assertEquals("是啊", comment.getComments().getLists().get(0).getContent());
+
+        // the post deleted (moments/delete takes it out), My comments still lists both and opens the post's page
+        store("moments_posts").clear();
+        MomentsMineCommentActivity mine = Robolectric.buildActivity(MomentsMineCommentActivity.class).setup().get();
+        RecyclerView mineList = mine.findViewById(R.id.recycler_view);
+        await(() -> ((MomentsCommentAdapter) mineList.getAdapter()).getList().size() == 2);
+        mine.onItemClick(null, 0);
+        assertEquals(1, shadowOf(mine).getNextStartedActivity().getIntExtra("id", 0));
     }
 
     @Test
