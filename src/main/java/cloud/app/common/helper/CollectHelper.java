@@ -12,7 +12,6 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.BaseSubscriber;
-import com.drabetro.ctmediacloud.base.CmsException;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import java.util.Collections;
@@ -57,8 +56,8 @@ public class CollectHelper {
     }
 
     /**
-     * These requests answer with the whole reply text, whose state is read here: a "state":false
-     * reply goes to the subscriber as the server's error.
+     * These requests answer with the whole reply text, whose data goes to the subscriber (a
+     * "state":false reply reaches it as the server's error).
      */
     private static class StateSubscriber extends BaseSubscriber<String> {
 
@@ -85,8 +84,6 @@ public class CollectHelper {
             }
             if (json == null) {
                 target.onFailure(new JSONException("empty answer"));
-            } else if (!json.getBooleanValue("state")) {
-                target.onFailure(new CmsException(response, json.getIntValue("code"), json.getString("error")));
             } else {
                 target.onSuccess(json.get("data"));
             }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -51,17 +49,11 @@ public class EditVerifiedActivity extends VerifiedStepActivity {
             return;
         }
         progressDialog.show();
-        // asked for a String, the call answers the whole reply, whose state is read here
         CTMediaCloudRequest.getInstance().addRealNameAndIdentityNum(AccountUtils.getMemberId(this), name, idNumber,
                 new CmsSubscriber<String>(this) {
                     @Override
                     public void onSuccess(String response) {
                         progressDialog.dismiss();
-                        JSONObject answer = JSON.parseObject(response);
-                        if (!answer.getBooleanValue("state")) {
-                            showToast(answer.getString("error"));
-                            return;
-                        }
                         AccountEntity account = AccountUtils.getAccountEntity(EditVerifiedActivity.this);
                         account.setTruename(name);
                         account.setId_card_number(idNumber);

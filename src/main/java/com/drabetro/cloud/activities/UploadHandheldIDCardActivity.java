@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSON;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.AccountEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -85,10 +84,6 @@ public class UploadHandheldIDCardActivity extends VerifiedStepActivity {
                     @Override
                     public void onSuccess(String response) {
                         progressDialog.dismiss();
-                        if (!JSON.parseObject(response).getBooleanValue("state")) {
-                            showToast(JSON.parseObject(response).getString("error"));
-                            return;
-                        }
                         AccountEntity account = AccountUtils.getAccountEntity(UploadHandheldIDCardActivity.this);
                         account.setCert_state(0);
                         AccountUtils.setAccountEntity(UploadHandheldIDCardActivity.this, account);

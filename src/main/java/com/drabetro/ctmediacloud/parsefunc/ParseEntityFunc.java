@@ -11,8 +11,8 @@ import rx.functions.Func1;
 
 /**
  * Reads a CMS answer `{"state":true,"data":{"<module>":...}}` into the module's entity. Asked for
- * a String, it gives the whole answer, whose state the caller reads; otherwise a `state:false`
- * answer becomes a CmsException with the server's code and error.
+ * a String, it gives the whole answer; either way a `state:false` answer becomes a CmsException
+ * with the server's code and error.
  */
 public class ParseEntityFunc<T> implements Func1<ResponseBody, T> {
 
@@ -37,6 +37,10 @@ public class ParseEntityFunc<T> implements Func1<ResponseBody, T> {
 
     public T call(String response) {
         if (classEntity == String.class) {
+            JSONObject json = JSON.parseObject(response);
+            if (json != null && json.containsKey("state") && !json.getBooleanValue("state")) {
+                throw new CmsException(response, json.getIntValue("code"), json.getString("error"));
+            }
             return classEntity.cast(response);
         }
         return parse(data(response));

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Government accounts: asking one a question, rating its reply, following it; the consult list; services and their search. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,11 +106,7 @@ public class GovernmentAccountsTest extends StandInAppTest {
         rows.getLayoutManager().findViewByPosition(2).findViewById(R.id.detail_item_evaluate).performClick();
 
         Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
-        POAConsultEvaluationActivity rate = Robolectric.buildActivity(POAConsultEvaluationActivity.class, asked).setup().get();
-        ((RadioButton) rate.findViewById(R.id.worker_attitude_satisfied)).setChecked(true);
-        ((RadioButton) rate.findViewById(R.id.solve_common)).setChecked(true);
-        ((RadioButton) rate.findViewById(R.id.result_dissatisfied)).setChecked(true);
-        rate.findViewById(R.id.commit_evaluation).performClick();
+        POAConsultEvaluationActivity rate = rate(asked);
         await(() -> rate.isFinishing());
 
         JSONObject reply = server.store.getJSONArray("poaQuestions").getJSONObject(0).getJSONArray("reply").getJSONObject(0);
@@ -117,6 +114,21 @@ public class GovernmentAccountsTest extends StandInAppTest {
         shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, shadowOf(rate).getResultIntent());
         await(() -> ((TextView) rows.getLayoutManager().findViewByPosition(2).findViewById(R.id.detail_item_content))
                 .getText().toString().startsWith("办事态度：满意 解决情况：一般 结果：不满意"));
+
+        // the server refuses a second rating: the screen says so and answers no rating
+        POAConsultEvaluationActivity again = rate(asked);
+        await(() -> "评价失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+    }
+
+    /** Rates the reply on the rating screen: satisfied, common, dissatisfied. */
+    private POAConsultEvaluationActivity rate(Intent asked) {
+        POAConsultEvaluationActivity rate = Robolectric.buildActivity(POAConsultEvaluationActivity.class, asked).setup().get();
+        ((RadioButton) rate.findViewById(R.id.worker_attitude_satisfied)).setChecked(true);
+        ((RadioButton) rate.findViewById(R.id.solve_common)).setChecked(true);
+        ((RadioButton) rate.findViewById(R.id.result_dissatisfied)).setChecked(true);
+        rate.findViewById(R.id.commit_evaluation).performClick();
+        return rate;
     }
 
     @Test
