@@ -14,6 +14,7 @@ import android.view.View;
 import com.drabetro.client.data.model.DetailParams;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.NewsItemEntity;
 import com.drabetro.cloud.entities.StartEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
@@ -23,6 +24,8 @@ import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.mob.MobSDK;
 import com.wondertek.cj_yun.R;
+
+import cloud.app.core.helper.NewsCache;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -80,6 +83,11 @@ public class ActivityUtils {
             default:
                 name = TemplateManager.getTemplates(context) == 5 ? "DetailNewsItemFiveActivity" : "DetailNewsItemActivity";
                 break;
+        }
+        // the list an opener left in NewsCache goes to the screen only when it was set for this item
+        NewsItemEntity newsItems = NewsCache.getInstance().getNewsItems();
+        if (newsItems != null && newsItems.getLists().get(newsItems.getPosition()) == item) {
+            NewsCache.getInstance().setNewsItems(newsItems);
         }
         Intent target = intent != null ? intent : new Intent();
         Bundle extras = bundle != null ? bundle : new Bundle();
@@ -377,12 +385,17 @@ public class ActivityUtils {
 
     /**
      * Opens the list's item at position as startNewsDetailActivity(Context, Intent, Bundle,
-     * NewItem, boolean) does, sliding in; a position outside the list opens nothing.
+     * NewItem, boolean) does, sliding in, with the list and position in NewsCache for the article
+     * screen's previous and next; a position outside the list opens nothing.
      */
     public static void startNewsDetailActivity(Context context, int position, List<NewItem> list) {
         if (list == null || position < 0 || position >= list.size()) {
             return;
         }
+        NewsItemEntity newsItems = new NewsItemEntity();
+        newsItems.setLists(list);
+        newsItems.setPosition(position);
+        NewsCache.getInstance().setNewsItems(newsItems);
         startNewsDetailActivity(context, new Intent(), new Bundle(), list.get(position), true);
     }
 

@@ -10,10 +10,15 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.views.FiveNewsDetailBottomView;
 import com.wondertek.cj_yun.R;
@@ -96,10 +101,26 @@ public class ArticleDetailTest extends StandInAppTest {
     }
 
     @Test
-    public void theOlderTemplatesOpenTheArticleScreenWithItsBody() throws Exception {
+    public void theOlderTemplatesArticleScreenPagesThroughItsCategoryListAndATapOpensTheTappedItem() throws Exception {
+        // the category of the first row: 102, 104, 105 below its header
+        ActivityUtils.startActivityForMenu(app, 1);
+        ServerActivity channel = Robolectric.buildActivity(ServerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView rows = ((PullToRefreshRecyclerView) channel.findViewById(R.id.channel_refresh_view)).getRefreshableView();
+        await(() -> rows.getLayoutManager().findViewByPosition(1) != null);
+        rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.news_item_category).performClick();
+        DetailPropertyActivity category = Robolectric.buildActivity(DetailPropertyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView items = ((PullToRefreshRecyclerView) category.findViewById(R.id.pull_to_recyclerview)).getRefreshableView();
+        await(() -> items.getLayoutManager().findViewByPosition(1) != null);
         SplashStartEntity.Config config = AppData.getInstance().getSplashStartEntity(app).getConfig();
         config.setTemplate(2);
         try {
+            items.getLayoutManager().findViewByPosition(1).performClick();
+            DetailNewsItemActivity first = Robolectric.buildActivity(DetailNewsItemActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            await(() -> shadowOf((WebView) first.findViewById(R.id.newsdetail_webview)).getLastLoadDataWithBaseURL() != null);
+            first.findViewById(R.id.newsdetail_bottom_more_next).performClick();
+            assertEquals("104", ((NewItem) shadowOf(app).getNextStartedActivity().getSerializableExtra("newItem")).getContentid());
+
+            // the list the "next" left behind is not the tapped item's
             Intent started = tapRow(1, 1);
             assertEquals(DetailNewsItemActivity.class.getName(), started.getComponent().getClassName());
             DetailNewsItemActivity article = Robolectric.buildActivity(DetailNewsItemActivity.class, started).setup().get();
