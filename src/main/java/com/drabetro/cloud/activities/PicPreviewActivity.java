@@ -102,11 +102,11 @@ public class PicPreviewActivity extends BaseFragmentActivity implements ViewPage
         }
         photos.remove(position);
         publishResult();
+        viewPager.getAdapter().notifyDataSetChanged();
         if (photos.isEmpty()) {
             close();
             return;
         }
-        viewPager.getAdapter().notifyDataSetChanged();
         int current = Math.min(position, photos.size() - 1);
         viewPager.setCurrentItem(current, false);
         showCounter(current);

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,16 +40,20 @@ public class PictureScreensTest extends StandInAppTest {
     }
 
     @Test
-    public void deletingInTheEditPreviewAnswersThePhotosLeft() {
+    public void deletingInTheEditPreviewAnswersThePhotosLeft() throws Exception {
         Intent intent = new Intent(app, PicPreviewActivity.class);
         intent.putStringArrayListExtra("photoList", new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")));
         intent.putExtra("index", 0);
         intent.putExtra("isFromNewsBrokeEdit", true);
         PicPreviewActivity preview = Robolectric.buildActivity(PicPreviewActivity.class, intent).setup().get();
         preview.findViewById(R.id.pic_delete).performClick();
-        preview.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(Arrays.asList("/sdcard/b.jpg"), shadowOf(preview).getResultIntent().getStringArrayListExtra("selectPhotos"));
+        // deleting the last one closes the screen; the pager's next frame still draws
+        preview.findViewById(R.id.pic_delete).performClick();
+        runLooper(5);
+        assertTrue(preview.isFinishing());
+        assertEquals(new ArrayList<String>(), shadowOf(preview).getResultIntent().getStringArrayListExtra("selectPhotos"));
     }
 
     @Test
