@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.drabetro.client.CloudBlobApplication;
+import com.drabetro.client.utils.SwitchServerUtils;
 import com.wondertek.cj_yun.AppSettings;
 import com.wondertek.cj_yun.R;
 
@@ -55,6 +57,10 @@ public class StartApp {
         AppSettings.baseUrl = server.cmsBaseUrl();
         AppSettings.liveBaseUrl = server.store.getString("live_base_url");
         Application app = RuntimeEnvironment.getApplication();
+        // the client API (active log, usage time) at the stand-in too
+        String base = server.baseUrl();
+        SwitchServerUtils.saveServerInfo(app, base, base, base, base, base);
+        CloudBlobApplication.initNetwork(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Dialog seenDialog = null;
         for (int screen = 0; intent != null && screen < 10; screen++) {

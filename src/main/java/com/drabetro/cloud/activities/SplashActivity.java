@@ -30,6 +30,7 @@ import app.core.base.helper.NewsDataHolder;
 import app.shared.core.utils.StatusBarUtils2;
 import cloud.app.common.stats.StatisticsManager;
 
+import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.cloud.adapters.GuidePagerAdapter;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
@@ -199,7 +200,7 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.On
                 // at position 0.
                 NewsDataHolder.getInstance().setNewsItemEntity(newsItemEntity);
                 newItem.setPageSource(getResources().getString(R.string.splash_ad));
-                ActivityUtils.startNewsDetailActivity(this, new Intent(),new Bundle(),newItem,true);
+                ActivityUtils.startNewsDetailActivity(this, new Intent(),new Bundle(),newItem,true, 0);
             } else {
                 ToastUtils.show(SplashActivity.this, getResources().getString(R.string.nonet));
             }
@@ -599,6 +600,7 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.On
             public void onClick(View v) {
                 submitPrivacyResult(true);
                 AppInitHelper.init(SplashActivity.this);
+                ((CloudBlobApplication) getApplication()).initThirdSDK();
                 StatisticsManager.getInstance().init(SplashActivity.this);
                 MenuManager.getInstance().init(SplashActivity.this);
                 //删除之前的数据

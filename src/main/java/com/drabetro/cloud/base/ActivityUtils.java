@@ -54,6 +54,14 @@ public class ActivityUtils {
      * With animate the new screen slides in.
      */
     public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, boolean animate) {
+        startNewsDetailActivity(context, intent, bundle, item, animate, -1);
+    }
+
+    /**
+     * As startNewsDetailActivity above; with a requestCode of 0 or more an activity starts the screen
+     * for its result, so its onActivityResult runs when the screen closes.
+     */
+    public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, boolean animate, int requestCode) {
         if (context == null || item == null) {
             return;
         }
@@ -86,7 +94,14 @@ public class ActivityUtils {
         extras.putSerializable("newItem", item);
         target.putExtras(extras);
         target.setClassName(context, name.indexOf('.') < 0 ? ACTIVITIES + name : name);
-        start(context, target, animate);
+        if (requestCode >= 0 && context instanceof Activity) {
+            ((Activity) context).startActivityForResult(target, requestCode);
+            if (animate) {
+                AnimationUtil.setActivityAnimation(context, 0);
+            }
+        } else {
+            start(context, target, animate);
+        }
     }
 
     /**

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.utils.AppUtil;
+import com.drabetro.client.CloudBlobApplication;
+import com.drabetro.client.utils.SwitchServerUtils;
 import com.drabetro.cloud.base.AppConfig;
 import com.drabetro.cloud.entities.IndicatorEntity;
 import com.drabetro.cloud.entities.MenuEntity;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,10 +88,16 @@ public class AppStartTest {
 
     @Test
     public void acceptingThePrivacyTermsLeadsToTheHomeOfTheTemplateWithTheStandInsMenus() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String base = server.baseUrl();
+        SwitchServerUtils.saveServerInfo(app, base, base, base, base, base);
+        CloudBlobApplication.initNetwork(app);
         SplashActivity splash = launch().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertNotNull(privacy);
         privacy.findViewById(R.id.privacy_agree).performClick();
+        // the consent starts the third-party SDKs at once: the active log reaches the client API
+        awaitValue(() -> server.logs.stream().anyMatch(log -> "client_active_log".equals(((JSONObject) log).getString("log"))));
 
         // the start data's ad counts down, then the first run shows the guide pages
         Intent home = throughGuide(splash);
@@ -177,6 +186,22 @@ public class AppStartTest {
         } finally {
             config.put("template", 5);
         }
+    }
+
+    @Test
+    public void theAdsArticleAnswersTheSplashWhichGoesOnToTheGuideAndTheHome() throws Exception {
+        SplashActivity splash = launch().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
+        View ad = splash.findViewById(R.id.splashimage);
+        awaitValue(() -> ad.getVisibility() == View.VISIBLE);
+        ad.performClick();
+        ShadowActivity.IntentForResult article = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(DetailNewsItemFiveActivity.class.getName(), article.intent.getComponent().getClassName());
+        // started for its result (a request code below 0 gets none): back from the article, the
+        // splash goes on to the first run's guide, then the home
+        assertTrue(article.requestCode >= 0);
+        shadowOf(splash).receiveResult(article.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(HomeAppFiveActivity.class.getName(), throughGuide(splash).getComponent().getClassName());
     }
 
     @Test
