@@ -293,13 +293,14 @@ public class HomeAppFiveActivity extends HomeBaseActivity{
         checkImportantNews();
         showRateDialogIfNeeded();
         inviteHelper = new InviteHelper(this);
-        // A non-empty menu shows item 2's icon on the center button, tinted with the theme color.
-        // Otherwise a settings placeholder with id -2 is shown at index 0.
+        // A non-empty menu shows item 2 (item 0 when there are fewer than three) and its icon on
+        // the center button, tinted with the theme color. Otherwise a settings placeholder with
+        // id -2 is shown at index 0.
         if (splashMenu != null && splashMenu.getMenu() != null && !splashMenu.getMenu().isEmpty()) {
             if (splashMenu.getMenu().size() > 2) {
                 selectedIndex = 2;
             }
-            currentMenu = splashMenu.getMenu().get(2);
+            currentMenu = splashMenu.getMenu().get(selectedIndex);
             ImageLoader.getInstance().displayImage(currentMenu.getIcon(), menuIcon, ImageOptionsUtils.getListOptions(R.drawable.icon_main_menu));
             menuIcon.setColorFilter(ActivityUtils.getThemeColor(activity));
             menuBar.selectItem(selectedIndex);

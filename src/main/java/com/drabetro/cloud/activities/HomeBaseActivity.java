@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import app.core.modules.fragments.LinkContentFragment;
 import cloud.app.common.home.HomePresenter;
 
 import com.drabetro.cloud.base.AppData;
@@ -20,7 +23,8 @@ import com.wondertek.cj_yun.R;
 /**
  * Base of the homes with a menu bar: the bar shows the start data's menus, and choosing a menu
  * shows its page (the fragment the home creates) under a header with the menu's name. The
- * header's right button opens the important news screen of the home.
+ * header's news button opens the important news screen of the home; its share button, shown on a
+ * link page, shares that page.
  */
 public abstract class HomeBaseActivity extends BaseActivity implements HomeMenuBar.OnMenuItemBoundListener {
 
@@ -62,6 +66,7 @@ public abstract class HomeBaseActivity extends BaseActivity implements HomeMenuB
         menuBar = findView(R.id.home_menu_bar);
         menuBar.setOnMenuItemBoundListener(this);
         iv_comment.setOnClickListener(this);
+        iv_share.setOnClickListener(this);
         setShareIcon();
         refreshMenu();
     }
@@ -70,6 +75,11 @@ public abstract class HomeBaseActivity extends BaseActivity implements HomeMenuB
     public void onClick(View v) {
         if (v.getId() == R.id.iv_comment) {
             startActivity(new Intent(this, getNewsActivityClass()));
+        } else if (v.getId() == R.id.iv_share) {
+            Fragment page = fragment.getChildFragmentManager().findFragmentById(R.id.home_five_page);
+            if (page instanceof LinkContentFragment) {
+                ((LinkContentFragment) page).shareLink();
+            }
         }
     }
 
@@ -98,6 +108,7 @@ public abstract class HomeBaseActivity extends BaseActivity implements HomeMenuB
         fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.home_content, fragment).commitAllowingStateLoss();
         fragment.bindData(menu);
+        iv_share.setVisibility("link".equals(menu.getType()) ? View.VISIBLE : View.GONE);
         applyLayoutForPage(getPresenter().getLayoutMode(menu));
         updateHeaderVisibility();
     }

@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.utils.AppUtil;
 import com.drabetro.client.CloudBlobApplication;
@@ -26,6 +27,7 @@ import com.drabetro.client.utils.SwitchServerUtils;
 import com.drabetro.cloud.base.AppConfig;
 import com.drabetro.cloud.entities.IndicatorEntity;
 import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.StartEntity;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -177,11 +179,23 @@ public class AppStartTest {
                 HomeBaseActivity screen = (HomeBaseActivity) Robolectric.buildActivity((Class<? extends Activity>) home[1], started).setup().get();
                 HomeMenuBar bar = screen.findViewById(R.id.home_menu_bar);
                 assertEquals(4, bar.getChildCount());
-                // the first menu's page is shown; choosing the local menu shows its list
+                // the first menu's page is shown; the video app menu shows its list, without share
                 assertEquals("首页", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
-                bar.getChildAt(3).performClick();
-                assertEquals("本地", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
-                awaitValue(() -> screen.findViewById(R.id.channel_refresh_view));
+                bar.getChildAt(1).performClick();
+                assertEquals("视频", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
+                awaitValue(() -> {
+                    PullToRefreshRecyclerView refresh = screen.findViewById(R.id.channel_refresh_view);
+                    List<?> items = refresh == null ? null : ((NewsItemAdapter) refresh.getRefreshableView().getAdapter()).getItems();
+                    return items != null && !items.isEmpty() && "采冰节现场视频".equals(((NewItem) items.get(0)).getTitle());
+                });
+                assertEquals(View.GONE, screen.findViewById(R.id.iv_share).getVisibility());
+                // the link menu's share button shares its page
+                bar.getChildAt(2).performClick();
+                awaitValue(() -> screen.findViewById(R.id.link_web_view));
+                screen.findViewById(R.id.iv_share).performClick();
+                Intent share = shadowOf(screen).getNextStartedActivity();
+                assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+                assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("/static/service.html"));
             }
         } finally {
             config.put("template", 5);
@@ -202,6 +216,21 @@ public class AppStartTest {
         assertTrue(article.requestCode >= 0);
         shadowOf(splash).receiveResult(article.intent, Activity.RESULT_CANCELED, null);
         assertEquals(HomeAppFiveActivity.class.getName(), throughGuide(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartWithTwoMenusOpensTheFiveHomeOnTheFirst() throws Exception {
+        JSONArray menus = server.store.getJSONObject("start").getJSONArray("menu");
+        List<Object> rest = new ArrayList<>(menus.subList(2, menus.size()));
+        menus.removeAll(rest);
+        try {
+            SplashActivity splash = launch().get();
+            ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
+            HomeAppFiveActivity five = Robolectric.buildActivity(HomeAppFiveActivity.class, throughGuide(splash)).setup().get();
+            assertEquals("首页", ((TextView) five.findViewById(R.id.header_title)).getText().toString());
+        } finally {
+            menus.addAll(rest);
+        }
     }
 
     @Test
