@@ -2,11 +2,14 @@ package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.base.SharePreferenceHelper;
+import com.drabetro.cloud.entities.NewItem;
 import com.wondertek.cj_yun.R;
 
 import org.junit.Test;
@@ -14,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The template-5 home's pushed news: unseen pushes mark the list unread; the list shows them and marks it read. */
+/** The template-5 home's pushed news: unseen pushes mark the list unread; the list shows them, marks it read and opens a row's article. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportantNewsTest extends StandInAppTest {
 
@@ -30,6 +33,11 @@ public class ImportantNewsTest extends StandInAppTest {
         await(() -> list.getAdapter().getCount() == 2);
         assertEquals("哈尔滨地铁3号线全线贯通", list.getAdapter().getItem(0));
         assertTrue(SharePreferenceHelper.getPushListReaded(app));
+        // a tapped row opens its article
+        list.performItemClick(null, 0, 0);
+        Intent article = shadowOf(news).getNextStartedActivity();
+        assertEquals(DetailNewsItemFiveActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("202", ((NewItem) article.getSerializableExtra("newItem")).getContentid());
     }
 
     @Test
