@@ -18,6 +18,8 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import app.core.base.helper.NewsDataHolder;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -211,6 +213,9 @@ public class AppStartTest {
         ad.performClick();
         ShadowActivity.IntentForResult article = shadowOf(splash).getNextStartedActivityForResult();
         assertEquals(DetailNewsItemFiveActivity.class.getName(), article.intent.getComponent().getClassName());
+        // the splash also hands the ad to the older templates' article screen, which takes it; no
+        // such screen opens here, so the hand-off is cleared for the tests after this one
+        NewsDataHolder.getInstance().setNewsItemEntity(null);
         // started for its result (a request code below 0 gets none): back from the article, the
         // splash goes on to the first run's guide, then the home
         assertTrue(article.requestCode >= 0);
