@@ -18,12 +18,18 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import app.core.base.helper.NewsDataHolder;
+
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.utils.AppUtil;
+import com.drabetro.client.CloudBlobApplication;
+import com.drabetro.client.utils.SwitchServerUtils;
 import com.drabetro.cloud.base.AppConfig;
 import com.drabetro.cloud.entities.IndicatorEntity;
 import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.StartEntity;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,10 +92,16 @@ public class AppStartTest {
 
     @Test
     public void acceptingThePrivacyTermsLeadsToTheHomeOfTheTemplateWithTheStandInsMenus() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String base = server.baseUrl();
+        SwitchServerUtils.saveServerInfo(app, base, base, base, base, base);
+        CloudBlobApplication.initNetwork(app);
         SplashActivity splash = launch().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertNotNull(privacy);
         privacy.findViewById(R.id.privacy_agree).performClick();
+        // the consent starts the third-party SDKs at once: the active log reaches the client API
+        awaitValue(() -> server.logs.stream().anyMatch(log -> "client_active_log".equals(((JSONObject) log).getString("log"))));
 
         // the start data's ad counts down, then the first run shows the guide pages
         Intent home = throughGuide(splash);
@@ -168,14 +181,60 @@ public class AppStartTest {
                 HomeBaseActivity screen = (HomeBaseActivity) Robolectric.buildActivity((Class<? extends Activity>) home[1], started).setup().get();
                 HomeMenuBar bar = screen.findViewById(R.id.home_menu_bar);
                 assertEquals(4, bar.getChildCount());
-                // the first menu's page is shown; choosing the local menu shows its list
+                // the first menu's page is shown; the video app menu shows its list, without share
                 assertEquals("首页", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
-                bar.getChildAt(3).performClick();
-                assertEquals("本地", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
-                awaitValue(() -> screen.findViewById(R.id.channel_refresh_view));
+                bar.getChildAt(1).performClick();
+                assertEquals("视频", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
+                awaitValue(() -> {
+                    PullToRefreshRecyclerView refresh = screen.findViewById(R.id.channel_refresh_view);
+                    List<?> items = refresh == null ? null : ((NewsItemAdapter) refresh.getRefreshableView().getAdapter()).getItems();
+                    return items != null && !items.isEmpty() && "采冰节现场视频".equals(((NewItem) items.get(0)).getTitle());
+                });
+                assertEquals(View.GONE, screen.findViewById(R.id.iv_share).getVisibility());
+                // the link menu's share button shares its page
+                bar.getChildAt(2).performClick();
+                awaitValue(() -> screen.findViewById(R.id.link_web_view));
+                screen.findViewById(R.id.iv_share).performClick();
+                Intent share = shadowOf(screen).getNextStartedActivity();
+                assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+                assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("/static/service.html"));
             }
         } finally {
             config.put("template", 5);
+        }
+    }
+
+    @Test
+    public void theAdsArticleAnswersTheSplashWhichGoesOnToTheGuideAndTheHome() throws Exception {
+        SplashActivity splash = launch().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
+        View ad = splash.findViewById(R.id.splashimage);
+        awaitValue(() -> ad.getVisibility() == View.VISIBLE);
+        ad.performClick();
+        ShadowActivity.IntentForResult article = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(DetailNewsItemFiveActivity.class.getName(), article.intent.getComponent().getClassName());
+        // the splash also hands the ad to the older templates' article screen, which takes it; no
+        // such screen opens here, so the hand-off is cleared for the tests after this one
+        NewsDataHolder.getInstance().setNewsItemEntity(null);
+        // started for its result (a request code below 0 gets none): back from the article, the
+        // splash goes on to the first run's guide, then the home
+        assertTrue(article.requestCode >= 0);
+        shadowOf(splash).receiveResult(article.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(HomeAppFiveActivity.class.getName(), throughGuide(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartWithTwoMenusOpensTheFiveHomeOnTheFirst() throws Exception {
+        JSONArray menus = server.store.getJSONObject("start").getJSONArray("menu");
+        List<Object> rest = new ArrayList<>(menus.subList(2, menus.size()));
+        menus.removeAll(rest);
+        try {
+            SplashActivity splash = launch().get();
+            ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
+            HomeAppFiveActivity five = Robolectric.buildActivity(HomeAppFiveActivity.class, throughGuide(splash)).setup().get();
+            assertEquals("首页", ((TextView) five.findViewById(R.id.header_title)).getText().toString());
+        } finally {
+            menus.addAll(rest);
         }
     }
 
