@@ -31,6 +31,7 @@ import com.drabetro.cloud.wuhu.group.activity.GroupTopicCircleDetailActivity;
 import com.drabetro.cloud.wuhu.group.activity.GroupTopicDetailActivity;
 import com.drabetro.cloud.wuhu.group.activity.MyGroupActivity;
 import com.drabetro.cloud.wuhu.group.activity.TopicPublishActivity;
+import com.drabetro.cloud.wuhu.group.fragments.GoodFriendFragment;
 import com.drabetro.cloud.wuhu.home.HotDataListActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -249,6 +250,9 @@ public class CirclesTest extends StandInAppTest {
                 "{id:2,group_id:'1',parent_id:11,title:'晨跑打卡',member_id:1001,name:'冰城读者',content:'第一次晨跑',attachments:[]}"));
         MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
         ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
+        // the friends tab holds the friends, the notices tab the notices
+        assertEquals("好友", ((ViewPager) mine.findViewById(R.id.view_pager)).getAdapter().getPageTitle(3));
+        assertTrue(mine.getSupportFragmentManager().getFragments().get(3) instanceof GoodFriendFragment);
         RecyclerView topics = (RecyclerView) mine.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.recycler_view);
         await(() -> topics.getLayoutManager() != null && topics.getLayoutManager().findViewByPosition(0) != null);

@@ -150,12 +150,12 @@ public class MyGroupActivity extends BaseFragmentActivity implements
                 case 1:
                     return getString(R.string.topic);
                 case 2:
-                    return getString(R.string.good_friend);
-                case 3:
                     return getString(R.string.notice);
+                case 3:
+                    return getString(R.string.good_friend);
                 // Positions past the last page fall back to the last title.
                 default:
-                    return getString(R.string.notice);
+                    return getString(R.string.good_friend);
             }
         }
     }
