@@ -397,6 +397,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
                 if (hasNextPage) {
                     pageIndex++;
                 }
+                refreshLayout.setNoMoreData(!hasNextPage);
             }
 
             @Override

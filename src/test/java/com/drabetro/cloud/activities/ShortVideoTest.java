@@ -1,6 +1,7 @@
 package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wondertek.cj_yun.R;
 
 import org.junit.Test;
@@ -91,5 +93,7 @@ public class ShortVideoTest extends StandInAppTest {
         assertEquals(20, pages(pager).getAdapter().getItemCount());
         pager.onLoadMore(null);
         await(() -> pages(pager).getAdapter().getItemCount() == 23);
+        // past the last page, pulling up loads nothing again
+        assertFalse(((SmartRefreshLayout) pager.findViewById(R.id.smart_refresh_layout)).autoLoadMore());
     }
 }
