@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,6 +72,10 @@ public class ShortVideoTest extends StandInAppTest {
         page.findViewById(R.id.ll_like).performClick();
         Thread.sleep(200);
         assertEquals(1, liked.getIntValue("digg"));
+        // sharing hands the video's address to the share sheet
+        page.findViewById(R.id.ll_share).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/static/video-122.html"));
     }
 
     @Test
