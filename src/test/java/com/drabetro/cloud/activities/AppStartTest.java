@@ -132,7 +132,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void template3OpensTheGridHomeWithTheMenusTheWeatherEntryAndTheKits() throws Exception {
+    public void template3OpensTheGridHomeWithItsBannerMenusKitsWeatherEntryAndHeaderButtons() throws Exception {
         JSONObject config = server.store.getJSONObject("start").getJSONObject("start").getJSONObject("config");
         config.put("template", 3);
         try {
@@ -150,6 +150,16 @@ public class AppStartTest {
             Intent kit = shadowOf(grid).getNextStartedActivity();
             assertEquals(ServerActivity.class.getName(), kit.getComponent().getClassName());
             assertEquals("图集", ((MenuEntity) kit.getSerializableExtra("MenuEntity")).getName());
+            // the banner shows the first menu's slide items, and a tap opens the item's article
+            ViewPager banner = grid.findViewById(R.id.slide_news_pager);
+            awaitValue(() -> banner.getAdapter().getCount() == 3);
+            banner.getChildAt(0).performClick();
+            assertEquals(DetailNewsItemActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+            // the header's buttons open the important news and the settings
+            grid.findViewById(R.id.header_left).performClick();
+            assertEquals(ImportantNewsActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+            grid.findViewById(R.id.header_right).performClick();
+            assertEquals(SettingActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
             // back once asks again, back twice within a second leaves
             grid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertEquals("再按一次退出冰城+", ShadowToast.getTextOfLatestToast());
