@@ -1072,7 +1072,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
                         setCollected(OldNewsDetailBottomView.this.collect);
                         sharePopup.setCollected(OldNewsDetailBottomView.this.collect);
                         if (OldNewsDetailBottomView.this.collect && webView != null) {
-                            webView.executeJs("javascript:uncollect()");
+                            webView.executeJs("javascript:collected()");
                         }
                     }
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** The template-5 article screen opened from its list row: its body, the like and the collect. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +134,21 @@ public class ArticleDetailTest extends StandInAppTest {
             WebView page = article.findViewById(R.id.newsdetail_webview);
             await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
             assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("松花江冰面采冰节在江北开幕"));
+        } finally {
+            config.setTemplate(5);
+        }
+    }
+
+    @Test
+    public void theOlderTemplatesArticleScreenTellsItsPageAnArticleCollectedBeforeIsCollected() throws Exception {
+        signIn();
+        server.store.getJSONArray("accounts").getJSONObject(0).put("collections", new JSONArray(Arrays.asList("102")));
+        SplashStartEntity.Config config = AppData.getInstance().getSplashStartEntity(app).getConfig();
+        config.setTemplate(2);
+        try {
+            DetailNewsItemActivity article = Robolectric.buildActivity(DetailNewsItemActivity.class, tapRow(1, 1)).setup().get();
+            WebView page = article.findViewById(R.id.newsdetail_webview);
+            await(() -> "collected()".equals(shadowOf(page).getLastEvaluatedJavascript()));
         } finally {
             config.setTemplate(5);
         }
