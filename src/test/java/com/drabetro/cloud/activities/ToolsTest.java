@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -16,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
 import com.drabetro.cloud.StandInAppTest;
@@ -86,6 +89,31 @@ public class ToolsTest extends StandInAppTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> results.getVisibility() == View.GONE);
         assertEquals("暂无内容", ((TextView) search.findViewById(R.id.loading_view_text)).getText().toString());
+    }
+
+    @Test
+    public void aNewSearchLoadsMorePagesAfterTheLastSearchHadNoMore() throws Exception {
+        JSONArray news = server.store.getJSONArray("news");
+        for (int i = 0; i < 16; i++) {
+            JSONObject item = (JSONObject) news.getJSONObject(0).clone();
+            item.put("contentid", 9000 + i);
+            item.put("title", "查干湖冬捕" + i);
+            news.add(item);
+        }
+        SearchNewsActivity search = Robolectric.buildActivity(SearchNewsActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.searchnews_input);
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.searchnews_listview)).getRefreshableView();
+        // the first search's one page ends its loading; the second search has two pages of 15
+        for (String keyword : new String[] {"采冰节", "查干湖冬捕"}) {
+            input.setText(keyword);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(() -> list.getCount() > 1 && ((NewItem) list.getItemAtPosition(0)).getTitle().contains(keyword));
+            for (int i = 0; i < 20; i++) {
+                list.scrollListBy(list.getHeight());
+            }
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+        await(() -> list.getCount() == 16 + list.getFooterViewsCount());
     }
 
     @Test
