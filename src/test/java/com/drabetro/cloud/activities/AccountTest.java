@@ -172,6 +172,16 @@ public class AccountTest extends StandInAppTest {
     }
 
     @Test
+    public void aConfirmedLogoutSignsOutAndHidesTheAccountRows() throws Exception {
+        setting.findViewById(R.id.setting_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        runLooper(1);
+        assertTrue(!AccountUtils.isLogin(app));
+        assertEquals(View.GONE, setting.findViewById(R.id.setting_account_layout).getVisibility());
+        assertEquals(View.GONE, setting.findViewById(R.id.setting_logout).getVisibility());
+    }
+
+    @Test
     public void theChosenTextSizeIsKeptForTheArticles() {
         TextSizeActivity sizes = open(TextSizeActivity.class, setting, R.id.setting_textsize_layout);
         assertEquals(View.VISIBLE, sizes.findViewById(R.id.textsize_middle).getVisibility());
