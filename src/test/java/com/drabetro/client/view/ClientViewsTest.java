@@ -143,6 +143,7 @@ public class ClientViewsTest extends StandInAppTest {
         ShadowSettings.setCanDrawOverlays(true);
         String url = server.baseUrl() + "/static/video-f1.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url + "?2"), new ShadowMediaPlayer.MediaInfo(10000, 0));
         NewsItemEntity item = new NewsItemEntity();
         item.postId = "v1";
         item.contentType = "video";
@@ -155,6 +156,10 @@ public class ClientViewsTest extends StandInAppTest {
         EventBus.getDefault().post(new FloatVideoStateEvent());
         assertFalse(video.isPlaying());
         assertFalse(window.findViewById(R.id.iv_play).isSelected());
+        // another video takes the window's place, and the first one's player is released
+        service.withIntent(new Intent(start).putExtra("url", url + "?2")).startCommand(0, 2);
+        assertEquals(VideoView.STATE_IDLE, video.getCurrentPlayState());
+        window = windows.getViews().get(windows.getViews().size() - 1);
         window.findViewById(R.id.iv_video_close).performClick();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();

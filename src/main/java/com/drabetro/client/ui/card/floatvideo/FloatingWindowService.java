@@ -190,9 +190,10 @@ public class FloatingWindowService extends Service {
              * */
             if (windowManager != null) {
                 if (display != null) {
-                    // Removes the previous window first, so only one floating window exists at a
-                    // time.
+                    // Removes the previous window and releases its player first, so only one
+                    // floating video exists at a time.
                     windowManager.removeView(display);
+                    mVideoView.release();
                 }
             }
             /*
