@@ -1,7 +1,8 @@
 /*
  * Stand-in for the client half's backend (not the real servers): the REST paths of the client
  * screens (personal information page, picture articles with their likes and collections, start ad
- * and poster reports, clue reports, the sign-ins offered), on the StandInServer's store.
+ * and poster reports, clue reports, the sign-ins offered, the uni-app module's file uploads), on the
+ * StandInServer's store.
  */
 package standin;
 
@@ -132,6 +133,14 @@ class ClientArea {
                     report.put("brief", request.getString("detail"));
                 }
                 return new JSONObject();
+            }
+            case "/cape/v1/upload/": {
+                // the file part is not kept (multipart bodies are dropped): the upload gets the next name
+                JSONArray uploads = server.store.getJSONArray("client_uploads");
+                JSONObject file = new JSONObject();
+                file.put("url", server.baseUrl() + "/static/client-upload-" + (uploads.size() + 1) + ".png");
+                uploads.add(file);
+                return file;
             }
             case "/peony/v1/system/loginsetting":
                 return server.store.getJSONObject("client_login_setting");

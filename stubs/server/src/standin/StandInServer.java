@@ -78,6 +78,7 @@ public class StandInServer {
         server.createContext("/peony/", this::rest);
         server.createContext("/guzzle/", this::rest);
         server.createContext("/cosmos/", this::rest);
+        server.createContext("/cape/", this::rest);
         server.createContext("/static/", this::files);
         areas.add(new ToolsArea(this));
         areas.add(new PoaArea(this));

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -253,7 +255,7 @@ public class ClientViewsTest extends StandInAppTest {
     }
 
     @Test
-    public void everyKeyOfTheUniModuleAnswersThroughTheHost() {
+    public void everyKeyOfTheUniModuleAnswersThroughTheHost() throws Exception {
         ((CloudBlobApplication) app).initThirdSDK();
         String[][] openers = {{"pushWXMiniApp", "{user_name:'gh_1'}"}, {"pushPrivacyNotice", "{}"},
                 {"pushContent", "{post_id:'a100',content_type:'atlas'}"}, {"pushMpHome", "{}"},
@@ -273,15 +275,20 @@ public class ClientViewsTest extends StandInAppTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
         assertEquals(Intent.ACTION_PICK, call("getSystemResource", "{}").getAction());
         assertEquals(0, last().getIntValue("code"));
+        // the picked file is uploaded and its address answered
+        UniSDKEngine.onActivityResult(host, UniSdkModule.REQUEST_SYSTEM_RESOURCE_CODE, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(File.createTempFile("picked", ".png"))));
+        await(() -> answers.size() == 12);
+        assertEquals(server.baseUrl() + "/static/client-upload-1.png", last().getJSONObject("data").getString("url"));
         call("openRecordAudio", "{}");
-        assertEquals(12, answers.size());
+        assertEquals(13, answers.size());
         call("getLocationInfo", "{}");
         assertEquals("定位失败", last().getString("message"));
 
         // the reader and closing a mini program that is not running answer nothing
         call("openVoiceReading", "{text:'读'}");
         call("closeMiniProgram", "{app_id:'__UNI__1'}");
-        assertEquals(13, answers.size());
+        assertEquals(14, answers.size());
 
         call("updateUser", "{alias:'新名'}");
         assertEquals(-1, last().getIntValue("code"));
@@ -300,6 +307,6 @@ public class ClientViewsTest extends StandInAppTest {
         UniSDKEngine.onActivityResult(host, UniSdkModule.REQUEST_GET_USERINFO_CODE, Activity.RESULT_OK, new Intent());
         assertTrue(userInfo.getComponent().getClassName().endsWith("UniGetUserInfoActivity"));
         assertEquals(false, last().getJSONObject("data").getBooleanValue("isLogin"));
-        assertEquals(18, answers.size());
+        assertEquals(19, answers.size());
     }
 }
