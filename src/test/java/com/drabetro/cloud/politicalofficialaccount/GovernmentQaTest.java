@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.cloud.common.poa.fragments.HaveReplyFragment;
+import app.cloud.module.consult.adapter.ConsultTabAdapter;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -72,6 +73,17 @@ public class GovernmentQaTest extends StandInAppTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(POAConsultDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("501", opened.getStringExtra("contentId"));
+
+        // a second search reaches the tabs already made for the first
+        ViewPager tabs = search.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(1);
+        input.setText("公交");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> found.getChildCount() == 1);
+        tabs.setCurrentItem(2);
+        Fragment information = ((ConsultTabAdapter) tabs.getAdapter()).getItem(2);
+        await(() -> information.getView() != null && ((ViewGroup) information.getView().findViewById(R.id.result_list)).getChildCount() == 1);
+        assertEquals("新区公交线路调整公告", ((TextView) information.getView().findViewById(R.id.info_item_title)).getText().toString());
     }
 
     /** The question list of a Q&A page's tab, once it holds count questions. */

@@ -336,8 +336,8 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
                     bundle.putString("keyWord", POAConsultSearchActivity.this.keyword);
                     bundle.putSerializable("entity", entity);
                     // Arguments are set only on fragments not yet added. An added recommend
-                    // fragment is updated directly; added question and information fragments are
-                    // not passed the new result here.
+                    // fragment is updated directly; the question and information fragments are
+                    // updated too, as one detached off screen keeps the keyword it was created with.
                     if (recommendFragment.isAdded()) {
                         recommendFragment.updateResult(entity, POAConsultSearchActivity.this.keyword);
                     } else {
@@ -346,9 +346,11 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
                     if (!questionFragment.isAdded()) {
                         questionFragment.setArguments(bundle);
                     }
+                    questionFragment.updateResult(entity, POAConsultSearchActivity.this.keyword);
                     if (!informationFragment.isAdded()) {
                         informationFragment.setArguments(bundle);
                     }
+                    informationFragment.updateResult(entity, POAConsultSearchActivity.this.keyword);
                     historyModuleView.setSearched(true);
                     recommendModuleView.setSearched(true);
                 }
