@@ -188,11 +188,20 @@ public class GovernmentAccountsTest extends StandInAppTest {
         await(() -> ((POAServiceSearchAdapter) all.getAdapter()).getCount() == 3);
         services.findViewById(R.id.title_right).performClick();
         POAServiceSearchActivity search = next(POAServiceSearchActivity.class);
+        JSONArray found = server.store.getJSONArray("poaAccounts").getJSONObject(1).getJSONArray("services");
+        for (int i = 0; i < 20; i++) {
+            found.add(found.getJSONObject(0));
+        }
         EditText input = search.findViewById(R.id.et_search);
         input.setText("缴费");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView results = ((PullToRefreshRecyclerView) search.findViewById(R.id.pull_to_recycler_view)).getRefreshableView();
-        await(() -> ((POAServiceSearchAdapter) results.getAdapter()).getCount() == 1);
-        assertEquals("供热缴费查询", ((POAServiceSearchAdapter) results.getAdapter()).getItem(0).getTitle());
+        POAServiceSearchAdapter results = (POAServiceSearchAdapter) ((PullToRefreshRecyclerView) search.findViewById(R.id.pull_to_recycler_view)).getRefreshableView().getAdapter();
+        await(() -> results.getCount() == 20);
+        assertEquals("供热缴费查询", results.getItem(0).getTitle());
+        // the next page, then a pull down reloads the first page alone
+        search.onPullUpToRefresh(null);
+        await(() -> results.getCount() == 21);
+        search.onPullDownToRefresh(null);
+        await(() -> results.getCount() == 20);
     }
 }

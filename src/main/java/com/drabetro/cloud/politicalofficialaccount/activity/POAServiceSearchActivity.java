@@ -149,12 +149,13 @@ public class POAServiceSearchActivity extends BaseActivity implements TextWatche
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
-        // Both pull directions request the current pageIndex with the last keyword.
+        // Loads the next page of the last keyword; a pull down reloads its first page.
         search(keyword);
     }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
+        pageIndex = 1;
         search(keyword);
     }
 
