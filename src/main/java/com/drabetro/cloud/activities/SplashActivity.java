@@ -696,7 +696,10 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.On
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             // If either image fails, the ad is dropped and the flow goes on to the guide pages or
-            // home.
+            // home, once: when both fail, the second finds the splash already gone on to the home.
+            if (isFinishing()) {
+                return;
+            }
             if (!StringUtils.isEmpty(firstInAppValue)) {
                 gotoHome();
             } else {

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.activities;
 
 import static com.drabetro.cloud.StandInAppTest.awaitValue;
+import static com.drabetro.cloud.StandInAppTest.runLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.utils.AppUtil;
+import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.client.utils.SwitchServerUtils;
 import com.drabetro.cloud.base.AppConfig;
@@ -260,18 +262,23 @@ public class AppStartTest {
     }
 
     @Test
-    public void withoutTheServerTheStoredStartDataIsUsed() throws Exception {
+    public void withoutTheServerTheStoredStartDataIsUsedAndTheAdWhoseImagesFailIsDroppedForOneHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String body = server.store.getJSONObject("start").toJSONString().replace("{base}", server.baseUrl());
+        // a later start, offline: neither the server nor the stored ad's images answer
+        String body = server.store.getJSONObject("start").toJSONString().replace("{base}", "http://127.0.0.1:9");
         AppUtil.saveDataToLocate(app, AppConfig.START_ENTITY_DATA, JSON.parseObject(body, StartEntity.class));
         AppUtil.saveDataToLocate(app, AppConfig.Update_Sub, JSON.parseObject(
                 server.store.getJSONObject("indicator").toJSONString(), IndicatorEntity.class));
+        XmlUtils.getInstance(app).saveKey("first_in_app", "Enter");
         AppSettings.baseUrl = "http://127.0.0.1:9/m.api/v2/";
         try {
             SplashActivity splash = launch().get();
             ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
-            Intent home = throughGuide(splash);
+            Intent home = awaitValue(() -> shadowOf(splash).getNextStartedActivity());
             assertEquals(HomeAppFiveActivity.class.getName(), home.getComponent().getClassName());
+            // the second image's failure opens no second home
+            runLooper(100);
+            assertEquals(null, shadowOf(splash).getNextStartedActivity());
         } finally {
             AppSettings.baseUrl = server.cmsBaseUrl();
         }
