@@ -31,6 +31,7 @@ import app.shared.core.utils.StatusBarUtils2;
 import cloud.app.common.stats.StatisticsManager;
 
 import com.drabetro.client.CloudBlobApplication;
+import com.drabetro.common.SharedPreferencesHelper;
 import com.drabetro.cloud.adapters.GuidePagerAdapter;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
@@ -599,8 +600,11 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.On
             @Override
             public void onClick(View v) {
                 submitPrivacyResult(true);
+                // Consent given just now: on later starts the Application has started the SDKs.
+                if (!SharedPreferencesHelper.getInstance(SplashActivity.this).getKeyBooleanValue("user_agreement", false)) {
+                    ((CloudBlobApplication) getApplication()).initThirdSDK();
+                }
                 AppInitHelper.init(SplashActivity.this);
-                ((CloudBlobApplication) getApplication()).initThirdSDK();
                 StatisticsManager.getInstance().init(SplashActivity.this);
                 MenuManager.getInstance().init(SplashActivity.this);
                 //删除之前的数据

@@ -28,6 +28,7 @@ import com.cmstopcloud.librarys.utils.AppUtil;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.client.utils.SwitchServerUtils;
+import com.drabetro.common.SharedPreferencesHelper;
 import com.drabetro.cloud.base.AppConfig;
 import com.drabetro.cloud.entities.IndicatorEntity;
 import com.drabetro.cloud.entities.MenuEntity;
@@ -131,6 +132,20 @@ public class AppStartTest {
         // the menu's slide item is the banner above the list
         FiveSlideNewsView banner = (FiveSlideNewsView) ((ViewGroup) list.getLayoutManager().findViewByPosition(0)).getChildAt(0);
         assertEquals("冰城新闻客户端上线", banner.getSlideEntity().getLists().get(0).getTitle());
+    }
+
+    @Test
+    public void withTheConsentStoredTheSplashLeavesTheSdksToTheApplicationsStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String base = server.baseUrl();
+        SwitchServerUtils.saveServerInfo(app, base, base, base, base, base);
+        CloudBlobApplication.initNetwork(app);
+        SharedPreferencesHelper.getInstance(app).saveKey("user_agreement", true);
+        long activeLogs = server.logs.stream().filter(log -> "client_active_log".equals(((JSONObject) log).getString("log"))).count();
+        // a later start: the Application started the SDKs (and sent the active log); the splash does not again
+        launch();
+        runLooper(100);
+        assertEquals(activeLogs, server.logs.stream().filter(log -> "client_active_log".equals(((JSONObject) log).getString("log"))).count());
     }
 
     @Test
