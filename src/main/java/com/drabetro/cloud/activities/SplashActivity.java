@@ -31,6 +31,7 @@ import app.shared.core.utils.StatusBarUtils2;
 import cloud.app.common.stats.StatisticsManager;
 
 import com.drabetro.client.CloudBlobApplication;
+import com.drabetro.common.SharedPreferencesHelper;
 import com.drabetro.cloud.adapters.GuidePagerAdapter;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
@@ -599,8 +600,11 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.On
             @Override
             public void onClick(View v) {
                 submitPrivacyResult(true);
+                // Consent given just now: on later starts the Application has started the SDKs.
+                if (!SharedPreferencesHelper.getInstance(SplashActivity.this).getKeyBooleanValue("user_agreement", false)) {
+                    ((CloudBlobApplication) getApplication()).initThirdSDK();
+                }
                 AppInitHelper.init(SplashActivity.this);
-                ((CloudBlobApplication) getApplication()).initThirdSDK();
                 StatisticsManager.getInstance().init(SplashActivity.this);
                 MenuManager.getInstance().init(SplashActivity.this);
                 //删除之前的数据
@@ -696,7 +700,10 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.On
         @Override
         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             // If either image fails, the ad is dropped and the flow goes on to the guide pages or
-            // home.
+            // home, once: when both fail, the second finds the splash already gone on to the home.
+            if (isFinishing()) {
+                return;
+            }
             if (!StringUtils.isEmpty(firstInAppValue)) {
                 gotoHome();
             } else {
