@@ -138,9 +138,8 @@ class MomentsArea implements StandInServer.Area {
             }
             case "moments/minedynamic": {
                 params.put("member_id", String.valueOf(memberId(server.signedIn(params))));
-                JSONObject page = posts(params, "member_id", params.get("member_id"));
                 JSONArray mine = new JSONArray();
-                for (Object o : page.getJSONArray("lists")) {
+                for (Object o : matching(params, "member_id", params.get("member_id"))) {
                     if (params.getOrDefault("state", "pass").equals(((JSONObject) o).getString("state"))) {
                         mine.add(o);
                     }
@@ -394,6 +393,11 @@ class MomentsArea implements StandInServer.Area {
 
     /** A page of the posts, newest first, of those whose field has the value (all when null). */
     private JSONObject posts(Map<String, String> params, String field, String value) {
+        return StandInServer.page(matching(params, field, value), params);
+    }
+
+    /** The posts, newest first, of those whose field has the value (all when null), as the viewer sees them. */
+    private JSONArray matching(Map<String, String> params, String field, String value) {
         String type = params.getOrDefault("list_type", "");
         int viewer = viewer(params);
         JSONArray found = new JSONArray();
@@ -410,7 +414,7 @@ class MomentsArea implements StandInServer.Area {
         if ("hot".equals(type)) {
             found.sort((a, b) -> ((JSONObject) b).getIntValue("digg") - ((JSONObject) a).getIntValue("digg"));
         }
-        return StandInServer.page(found, params);
+        return found;
     }
 
     /** A page of a post's comments, newest first, each with its replies (oldest first). */

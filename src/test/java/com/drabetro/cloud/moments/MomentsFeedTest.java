@@ -104,6 +104,22 @@ public class MomentsFeedTest extends StandInAppTest {
     }
 
     @Test
+    public void myPostsPageOnPastTheFirstTwenty() throws Exception {
+        signIn();
+        publish("第一条");
+        for (int id = 2; id <= 21; id++) {
+            JSONObject post = (JSONObject) store("moments_posts").getJSONObject(0).clone();
+            post.put("content_id", id);
+            store("moments_posts").add(0, post);
+        }
+        MineDynamicActivity mine = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        mine.onLoadMore(null);
+        await(() -> list.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
     public void likeAndUnlike() throws Exception {
         signIn();
         publish("冰雪大世界开园");
