@@ -215,6 +215,9 @@ public class CirclesTest extends StandInAppTest {
         row.findViewById(R.id.group_join).performClick();
         await(() -> "已加入".equals(((TextView) row.findViewById(R.id.group_join)).getText().toString()));
         assertTrue(server.store.getJSONArray("groups").getJSONObject(1).getJSONArray("members").contains("1001"));
+        // past the last page, "another batch" starts again from the first page (not an empty second one)
+        search.findViewById(R.id.change_group_layout).performClick();
+        await(() -> search.findViewById(R.id.loading_view).getVisibility() == View.GONE);
     }
 
     @Test

@@ -94,7 +94,7 @@ public class GroupCircleRecommendActivity extends BaseFragmentActivity {
                 // isLastPage is set only in showCircles, so an empty or failed load leaves the
                 // previous value in place.
                 if (isLastPage) {
-                    pageIndex = 1;
+                    pageIndex = 0;
                 }
                 pageIndex++;
                 loadCircles();
