@@ -326,6 +326,7 @@ class MomentsArea implements StandInServer.Area {
     private JSONObject memberInfo(int id, int viewer) {
         JSONObject member = member(id);
         member.put("name", member.getString("member_name"));
+        member.put("share_url", "{base}/static/moments-member-" + id + ".html");
         int follows = 0;
         int fans = 0;
         boolean followed = false;
@@ -485,6 +486,7 @@ class MomentsArea implements StandInServer.Area {
         JSONObject post = new JSONObject();
         post.put("id", posts.size() + 1);
         post.put("content_id", posts.size() + 1);
+        post.put("share_url", "{base}/static/moments-" + post.getIntValue("content_id") + ".html");
         post.put("content", content);
         post.put("attachments", media);
         post.put("has_video", Integer.parseInt(params.getOrDefault("has_video", "0")));

@@ -131,6 +131,10 @@ public class MomentsFeedTest extends StandInAppTest {
         detail.findViewById(R.id.iv_like).performClick();
         await(() -> "点赞".contentEquals(likes.getText()));
         assertTrue(store("moments_posts").getJSONObject(0).getJSONArray("digg_members").isEmpty());
+        // sharing hands the post's address to the share sheet
+        detail.findViewById(R.id.title_right).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/static/moments-1.html"));
     }
 
     @Test
