@@ -104,6 +104,22 @@ public class MomentsFeedTest extends StandInAppTest {
     }
 
     @Test
+    public void myPostsPageOnPastTheFirstTwenty() throws Exception {
+        signIn();
+        publish("第一条");
+        for (int id = 2; id <= 21; id++) {
+            JSONObject post = (JSONObject) store("moments_posts").getJSONObject(0).clone();
+            post.put("content_id", id);
+            store("moments_posts").add(0, post);
+        }
+        MineDynamicActivity mine = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 20);
+        mine.onLoadMore(null);
+        await(() -> list.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
     public void likeAndUnlike() throws Exception {
         signIn();
         publish("冰雪大世界开园");
@@ -115,6 +131,10 @@ public class MomentsFeedTest extends StandInAppTest {
         detail.findViewById(R.id.iv_like).performClick();
         await(() -> "点赞".contentEquals(likes.getText()));
         assertTrue(store("moments_posts").getJSONObject(0).getJSONArray("digg_members").isEmpty());
+        // sharing hands the post's address to the share sheet
+        detail.findViewById(R.id.title_right).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/static/moments-1.html"));
     }
 
     @Test
