@@ -47,13 +47,7 @@ class ClientArea {
                     return null;
                 }
                 JSONObject detail = JSONObject.parseObject(post.toJSONString().replace("{base}", server.baseUrl()));
-                int likes = 0;
-                for (java.util.Map.Entry<String, Object> star : server.store.getJSONObject("stars").entrySet()) {
-                    if (star.getKey().endsWith("/" + detail.getString("postId")) && Boolean.TRUE.equals(star.getValue())) {
-                        likes++;
-                    }
-                }
-                detail.put("likeCount", detail.getIntValue("likeCount") + likes);
+                detail.put("likeCount", detail.getIntValue("likeCount") + likes(server, detail.getString("postId")));
                 detail.put("commentCount", comments(server, detail.getString("postId")).size());
                 detail.put("isCollection", collections(server, user).contains(detail.getString("postId")));
                 return detail;
@@ -110,6 +104,7 @@ class ClientArea {
                             : report.getJSONArray("topics").contains(request.getString("topic_name"))) {
                         JSONObject item = (JSONObject) report.clone();
                         item.put("isLiked", server.store.getJSONObject("stars").getBooleanValue(user + "/" + report.getString("postId")));
+                        item.put("likeCount", report.getIntValue("likeCount") + likes(server, report.getString("postId")));
                         list.add(item);
                     }
                 }
@@ -175,6 +170,17 @@ class ClientArea {
             }
         }
         return found;
+    }
+
+    /** The likes users have added to a post (its seeded likeCount is counted apart). */
+    private static int likes(StandInServer server, String postId) {
+        int likes = 0;
+        for (java.util.Map.Entry<String, Object> star : server.store.getJSONObject("stars").entrySet()) {
+            if (star.getKey().endsWith("/" + postId) && Boolean.TRUE.equals(star.getValue())) {
+                likes++;
+            }
+        }
+        return likes;
     }
 
     /** The content ids the user (member or device) has collected. */

@@ -80,6 +80,7 @@ public class StandInServer {
         server.createContext("/cosmos/", this::rest);
         server.createContext("/cape/", this::rest);
         server.createContext("/static/", this::files);
+        server.createContext("/davmu/", this::files);
         areas.add(new ToolsArea(this));
         areas.add(new PoaArea(this));
         areas.add(new VideoArea(this));
@@ -326,12 +327,15 @@ public class StandInServer {
             }
             case "member/validsms": {
                 String mobile = params.getOrDefault("mobile", "");
+                JSONObject account = findAccount(mobile);
+                if (account == null) {
+                    throw new Failure(0, "该手机号未注册");
+                }
                 String code = smsCodes.get(mobile);
                 if (code == null || !code.equals(params.get("code"))) {
                     throw new Failure(0, "验证码错误");
                 }
                 smsCodes.remove(mobile);
-                JSONObject account = findAccount(mobile);
                 String token = UUID.randomUUID().toString();
                 tokens.put(token, account.getString("memberid"));
                 JSONObject member = publicAccount(account);
@@ -704,10 +708,10 @@ public class StandInServer {
         send(exchange, 200, answer);
     }
 
-    // ---- static files: the pages of the seed, and a plain solid picture for any .png ----
+    // ---- static files: the pages of the seed (also the h5 pages under /davmu/), and a plain solid picture for any .png ----
 
     private void files(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/static/".length());
+        String name = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length());
         byte[] bytes;
         String type;
         if (name.endsWith(".png")) {

@@ -74,7 +74,7 @@ public class NewsItemBottomView extends RelativeLayout {
         this.item = item;
         dateView.setVisibility(VISIBLE);
         if (!StringUtils.isEmpty(item.getPublished())) {
-            dateView.setText(item.getPublished());
+            dateView.setText(NewsRowSupport.publishTime(item));
         } else {
             // INVISIBLE rather than GONE keeps the date's space, so the parts beside it do not
             // shift.

@@ -201,6 +201,7 @@ public class ClientViewsTest extends StandInAppTest {
         await(editor::isFinishing);
         assertEquals("中央大街积水已退", server.store.getJSONArray("client_reports").getJSONObject(0).getString("title"));
         await(() -> "中央大街积水已退".equals(((TextView) list.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString()));
+        assertEquals("3", ((TextView) list.getChildAt(0).findViewById(R.id.tvAssistance)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.ivReportMore).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOptionThree).performClick();

@@ -217,6 +217,9 @@ public class AppStartTest {
                     List<?> items = refresh == null ? null : ((NewsItemAdapter) refresh.getRefreshableView().getAdapter()).getItems();
                     return items != null && !items.isEmpty() && "采冰节现场视频".equals(((NewItem) items.get(0)).getTitle());
                 });
+                // its rows date the items
+                TextView date = awaitValue(() -> (TextView) screen.findViewById(R.id.channel_refresh_view).findViewById(R.id.news_item_date));
+                assertTrue(date.getText().toString().matches("\\d\\d-\\d\\d"));
                 assertEquals(View.GONE, screen.findViewById(R.id.iv_share).getVisibility());
                 // the link menu's share button shares its page
                 bar.getChildAt(2).performClick();

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.adapters.BaseFragmentPagerAdapter;
 import com.drabetro.cloud.consult.activity.ConsultCompleteActivity;
 import com.drabetro.cloud.consult.activity.ConsultEditTabActivity;
 import com.drabetro.cloud.officialaccount.activity.HotCategroyActivity;
@@ -89,7 +90,7 @@ public class GovernmentQaTest extends StandInAppTest {
     /** The question list of a Q&A page's tab, once it holds count questions. */
     private HaveReplyFragment.QaAdapter qaTab(ViewPager pager, int tab, int count) throws InterruptedException {
         pager.setCurrentItem(tab);
-        Fragment page = ((POAMyQaActivity.QaPagerAdapter) pager.getAdapter()).getItem(tab);
+        Fragment page = ((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(tab);
         await(() -> page.getView() != null && page.getView().findViewById(R.id.recycler_view) != null);
         RecyclerView list = page.getView().findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == count);
@@ -98,6 +99,11 @@ public class GovernmentQaTest extends StandInAppTest {
 
     @Test
     public void aQaQuestionShowsUnderMyQa() throws Exception {
+        // another member's answered question on the same account
+        JSONObject other = (JSONObject) server.store.getJSONArray("poaFaqs").getJSONObject(0).clone();
+        other.put("memberid", "2002");
+        other.put("question", "别人的问题");
+        server.store.getJSONArray("poaFaqs").add(other);
         POAQaHomeActivity home = Robolectric.buildActivity(POAQaHomeActivity.class,
                 new Intent(app, POAQaHomeActivity.class).putExtra("accountid", 2)).setup().get();
         home.findViewById(R.id.tv_ask_question).performClick();
@@ -110,6 +116,7 @@ public class GovernmentQaTest extends StandInAppTest {
         question.setText("暖气费可以退吗？");
         edit.findViewById(R.id.title_right).performClick();
         await(edit::isFinishing);
+        assertEquals("供热费可以线上缴纳吗？", qaTab(home.findViewById(R.id.home_qa_viewpager), 1, 1).getItem(0).getQuestion());
 
         ViewPager pager = Robolectric.buildActivity(POAMyQaActivity.class).setup().get().findViewById(R.id.poa_my_qa_content);
         assertEquals("供热费可以线上缴纳吗？", qaTab(pager, 0, 1).getItem(0).getQuestion());

@@ -23,8 +23,8 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
 /**
- * The Q&A questions that have a reply, of the "accountid" argument's account, or without one the
- * signed-in member's own.
+ * The signed-in member's Q&A questions that have a reply, on the "accountid" argument's account
+ * (its "about me" tab) or, without one, on every account.
  */
 public class HaveReplyFragment extends BaseFragment {
 
@@ -64,12 +64,17 @@ public class HaveReplyFragment extends BaseFragment {
         return 1;
     }
 
+    /** Whether only the signed-in member's own questions are listed. */
+    protected boolean isOwnList() {
+        return true;
+    }
+
     public void refreshData() {
         String memberId = AccountUtils.getMemberId(currentActivity);
-        if (adapter == null || accountId == 0 && TextUtils.isEmpty(memberId)) {
+        if (adapter == null || isOwnList() && TextUtils.isEmpty(memberId)) {
             return;
         }
-        CTMediaCloudRequest.getInstance().requestPOAFaqList(accountId, memberId, accountId == 0 ? memberId : null,
+        CTMediaCloudRequest.getInstance().requestPOAFaqList(accountId, memberId, isOwnList() ? memberId : null,
                 getFlag(), 1, PAGE_SIZE, POAQaListEntity.class, new CmsSubscriber<POAQaListEntity>(currentActivity) {
                     @Override
                     public void onSuccess(POAQaListEntity entity) {
