@@ -18,6 +18,10 @@ class PoaArea implements StandInServer.Area {
 
     PoaArea(StandInServer server) {
         this.server = server;
+        // the accounts' items stand in the news, where a tap opens them
+        for (Object o : server.store.getJSONArray("poaAccounts")) {
+            server.store.getJSONArray("news").addAll(((JSONObject) o).getJSONArray("items"));
+        }
     }
 
     @Override

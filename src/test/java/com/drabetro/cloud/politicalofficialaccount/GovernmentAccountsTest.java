@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -27,6 +28,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.activities.DetailNewsItemFiveActivity;
 import com.drabetro.cloud.consult.activity.ConsultCompleteActivity;
 import com.drabetro.cloud.consult.activity.ConsultFillQuestionActivity;
 import com.drabetro.cloud.consult.activity.ConsultSubmitActivity;
@@ -179,6 +181,11 @@ public class GovernmentAccountsTest extends StandInAppTest {
         assertEquals("新区公交线路调整公告", adapter.getItem(1).getTitle());
         notices.onPullUpToRefresh(null);
         await(() -> adapter.getCount() == 23);
+        // a tap opens the item's article
+        notices.itemClick(1, null);
+        WebView page = next(DetailNewsItemFiveActivity.class).findViewById(R.id.newsdetail_webview);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("新区6条公交线路下周起调整走向"));
     }
 
     @Test
