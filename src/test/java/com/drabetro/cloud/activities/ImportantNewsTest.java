@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.drabetro.cloud.StandInAppTest;
@@ -38,6 +39,10 @@ public class ImportantNewsTest extends StandInAppTest {
         Intent article = shadowOf(news).getNextStartedActivity();
         assertEquals(DetailNewsItemFiveActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("202", ((NewItem) article.getSerializableExtra("newItem")).getContentid());
+        // the server has the pushed article: its body shows
+        WebView page = Robolectric.buildActivity(DetailNewsItemFiveActivity.class, article).setup().get().findViewById(R.id.newsdetail_webview);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("地铁3号线实现环线运营"));
     }
 
     @Test
