@@ -155,7 +155,7 @@ class LiveArea implements StandInServer.Area {
                 return StandInServer.page(live(params.get("live_id")).getJSONArray("goods"), params);
             case "mobile/chat/list": {
                 // the host's posts, newest first unless ordered by created_at (oldest first)
-                JSONArray posts = new JSONArray(live(params.get("live_id")).getJSONArray("chat"));
+                JSONArray posts = (JSONArray) live(params.get("live_id")).getJSONArray("chat").clone();
                 if (!"created_at".equals(params.get("order_by"))) {
                     java.util.Collections.reverse(posts);
                 }

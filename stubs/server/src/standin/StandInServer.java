@@ -73,6 +73,10 @@ public class StandInServer {
                 }
             }
         }
+        // a stream's programmes and a category's channels open as news items
+        for (Object programmes : store.getJSONObject("programmes").values()) {
+            store.getJSONArray("news").addAll((JSONArray) programmes);
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(CMS_PATH, this::cms);
         server.createContext("/peony/", this::rest);

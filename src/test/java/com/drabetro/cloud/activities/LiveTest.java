@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.media.MediaPlayer;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +107,26 @@ public class LiveTest extends StandInAppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void aChannelAndAPastProgrammeOpenTheirContent() throws Exception {
+        media("live-403.m3u8");
+        Intent intent = new Intent(app, WuHuChannelListActivity.class).putExtra("category", "tv");
+        GridView channels = Robolectric.buildActivity(WuHuChannelListActivity.class, intent).setup().get().findViewById(R.id.gridview);
+        await(() -> channels.getAdapter().getCount() == 1);
+        channels.performItemClick(null, 0, 0);
+        DetailLiveActivity live = Robolectric.buildActivity(DetailLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> "哈尔滨新闻综合频道".equals(text(live, R.id.live_tiny_title)));
+
+        intent = new Intent(app, PastProgrammesActivity.class).putExtra("streamid", "1");
+        GridView programmes = Robolectric.buildActivity(PastProgrammesActivity.class, intent).setup().get().findViewById(R.id.gridview);
+        await(() -> programmes.getAdapter().getCount() == 2);
+        programmes.performItemClick(null, 0, 0);
+        WebView page = Robolectric.buildActivity(DetailNewsItemFiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.newsdetail_webview);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("12月15日的冰城新闻节目"));
     }
 
     @Test

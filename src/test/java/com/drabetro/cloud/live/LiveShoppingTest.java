@@ -28,8 +28,10 @@ import com.drabetro.cloud.activities.LiveVideoPalyActivity;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.live.adapter.BarrageAdapter;
+import com.drabetro.cloud.live.adapter.LiveRoomAdapter;
 import com.drabetro.cloud.live.chat.LiveWebSocketService;
 import com.drabetro.cloud.live.entity.BarrageEntity;
+import com.drabetro.cloud.live.entity.LiveRoomEntity;
 import com.drabetro.cloud.live.fragment.LiveRoomFragment;
 import com.drabetro.cloud.service.AudioPlayerService;
 import com.wondertek.cj_yun.AppSettings;
@@ -233,5 +235,8 @@ public class LiveShoppingTest extends StandInAppTest {
         audioPost.findViewById(R.id.audioPlayIconView).performClick();
         await(() -> ((SeekBar) audioPost.findViewById(R.id.seekBar)).getMax() == 65);
         audio.destroy();
+        // by time, the host's first post comes first
+        room.requireView().findViewById(R.id.orderView).performClick();
+        await(() -> ((LiveRoomEntity) ((LiveRoomAdapter) posts.getAdapter()).getItem(0)).getContent().contains("开张"));
     }
 }
