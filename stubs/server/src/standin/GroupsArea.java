@@ -165,7 +165,7 @@ class GroupsArea implements StandInServer.Area {
         String viewer = viewer(params);
         JSONArray attachments = list(topic, "attachments");
         JSONObject info = new JSONObject();
-        for (String key : new String[]{"id", "group_id", "parent_id", "member_id", "avatar", "title", "content", "pv", "digg"}) {
+        for (String key : new String[]{"id", "group_id", "parent_id", "member_id", "avatar", "title", "content", "pv", "digg", "share_url"}) {
             info.put(key, topic.get(key));
         }
         info.put("nickname", topic.getString("name"));
@@ -431,6 +431,7 @@ class GroupsArea implements StandInServer.Area {
             id = Math.max(id, ((JSONObject) o).getIntValue("id"));
         }
         topic.put("id", id + 1);
+        topic.put("share_url", "{base}/static/group-topic-" + (id + 1) + ".html");
         topic.put("group_id", group.getIntValue("id"));
         topic.put("group_title", group.getString("title"));
         topic.put("parent_id", Integer.parseInt(params.getOrDefault("topic_id", "0")));

@@ -74,6 +74,12 @@ public class CirclesTest extends StandInAppTest {
         dialog.getButton(button).performClick();
     }
 
+    /** The address the last share handed to the share sheet. */
+    private String shared() {
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        return share.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     private JSONArray members() {
         return server.store.getJSONArray("groups").getJSONObject(0).getJSONArray("members");
     }
@@ -186,6 +192,8 @@ public class CirclesTest extends StandInAppTest {
     @Test
     public void aPostsTopicTitleOpensTheTopicWithItsPosts() throws Exception {
         GroupTopicDetailActivity detail = openFirstTopic(openCircle());
+        detail.findViewById(R.id.share_view).performClick();
+        assertTrue(shared().endsWith("/static/group-topic-1.html"));
         detail.findViewById(R.id.group_topic).performClick();
         GroupTopicCircleDetailActivity topic = Robolectric.buildActivity(GroupTopicCircleDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -245,6 +253,8 @@ public class CirclesTest extends StandInAppTest {
         assertEquals(1, server.store.getJSONArray("groupTopics").getJSONObject(0).getIntValue("digg"));
         row.findViewById(R.id.group_digg_layout).performClick();
         assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
+        row.findViewById(R.id.group_share_layout).performClick();
+        assertTrue(shared().endsWith("/static/group-topic-1.html"));
     }
 
     @Test
