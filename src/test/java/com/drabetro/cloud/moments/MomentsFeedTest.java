@@ -22,12 +22,14 @@ import app.shared.core.moments.api.MomentsApi;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.moments.activities.DynamicListViewActivity;
 import com.drabetro.cloud.moments.activities.MineDynamicActivity;
 import com.drabetro.cloud.moments.activities.MomentsDetailActivity;
 import com.drabetro.cloud.moments.activities.MomentsGroupActivity;
 import com.drabetro.cloud.moments.activities.MomentsMineCommentActivity;
 import com.drabetro.cloud.moments.activities.MomentsSearchActivity;
 import com.drabetro.cloud.moments.activities.MomentsTopicDetailActivity;
+import com.drabetro.cloud.moments.activities.VideoDynamicActivity;
 import com.drabetro.cloud.moments.entities.ListItemEntity;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
@@ -239,5 +241,26 @@ public class MomentsFeedTest extends StandInAppTest {
         MomentsTopicDetailActivity topic = Robolectric.buildActivity(MomentsTopicDetailActivity.class, opened).setup().get();
         TextView name = topic.findViewById(R.id.tv_name);
         await(() -> "#冰雪大世界#".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void videoFeedReloadsOnlyVideoPosts() throws Exception {
+        signIn();
+        publish("只有文字");
+        JSONObject video = (JSONObject) store("moments_posts").getJSONObject(0).clone();
+        video.put("content_id", 2);
+        video.put("has_video", 1);
+        video.put("attachments", JSONArray.parseArray("[{url:'v.mp4',fileType:'video'}]"));
+        store("moments_posts").add(0, video);
+        VideoDynamicActivity grid = Robolectric.buildActivity(VideoDynamicActivity.class).setup().get();
+        RecyclerView cells = grid.findViewById(R.id.recycler_view);
+        await(() -> cells.getAdapter().getItemCount() == 1);
+        grid.onItemClick(null, 0);
+        DynamicListViewActivity feed = Robolectric.buildActivity(DynamicListViewActivity.class,
+                shadowOf(grid).getNextStartedActivity()).setup().get();
+        RecyclerView videos = feed.findViewById(R.id.recycler_view);
+        feed.onRefresh(null);
+        runLooper(100);
+        assertEquals(1, videos.getAdapter().getItemCount());
     }
 }

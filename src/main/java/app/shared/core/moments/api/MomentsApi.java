@@ -120,11 +120,6 @@ public class MomentsApi {
         return params;
     }
 
-    /** The posts of all groups, newest first. */
-    public <T> OpenCmsClient getMomentsList(int page, int pageSize, Class<T> classEntity, Subscriber<T> subscriber) {
-        return paged("list", page, pageSize, new Params(), classEntity, subscriber);
-    }
-
     /** One post with its group and the members who liked it. */
     public <T> OpenCmsClient getMomentsDetail(int id, Class<T> classEntity, Subscriber<T> subscriber) {
         return get("detail", with("id", id), classEntity, subscriber);

@@ -135,7 +135,7 @@ public class DynamicListViewActivity extends BaseActivity implements BaseRecycle
     }
 
     private void loadData() {
-        MomentsApi.getInstance().getMomentsList(page, pageSize, MomentsListEntity.class, new CmsSubscriber<MomentsListEntity>(activity) {
+        MomentsApi.getInstance().getVideoDynamicList(page, pageSize, MomentsListEntity.class, new CmsSubscriber<MomentsListEntity>(activity) {
             @Override
             public void onSuccess(MomentsListEntity entity) {
                 finishRefreshing();
