@@ -281,13 +281,20 @@ class GroupsArea implements StandInServer.Area {
         JSONArray topics = server.store.getJSONArray("groupTopics");
         for (int i = topics.size() - 1; i >= 0; i--) {
             if (memberId.equals(topics.getJSONObject(i).getString("member_id"))) {
-                all.add(topics.get(i));
+                all.add(row(topics.getJSONObject(i), params));
             }
         }
         JSONObject result = new JSONObject();
         result.put("list", StandInServer.page(all, params).getJSONArray("lists"));
         result.put("total", all.size());
         return result;
+    }
+
+    /** A topic as a list row: "digged" is whether the signed-in viewer (if any) liked it. */
+    private JSONObject row(JSONObject topic, Map<String, String> params) {
+        JSONObject row = (JSONObject) topic.clone();
+        row.put("digged", viewer(params) != null && list(topic, "diggers").contains(viewer(params)));
+        return row;
     }
 
     /** The circle's header; "joined" is whether the signed-in member (if any) is in it. */
@@ -327,7 +334,7 @@ class GroupsArea implements StandInServer.Area {
         for (int i = topics.size() - 1; i >= 0; i--) {
             JSONObject topic = topics.getJSONObject(i);
             if (groupId.equals(topic.getString("group_id")) && (parentId == null || parentId.equals(topic.getString("parent_id")))) {
-                all.add(topic);
+                all.add(row(topic, params));
             }
         }
         if ("digg".equals(params.get("order"))) {

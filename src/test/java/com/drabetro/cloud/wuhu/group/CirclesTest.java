@@ -251,10 +251,13 @@ public class CirclesTest extends StandInAppTest {
         row.findViewById(R.id.group_digg_layout).performClick();
         await(() -> "1".equals(((TextView) row.findViewById(R.id.group_digg_count)).getText().toString()));
         assertEquals(1, server.store.getJSONArray("groupTopics").getJSONObject(0).getIntValue("digg"));
-        row.findViewById(R.id.group_digg_layout).performClick();
-        assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
         row.findViewById(R.id.group_share_layout).performClick();
         assertTrue(shared().endsWith("/static/group-topic-1.html"));
+        // the circle opened again lists the post as liked
+        RecyclerView again = openCircle().findViewById(R.id.recycler_view);
+        await(() -> again.getLayoutManager().findViewByPosition(0) != null);
+        again.getLayoutManager().findViewByPosition(0).findViewById(R.id.group_digg_layout).performClick();
+        assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
