@@ -349,12 +349,17 @@ class MomentsArea implements StandInServer.Area {
         return member;
     }
 
-    /** is_join: 1 a member of the group, -1 not. */
+    /** is_join: 1 a member of the group, -1 not; member_list: its members. */
     private JSONObject groupHead(JSONObject group, int viewer) {
         JSONObject head = (JSONObject) group.clone();
         head.remove("members");
         head.put("id", group.getIntValue("group_id"));
         head.put("member_count", String.valueOf(group.getJSONArray("members").size()));
+        JSONArray members = new JSONArray();
+        for (Object id : group.getJSONArray("members")) {
+            members.add(member((Integer) id));
+        }
+        head.put("member_list", members);
         int posts = 0;
         for (Object o : list("moments_posts")) {
             posts += ((JSONObject) o).getIntValue("group_id") == group.getIntValue("group_id") ? 1 : 0;

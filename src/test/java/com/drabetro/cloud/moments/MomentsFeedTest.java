@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -126,6 +127,9 @@ public class MomentsFeedTest extends StandInAppTest {
         signIn();
         publish("冰雪大世界开园");
         MomentsDetailActivity detail = openDetail();
+        // the post's group card shows its member's avatar
+        ViewGroup avatars = detail.findViewById(R.id.bottom_account_view).findViewById(R.id.account_layout);
+        assertEquals(1, avatars.getChildCount());
         TextView likes = detail.findViewById(R.id.tv_like_num);
         detail.findViewById(R.id.iv_like).performClick();
         await(() -> "1".contentEquals(likes.getText()));
