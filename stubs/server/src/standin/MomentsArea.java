@@ -178,7 +178,8 @@ class MomentsArea implements StandInServer.Area {
                     }
                 }
                 JSONObject page = StandInServer.page(notices, params);
-                for (Object o : notices) {
+                // a kind's list reads its notices; the list of all leaves the counts of each kind
+                for (Object o : "all".equals(params.get("tab")) ? new JSONArray() : notices) {
                     ((JSONObject) o).put("read", true);
                 }
                 return page;

@@ -27,6 +27,7 @@ import com.drabetro.cloud.moments.activities.DynamicListViewActivity;
 import com.drabetro.cloud.moments.activities.MineDynamicActivity;
 import com.drabetro.cloud.moments.activities.MomentsDetailActivity;
 import com.drabetro.cloud.moments.activities.MomentsGroupActivity;
+import com.drabetro.cloud.moments.activities.MomentsMineActivity;
 import com.drabetro.cloud.moments.activities.MomentsMineCommentActivity;
 import com.drabetro.cloud.moments.activities.MomentsSearchActivity;
 import com.drabetro.cloud.moments.activities.MomentsTopicDetailActivity;
@@ -266,5 +267,19 @@ public class MomentsFeedTest extends StandInAppTest {
         feed.onRefresh(null);
         runLooper(100);
         assertEquals(1, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void allNoticesLeaveTheUnreadCountOfEachKind() throws Exception {
+        signIn();
+        publish("我的动态");
+        store("moments_notices").add(JSONObject.parseObject("{to:1001,tab:'at',member_info:{member_id:1002},"
+                + "notify:{content_id:1},title:'在动态中提到了你'}"));
+        for (int i = 0; i < 2; i++) {
+            MomentsMineActivity mine = Robolectric.buildActivity(MomentsMineActivity.class).setup().get();
+            TextView at = mine.findViewById(R.id.tv_at_num);
+            await(() -> "1".contentEquals(at.getText()));
+            runLooper(50);
+        }
     }
 }
