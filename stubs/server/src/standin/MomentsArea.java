@@ -178,7 +178,8 @@ class MomentsArea implements StandInServer.Area {
                     }
                 }
                 JSONObject page = StandInServer.page(notices, params);
-                for (Object o : notices) {
+                // a kind's list reads its notices; the list of all leaves the counts of each kind
+                for (Object o : "all".equals(params.get("tab")) ? new JSONArray() : notices) {
                     ((JSONObject) o).put("read", true);
                 }
                 return page;
@@ -349,12 +350,17 @@ class MomentsArea implements StandInServer.Area {
         return member;
     }
 
-    /** is_join: 1 a member of the group, -1 not. */
+    /** is_join: 1 a member of the group, -1 not; member_list: its members. */
     private JSONObject groupHead(JSONObject group, int viewer) {
         JSONObject head = (JSONObject) group.clone();
         head.remove("members");
         head.put("id", group.getIntValue("group_id"));
         head.put("member_count", String.valueOf(group.getJSONArray("members").size()));
+        JSONArray members = new JSONArray();
+        for (Object id : group.getJSONArray("members")) {
+            members.add(member((Integer) id));
+        }
+        head.put("member_list", members);
         int posts = 0;
         for (Object o : list("moments_posts")) {
             posts += ((JSONObject) o).getIntValue("group_id") == group.getIntValue("group_id") ? 1 : 0;

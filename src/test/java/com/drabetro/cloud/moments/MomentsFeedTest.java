@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,12 +23,15 @@ import app.shared.core.moments.api.MomentsApi;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.moments.activities.DynamicListViewActivity;
 import com.drabetro.cloud.moments.activities.MineDynamicActivity;
 import com.drabetro.cloud.moments.activities.MomentsDetailActivity;
 import com.drabetro.cloud.moments.activities.MomentsGroupActivity;
+import com.drabetro.cloud.moments.activities.MomentsMineActivity;
 import com.drabetro.cloud.moments.activities.MomentsMineCommentActivity;
 import com.drabetro.cloud.moments.activities.MomentsSearchActivity;
 import com.drabetro.cloud.moments.activities.MomentsTopicDetailActivity;
+import com.drabetro.cloud.moments.activities.VideoDynamicActivity;
 import com.drabetro.cloud.moments.entities.ListItemEntity;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
@@ -124,6 +128,9 @@ public class MomentsFeedTest extends StandInAppTest {
         signIn();
         publish("冰雪大世界开园");
         MomentsDetailActivity detail = openDetail();
+        // the post's group card shows its member's avatar
+        ViewGroup avatars = detail.findViewById(R.id.bottom_account_view).findViewById(R.id.account_layout);
+        assertEquals(1, avatars.getChildCount());
         TextView likes = detail.findViewById(R.id.tv_like_num);
         detail.findViewById(R.id.iv_like).performClick();
         await(() -> "1".contentEquals(likes.getText()));
@@ -239,5 +246,40 @@ public class MomentsFeedTest extends StandInAppTest {
         MomentsTopicDetailActivity topic = Robolectric.buildActivity(MomentsTopicDetailActivity.class, opened).setup().get();
         TextView name = topic.findViewById(R.id.tv_name);
         await(() -> "#冰雪大世界#".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void videoFeedReloadsOnlyVideoPosts() throws Exception {
+        signIn();
+        publish("只有文字");
+        JSONObject video = (JSONObject) store("moments_posts").getJSONObject(0).clone();
+        video.put("content_id", 2);
+        video.put("has_video", 1);
+        video.put("attachments", JSONArray.parseArray("[{url:'v.mp4',fileType:'video'}]"));
+        store("moments_posts").add(0, video);
+        VideoDynamicActivity grid = Robolectric.buildActivity(VideoDynamicActivity.class).setup().get();
+        RecyclerView cells = grid.findViewById(R.id.recycler_view);
+        await(() -> cells.getAdapter().getItemCount() == 1);
+        grid.onItemClick(null, 0);
+        DynamicListViewActivity feed = Robolectric.buildActivity(DynamicListViewActivity.class,
+                shadowOf(grid).getNextStartedActivity()).setup().get();
+        RecyclerView videos = feed.findViewById(R.id.recycler_view);
+        feed.onRefresh(null);
+        runLooper(100);
+        assertEquals(1, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void allNoticesLeaveTheUnreadCountOfEachKind() throws Exception {
+        signIn();
+        publish("我的动态");
+        store("moments_notices").add(JSONObject.parseObject("{to:1001,tab:'at',member_info:{member_id:1002},"
+                + "notify:{content_id:1},title:'在动态中提到了你'}"));
+        for (int i = 0; i < 2; i++) {
+            MomentsMineActivity mine = Robolectric.buildActivity(MomentsMineActivity.class).setup().get();
+            TextView at = mine.findViewById(R.id.tv_at_num);
+            await(() -> "1".contentEquals(at.getText()));
+            runLooper(50);
+        }
     }
 }
