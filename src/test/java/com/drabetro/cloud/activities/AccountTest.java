@@ -18,6 +18,9 @@ import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.SharePreferenceHelper;
 import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.entities.CheckCodeEntity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.wondertek.cj_yun.R;
 
 import org.junit.Before;
@@ -28,6 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The personal center and the account screens it and the settings open, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +81,7 @@ public class AccountTest extends StandInAppTest {
     }
 
     @Test
-    public void aNewNicknameIsSavedAndShownOnMine() throws Exception {
+    public void aNewNicknameAndAddressAreSavedAndShownOnMine() throws Exception {
         MineActivity mine = open(MineActivity.class, setting, R.id.setting_account_layout);
         assertEquals("冰城读者", text(mine, R.id.mine_nickname));
         mine.findViewById(R.id.mine_nickname_layout).performClick();
@@ -86,6 +94,39 @@ public class AccountTest extends StandInAppTest {
         shadowOf(mine).receiveResult(started, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("江畔Reader", text(mine, R.id.mine_nickname));
         assertEquals("江畔Reader", AccountUtils.getNickName(app));
+
+        mine.findViewById(R.id.mine_address_layout).performClick();
+        started = shadowOf(mine).getNextStartedActivity();
+        EditAddressActivity address = Robolectric.buildActivity(EditAddressActivity.class, started).setup().get();
+        type(address, R.id.editaddress_address, "中央大街1号");
+        address.findViewById(R.id.editaddress_edit).performClick();
+        await(address::isFinishing);
+        shadowOf(mine).receiveResult(started, Activity.RESULT_OK, shadowOf(address).getResultIntent());
+        assertEquals("中央大街1号 中央大街1号", stored.getString("address") + " " + text(mine, R.id.mine_address));
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCheck() throws Exception {
+        // nothing starts the reset screen: its caller's step, the SMS code checked for a check, is played here
+        server.smsCodes.put(MOBILE, "2468");
+        CheckCodeEntity[] checked = new CheckCodeEntity[1];
+        CTMediaCloudRequest.getInstance().checkNewPswCode(null, MOBILE, 1, "2468", null, CheckCodeEntity.class,
+                new CmsSubscriber<CheckCodeEntity>(app) {
+                    public void onSuccess(CheckCodeEntity entity) {
+                        checked[0] = entity;
+                    }
+
+                    public void onFailure(String error) {
+                    }
+                });
+        await(() -> checked[0] != null);
+        NewPasswordActivity reset = Robolectric.buildActivity(NewPasswordActivity.class, new Intent(app, NewPasswordActivity.class)
+                .putExtra("account", MOBILE).putExtra("code", "2468").putExtra("check", checked[0].getCheck())).setup().get();
+        type(reset, R.id.newpassword_password, "reset2024");
+        type(reset, R.id.newpassword_password_confirm, "reset2024");
+        reset.findViewById(R.id.newpassword_complete).performClick();
+        await(reset::isFinishing);
+        assertEquals("reset2024", stored.getString("password"));
     }
 
     @Test
@@ -232,5 +273,38 @@ public class AccountTest extends StandInAppTest {
         AccountUtils.setAccountEntity(app, JSON.parseObject(JSON.toJSONString(stored), AccountEntity.class));
         VerifiedEndingActivity ending = open(VerifiedEndingActivity.class, mine, R.id.mine_verified_layout);
         assertEquals("2*************234", text(ending, R.id.identity_num));
+    }
+
+    /** Picks a photo on the screen's picker (clicked) as the gallery answers it. */
+    private void pick(Activity screen, int clicked) throws Exception {
+        screen.findViewById(clicked).performClick();
+        File photo = new File(app.getCacheDir(), clicked + ".jpg");
+        Files.write(photo.toPath(), new byte[] {1});
+        ArrayList<String> picked = new ArrayList<>(List.of(photo.getPath()));
+        shadowOf(screen).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectPhotos", picked));
+        runLooper(5);
+    }
+
+    @Test
+    public void theIdCardPhotosAreUploadedAndTheVerificationIsUnderReview() throws Exception {
+        UploadIDCardPhotoActivity card = Robolectric.buildActivity(UploadIDCardPhotoActivity.class).setup().get();
+        pick(card, R.id.rl_id_card_photo_positive);
+        card.findViewById(R.id.next_step).performClick();
+        assertEquals("请上传身份证反面照", ShadowToast.getTextOfLatestToast());
+        pick(card, R.id.rl_id_card_photo_negative);
+        card.findViewById(R.id.next_step).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        UploadHandheldIDCardActivity hand = Robolectric.buildActivity(UploadHandheldIDCardActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        pick(hand, R.id.id_card_photo_handheld);
+        hand.findViewById(R.id.next_step).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(2, stored.getIntValue("cert_photos"));
+        VerifiedEndingActivity ending = Robolectric.buildActivity(VerifiedEndingActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, ending.findViewById(R.id.ll_submitted).getVisibility());
+        ending.findViewById(R.id.submitted).performClick();
+        assertTrue(card.isFinishing() && hand.isFinishing() && ending.isFinishing());
     }
 }

@@ -37,6 +37,7 @@ import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultDetailActi
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultEvaluationActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultRankActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POADetailActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAFeedBackActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAMyConsultActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAMyNotificationActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POAMySubscriptionActivity;
@@ -148,6 +149,18 @@ public class GovernmentAccountsTest extends StandInAppTest {
         ListView list = Robolectric.buildActivity(POAMySubscriptionActivity.class).setup().get().findViewById(R.id.listView);
         await(() -> list.getCount() == 2);
         assertEquals("哈尔滨市供热办", ((POADetailEntity) list.getItemAtPosition(1)).getAccountName());
+    }
+
+    @Test
+    public void feedbackFromTheAccountsMenuIsKept() throws Exception {
+        openAccount("1").findViewById(R.id.title_right).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        POAFeedBackActivity feedback = next(POAFeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_content)).setText(" 希望多发公告 ");
+        feedback.findViewById(R.id.title_right).performClick();
+        await(feedback::isFinishing);
+        JSONObject kept = server.store.getJSONArray("poaSuggestions").getJSONObject(0);
+        assertEquals("1 希望多发公告", kept.getString("accountid") + " " + kept.getString("message"));
     }
 
     @Test
