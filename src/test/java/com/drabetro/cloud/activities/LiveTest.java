@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.media.MediaPlayer;
+import android.speech.tts.TextToSpeech;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.service.VoiceReadService;
 import com.drabetro.cloud.views.LivePlayerView;
 import com.wondertek.cj_yun.R;
 import com.zt.player.IjkVideoView;
@@ -32,11 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
-/** The live screen (stream, chat, like) and the screens that play a video's address. */
+/** The live screen (stream, chat, like), the screens that play a video's address, and an article read aloud. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest extends StandInAppTest {
 
@@ -138,5 +142,25 @@ public class LiveTest extends StandInAppTest {
             await(() -> ShadowMediaPlayer.State.STARTED == stateOf(player));
             assertFalse(player.isFullScreen());
         }
+    }
+
+    @Test
+    public void anArticleIsReadAloudFromItsPage() throws Exception {
+        DetailNewsItemFiveActivity article = Robolectric.buildActivity(DetailNewsItemFiveActivity.class, tapRow(1, 1)).setup().get();
+        WebView page = article.findViewById(R.id.newsdetail_webview);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        // the page's read button asks the page for its text, which it hands back
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cloudjs://readContentController?params={\"op\":1}");
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("MediaClient.getContent"));
+        article.getContent("<p>松花江&nbsp;冰面。采冰节开幕</p>");
+        org.robolectric.android.controller.ServiceController<VoiceReadService> reader =
+                Robolectric.buildService(VoiceReadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        runLooper(5);
+        assertEquals(Arrays.asList("松花江冰面。", "采冰节开幕"), shadowOf(speech).getSpokenTextList());
+        // the host's engine is done at once: the page's reading mark goes off
+        assertEquals("javascript:stopReading()", shadowOf(page).getLastLoadedUrl());
+        reader.destroy();
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -103,6 +104,9 @@ public class LiveShoppingTest extends StandInAppTest {
         await(() -> rows(0) == 2 && rows(1) == 2);
         assertEquals("8", ((TextView) live.findViewById(R.id.zanNumView)).getText().toString());
         assertEquals("2条评论", ((TextView) page(0).findViewById(R.id.numView)).getText().toString());
+        // the summary tab shows its text
+        ((ViewPager) live.findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertEquals("<p>冰城特产带货直播</p>", shadowOf((WebView) page(2).findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
