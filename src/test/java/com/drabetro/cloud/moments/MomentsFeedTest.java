@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -23,14 +24,21 @@ import app.shared.core.moments.api.MomentsApi;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.moments.activities.DiggListActivity;
 import com.drabetro.cloud.moments.activities.DynamicListViewActivity;
 import com.drabetro.cloud.moments.activities.MineDynamicActivity;
+import com.drabetro.cloud.moments.activities.MineTopicActivity;
+import com.drabetro.cloud.moments.activities.MomentsAtMineActivity;
 import com.drabetro.cloud.moments.activities.MomentsDetailActivity;
 import com.drabetro.cloud.moments.activities.MomentsGroupActivity;
+import com.drabetro.cloud.moments.activities.MomentsGroupListActivity;
 import com.drabetro.cloud.moments.activities.MomentsMineActivity;
 import com.drabetro.cloud.moments.activities.MomentsMineCommentActivity;
+import com.drabetro.cloud.moments.activities.MomentsNoticeActivity;
 import com.drabetro.cloud.moments.activities.MomentsSearchActivity;
 import com.drabetro.cloud.moments.activities.MomentsTopicDetailActivity;
+import com.drabetro.cloud.moments.activities.MomentsTopicListActivity;
+import com.drabetro.cloud.moments.activities.MomentsUsersActivity;
 import com.drabetro.cloud.moments.activities.VideoDynamicActivity;
 import com.drabetro.cloud.moments.entities.ListItemEntity;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
@@ -135,6 +143,11 @@ public class MomentsFeedTest extends StandInAppTest {
         detail.findViewById(R.id.iv_like).performClick();
         await(() -> "1".contentEquals(likes.getText()));
         assertTrue(store("moments_posts").getJSONObject(0).getJSONArray("digg_members").contains(1001));
+        // the likers' avatars open the like list, a liker opens their page
+        detail.findViewById(R.id.detail_bottom_view).findViewById(R.id.account_layout).performClick();
+        Activity diggs = Robolectric.buildActivity(DiggListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity user = Robolectric.buildActivity(MomentsUsersActivity.class, openRow(diggs, R.id.recycler_view, 1)).setup().get();
+        await(() -> "冰城读者".equals(text(user, R.id.account_name)));
         detail.findViewById(R.id.iv_like).performClick();
         await(() -> "点赞".contentEquals(likes.getText()));
         assertTrue(store("moments_posts").getJSONObject(0).getJSONArray("digg_members").isEmpty());
@@ -224,6 +237,25 @@ public class MomentsFeedTest extends StandInAppTest {
         await(() -> members.getAdapter().getItemCount() > 0);
         runLooper(100);
         assertEquals(1, members.getAdapter().getItemCount());
+        group.findViewById(R.id.group_notice).performClick();
+        Activity notice = Robolectric.buildActivity(MomentsNoticeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("每周六江畔集合", text(notice, R.id.tv_content));
+    }
+
+    @Test
+    public void groupAndTopicListsShowEachKindAndOpenAGroup() throws Exception {
+        Activity topics = Robolectric.buildActivity(MomentsTopicListActivity.class).setup().get();
+        ViewPager topicPages = topics.findViewById(R.id.view_pager);
+        await(() -> topicPages.getAdapter().getCount() == 2);
+        ListView topicList = awaitValue(() -> (ListView) topicPages.getChildAt(0).findViewById(R.id.lv_search));
+        await(() -> topicList.getCount() == 2);
+        Activity groups = Robolectric.buildActivity(MomentsGroupListActivity.class).setup().get();
+        ViewPager pages = groups.findViewById(R.id.view_pager);
+        await(() -> pages.getAdapter().getCount() == 2);
+        ListView list = awaitValue(() -> (ListView) pages.getChildAt(0).findViewById(R.id.lv_search));
+        await(() -> list.getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals(1, shadowOf(app).getNextStartedActivity().getIntExtra("id", 0));
     }
 
     @Test
@@ -275,11 +307,31 @@ public class MomentsFeedTest extends StandInAppTest {
         publish("我的动态");
         store("moments_notices").add(JSONObject.parseObject("{to:1001,tab:'at',member_info:{member_id:1002},"
                 + "notify:{content_id:1},title:'在动态中提到了你'}"));
+        MomentsMineActivity mine = null;
         for (int i = 0; i < 2; i++) {
-            MomentsMineActivity mine = Robolectric.buildActivity(MomentsMineActivity.class).setup().get();
+            mine = Robolectric.buildActivity(MomentsMineActivity.class).setup().get();
             TextView at = mine.findViewById(R.id.tv_at_num);
             await(() -> "1".contentEquals(at.getText()));
             runLooper(50);
         }
+        // the @ entry lists the notice, a tap opens its post
+        mine.findViewById(R.id.ll_at).performClick();
+        Activity atMine = Robolectric.buildActivity(MomentsAtMineActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(1, openRow(atMine, R.id.recycler_view, 1).getIntExtra("id", 0));
+        // My topics lists the topic of my post, a tap opens it
+        store("moments_posts").getJSONObject(0).put("topic_id", 2);
+        mine.findViewById(R.id.ll_mine_topic).performClick();
+        Activity topics = Robolectric.buildActivity(MineTopicActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(2, openRow(topics, R.id.recycler_view, 1).getIntExtra("id", 0));
+    }
+
+    /** Waits for the list to hold that many rows, taps the first and answers what it started. */
+    private Intent openRow(Activity screen, int listId, int rows) throws InterruptedException {
+        RecyclerView list = screen.findViewById(listId);
+        await(() -> list.getAdapter().getItemCount() == rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        return shadowOf(app).getNextStartedActivity();
     }
 }

@@ -275,7 +275,7 @@ public class ChooseVideoAndImgActivity extends BaseFragmentActivity
                         if (albums.contains(album)) {
                             position = albums.indexOf(album);
                         }
-                        dataEntity = new DataEntity(1, path);
+                        dataEntity = new DataEntity(1, path, date);
                         // Each thumbnail is decoded here, on the background thread, so the grid
                         // does not decode it while scrolling.
                         Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(resolver, id,

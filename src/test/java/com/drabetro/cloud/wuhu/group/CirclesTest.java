@@ -23,6 +23,7 @@ import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsItemEntity;
 import com.drabetro.cloud.views.MultipleTextView;
 import com.drabetro.cloud.wuhu.group.activity.CircleHomeActivity;
+import com.drabetro.cloud.wuhu.group.activity.CircleMemberActivity;
 import com.drabetro.cloud.wuhu.group.activity.CircleSettingsActivity;
 import com.drabetro.cloud.wuhu.group.activity.CommentReplyCommentActivity;
 import com.drabetro.cloud.wuhu.group.activity.FriendHomeActivity;
@@ -30,7 +31,9 @@ import com.drabetro.cloud.wuhu.group.activity.GroupCircleRecommendActivity;
 import com.drabetro.cloud.wuhu.group.activity.GroupTopicCircleDetailActivity;
 import com.drabetro.cloud.wuhu.group.activity.GroupTopicDetailActivity;
 import com.drabetro.cloud.wuhu.group.activity.MyGroupActivity;
+import com.drabetro.cloud.wuhu.group.activity.TopicMoreListActivity;
 import com.drabetro.cloud.wuhu.group.activity.TopicPublishActivity;
+import com.drabetro.cloud.wuhu.group.entity.TopicBaseItem;
 import com.drabetro.cloud.wuhu.group.fragments.GoodFriendFragment;
 import com.drabetro.cloud.wuhu.home.HotDataListActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** The circles: joining, publishing, commenting, liking, friends, My circles, topic pages, search; the hot list. */
@@ -181,6 +185,12 @@ public class CirclesTest extends StandInAppTest {
         CircleSettingsActivity settings = Robolectric.buildActivity(CircleSettingsActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("冰城跑友", text(settings, R.id.group_title));
+        // its members, the circle's two
+        settings.findViewById(R.id.member_layout).performClick();
+        CircleMemberActivity members = Robolectric.buildActivity(CircleMemberActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView memberList = awaitValue(() -> members.findViewById(R.id.recycler_view));
+        await(() -> memberList.getAdapter().getItemCount() == 2);
         settings.findViewById(R.id.more).performClick();
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         await(settings::isFinishing);
@@ -208,6 +218,23 @@ public class CirclesTest extends StandInAppTest {
         refresh.autoRefresh();
         await(refresh::isRefreshing);
         await(() -> refresh.getState() == RefreshState.None);
+    }
+
+    @Test
+    public void moreTopicsListsTheTopicsGivenAndOpensOne() throws Exception {
+        TopicBaseItem item = new TopicBaseItem();
+        item.setId(11);
+        item.setGroup_id(1);
+        item.setTitle("晨跑打卡");
+        Intent intent = new Intent(app, TopicMoreListActivity.class).putExtra("topicData", new ArrayList<>(Collections.singletonList(item)));
+        TopicMoreListActivity more = Robolectric.buildActivity(TopicMoreListActivity.class, intent).setup().get();
+        RecyclerView list = awaitValue(() -> more.findViewById(R.id.recycler_view));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        GroupTopicCircleDetailActivity topic = Robolectric.buildActivity(GroupTopicCircleDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> "#晨跑打卡#".equals(text(topic, R.id.topic_name)));
     }
 
     @Test
