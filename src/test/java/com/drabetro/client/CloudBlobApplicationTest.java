@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.ui.main.MainActivity;
 import com.drabetro.client.utils.SwitchServerUtils;
+import com.drabetro.common.FontUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** The Application: the client API's network from the server setting, the consent-gated SDKs and the logs. */
+/** The Application: the client API's network from the server setting, the consent-gated SDKs, the logs and the font scale. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudBlobApplicationTest {
 
@@ -55,8 +56,11 @@ public class CloudBlobApplicationTest {
         JSONObject active = (JSONObject) server.logs.get(0);
         assertEquals("Android", active.getString("os"));
 
-        // a screen coming to the front starts the usage timer, whose first tick reports at once
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // a screen coming to the front starts the usage timer, whose first tick reports at once;
+        // each screen takes the chosen font scale
+        FontUtils.setFontSize(app, 1.3f);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> logged("client_usage_duration_log"));
+        assertEquals(1.3f, main.getResources().getConfiguration().fontScale, 0.01f);
     }
 }

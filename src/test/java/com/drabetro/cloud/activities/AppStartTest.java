@@ -208,6 +208,9 @@ public class AppStartTest {
                 HomeBaseActivity screen = (HomeBaseActivity) Robolectric.buildActivity((Class<? extends Activity>) home[1], started).setup().get();
                 HomeMenuBar bar = screen.findViewById(R.id.home_menu_bar);
                 assertEquals(4, bar.getChildCount());
+                // the header's news button opens the important news
+                screen.findViewById(R.id.iv_comment).performClick();
+                assertEquals(FiveImportNewsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
                 // the first menu's page is shown; the video app menu shows its list, without share
                 assertEquals("首页", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
                 bar.getChildAt(1).performClick();

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,9 +18,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.adapters.NewsItemAdapter;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.base.SharePreferenceHelper;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SplashStartEntity;
 import com.drabetro.cloud.views.FiveNewsDetailBottomView;
@@ -28,11 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** The template-5 article screen opened from its list row: its body, the like and the collect. */
+/** The article screens opened from their list rows: the body, like, collect, share, font size, follow and read-aloud. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest extends StandInAppTest {
 
@@ -86,6 +91,60 @@ public class ArticleDetailTest extends StandInAppTest {
     }
 
     @Test
+    public void theArticleTellsItsPageTheFollowAndSetsTheFontSizeSharesAndReadsAloud() throws Exception {
+        signIn();
+        server.store.getJSONObject("properties").getJSONObject("1").getJSONArray("followers").add("1001");
+        DetailNewsItemFiveActivity article = openFirstArticle();
+        WebView page = article.findViewById(R.id.newsdetail_webview);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        // the loaded page is told the member follows the article's category
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        await(() -> "followed()".equals(shadowOf(page).getLastEvaluatedJavascript()));
+        // the top bar's menu sets the font size, kept and applied to the page
+        article.findViewById(R.id.five_detail_news_top_view).findViewById(com.zt.player.R.id.share).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        assertEquals("bigSize()", shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals(2, SharePreferenceHelper.getNewsDetailFontSize(app));
+        // the bottom bar's share goes to the system's share sheet
+        article.findViewById(R.id.five_detail_news_bottom_view).findViewById(com.zt.player.R.id.share).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        // read aloud: the page is asked for its text, which goes to the reading service
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cloudjs://readContentController?params={\"op\":1}");
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:MediaClient.getContent("));
+        article.getContent("<p>采冰节 开幕</p>");
+        assertEquals("采冰节开幕", shadowOf(app).getNextStartedService().getStringExtra("content"));
+    }
+
+    @Test
+    public void theOlderTemplatesBottomBarLikesCollectsSharesSizesTheTextAndOpensTheEditor() throws Exception {
+        signIn();
+        SplashStartEntity.Config config = AppData.getInstance().getSplashStartEntity(app).getConfig();
+        config.setTemplate(2);
+        try {
+            DetailNewsItemActivity article = Robolectric.buildActivity(DetailNewsItemActivity.class, tapRow(1, 1)).setup().get();
+            WebView page = article.findViewById(R.id.newsdetail_webview);
+            await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+            article.findViewById(R.id.newsdetail_bottom_operation_zan).performClick();
+            await(() -> storedItem("102").getIntValue("digg") == 1);
+            article.findViewById(R.id.newsdetail_bottom_operation_collect).performClick();
+            JSONObject member = server.store.getJSONArray("accounts").getJSONObject(0);
+            await(() -> member.getJSONArray("collections") != null && member.getJSONArray("collections").contains("102"));
+            article.findViewById(R.id.head_share_iv).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share_popup_share).performClick();
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+            RadioGroup sizes = article.findViewById(R.id.newsdetail_bottom_textsize_radio);
+            sizes.check(sizes.getChildAt(3).getId());
+            assertEquals("biggerSize()", shadowOf(page).getLastEvaluatedJavascript());
+            article.findViewById(R.id.newsdetail_bottom_operation_write_layout).performClick();
+            assertEquals(ReplyCommentActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            config.setTemplate(5);
+        }
+    }
+
+    @Test
     public void loggedOutThePagesReplyOpensLoginWhereOnlyTheRightPasswordSignsIn() throws Exception {
         DetailNewsItemFiveActivity article = openFirstArticle();
         WebView page = article.findViewById(R.id.newsdetail_webview);
@@ -117,7 +176,8 @@ public class ArticleDetailTest extends StandInAppTest {
         rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.news_item_category).performClick();
         DetailPropertyActivity category = Robolectric.buildActivity(DetailPropertyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView items = ((PullToRefreshRecyclerView) category.findViewById(R.id.pull_to_recyclerview)).getRefreshableView();
-        await(() -> items.getLayoutManager().findViewByPosition(1) != null);
+        // the items have come (before them, position 1 is the list's footer)
+        await(() -> !((NewsItemAdapter) items.getAdapter()).getItems().isEmpty() && items.getLayoutManager().findViewByPosition(1) != null);
         SplashStartEntity.Config config = AppData.getInstance().getSplashStartEntity(app).getConfig();
         config.setTemplate(2);
         try {

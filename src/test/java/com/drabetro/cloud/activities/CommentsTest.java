@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.views.CommentFloorItemFourView;
+import com.drabetro.cloud.views.EmojiViewPager;
 import com.drabetro.cloud.views.FiveNewsDetailBottomView;
 import com.wondertek.cj_yun.R;
 
@@ -23,12 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
 
-/** Writing a comment from an article's bottom bar: posted and counted, or refused. */
+/** Writing a comment from an article's bottom bar (text, emoji, voice): posted and counted, or refused; a reply from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest extends StandInAppTest {
 
@@ -84,6 +90,42 @@ public class CommentsTest extends StandInAppTest {
         row.findViewById(R.id.view_comment_floor_item_like_layout).performClick();
         Thread.sleep(200);
         assertEquals(1, server.comments.getJSONObject(0).getIntValue("support_count"));
+    }
+
+    @Test
+    public void theEmojiPanelAddsAndDeletesAnEmojiAndTheVoiceButtonSwapsItForTheVoicePanel() throws Exception {
+        reply.findViewById(R.id.reply_comment_emoji_tv_icon).performClick();
+        EmojiViewPager emoji = reply.findViewById(R.id.reply_comment_emoji_viewpager);
+        assertEquals(View.VISIBLE, emoji.getVisibility());
+        runLooper(5);
+        GridView page = (GridView) emoji.getChildAt(0);
+        page.performItemClick(null, 0, 0);
+        EditText content = reply.findViewById(R.id.reply_comment_content);
+        assertEquals("\uD83D\uDE00", content.getText().toString());
+        page.performItemClick(null, page.getAdapter().getCount() - 1, 0);
+        assertEquals("", content.getText().toString());
+        reply.findViewById(R.id.reply_comment_voice).performClick();
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.comment_voice_view).getVisibility());
+        assertEquals(View.GONE, emoji.getVisibility());
+    }
+
+    @Test
+    public void aCommentTappedInTheListIsAnsweredByAReplyToIt() throws Exception {
+        send("采冰节很有意思");
+        await(() -> server.comments.size() == 1);
+        ((FiveNewsDetailBottomView) article.findViewById(R.id.five_detail_news_bottom_view)).openCommentFloor();
+        CommentFloorActivity floor = Robolectric.buildActivity(CommentFloorActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = ((PullToRefreshRecyclerView) floor.findViewById(R.id.comment_floor_refresh_view)).getRefreshableView();
+        await(() -> list.getLayoutManager().findViewByPosition(0) instanceof CommentFloorItemFourView);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        reply = Robolectric.buildActivity(ReplyCommentActivity.class, shadowOf(floor).getNextStartedActivity()).setup().get();
+        send("同感");
+        await(() -> server.comments.size() == 2);
+        assertEquals(server.comments.getJSONObject(0).getString("comment_id"), server.comments.getJSONObject(1).getString("reply_id"));
     }
 
     @Test

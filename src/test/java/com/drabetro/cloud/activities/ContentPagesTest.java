@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.StandInAppTest;
 import com.drabetro.cloud.adapters.NewsItemAdapter;
 import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.wondertek.cj_yun.R;
 
@@ -64,6 +66,23 @@ public class ContentPagesTest extends StandInAppTest {
         assertEquals(2, titles(consult, R.id.channel_refresh_view).size());
         assertEquals("问政", ((TextView) consult.findViewById(R.id.consult_title)).getText().toString());
         assertEquals(View.GONE, consult.findViewById(R.id.title_view).getVisibility());
+    }
+
+    @Test
+    public void aContentAppMenuListsItsMenusItemsAndPullingDownShowsTheNewOnes() throws Exception {
+        MenuEntity menu = new MenuEntity(1, "内容", "app");
+        menu.setAppid(10018);
+        ActivityUtils.startActivity(app, menu);
+        Activity page = Robolectric.buildActivity(ServerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("松花江冰面采冰节开幕", titles(page, R.id.channel_refresh_view).get(0));
+        JSONObject item = new JSONObject();
+        item.put("contentid", "900");
+        item.put("title", "新稿");
+        item.put("menuid", 1);
+        server.store.getJSONArray("news").add(0, item);
+        PullToRefreshRecyclerView refresh = page.findViewById(R.id.channel_refresh_view);
+        refresh.doPullRefreshing(true, 0);
+        await(() -> "新稿".equals(((NewsItemAdapter) refresh.getRefreshableView().getAdapter()).getItems().get(0).getTitle()));
     }
 
     @Test

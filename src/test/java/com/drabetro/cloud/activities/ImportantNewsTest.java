@@ -9,8 +9,12 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.base.AppConfig;
+import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.SharePreferenceHelper;
+import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.invite.InviteFloatManager;
 import com.wondertek.cj_yun.R;
 
 import org.junit.Test;
@@ -18,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The template-5 home's pushed news: unseen pushes mark the list unread; the list shows them, marks it read and opens a row's article. */
+import java.util.List;
+
+/**
+ * The template-5 home's pushed news: unseen pushes mark the list unread; the list shows them, marks
+ * it read and opens a row's article. The home also keeps the cancel notice and the invite setting.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImportantNewsTest extends StandInAppTest {
 
@@ -51,5 +60,24 @@ public class ImportantNewsTest extends StandInAppTest {
         Robolectric.buildActivity(HomeAppFiveActivity.class).setup();
         runLooper(100);
         assertTrue(SharePreferenceHelper.getPushListReaded(app));
+    }
+
+    @Test
+    public void theHomeKeepsTheServersCancelNoticeAndItsInviteSettingTurnsTheFloatOn() throws Exception {
+        MenuEntity invite = new MenuEntity(0, "邀请", "app");
+        invite.setAppid(AppConfig.APPID_INVITED);
+        List<MenuEntity> apps = AppData.getInstance().getStartAppsEntity(app);
+        apps.add(invite);
+        server.store.getJSONObject("invited").put("isfloat", 1);
+        try {
+            Robolectric.buildActivity(HomeAppFiveActivity.class).setup();
+            await(InviteFloatManager::isFloatEnabled);
+            await(() -> AppData.getInstance().getCancelNotice(app) != null);
+            assertEquals(server.store.getJSONObject("destroy_notice").getString("destroy_notice"),
+                    AppData.getInstance().getCancelNotice(app).getDestroy_notice());
+        } finally {
+            apps.remove(invite);
+            InviteFloatManager.setFloatEnabled(false);
+        }
     }
 }

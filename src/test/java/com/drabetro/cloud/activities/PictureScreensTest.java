@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.drabetro.cloud.StandInAppTest;
+import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.entities.SplashStartEntity;
+import com.drabetro.cloud.interact.DetailPicPreviewActivity;
 import com.wondertek.cj_yun.R;
 
 import org.junit.Test;
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** A picture set opened from its list, and the picture preview with its delete. */
+/** A picture set opened from its list, and the picture previews (with the delete of the edit one). */
 @RunWith(RobolectricTestRunner.class)
 public class PictureScreensTest extends StandInAppTest {
 
@@ -37,6 +41,33 @@ public class PictureScreensTest extends StandInAppTest {
         assertEquals("圣索菲亚教堂的灯光", ((TextView) pictures.findViewById(R.id.pic_note)).getText().toString());
         pager.setCurrentItem(1);
         assertEquals("中央大街的冰雕", ((TextView) pictures.findViewById(R.id.pic_note)).getText().toString());
+    }
+
+    @Test
+    public void theOlderTemplatesOpenAPictureSetOnTheirPictureScreen() throws Exception {
+        SplashStartEntity.Config config = AppData.getInstance().getSplashStartEntity(app).getConfig();
+        config.setTemplate(2);
+        try {
+            Intent started = tapRow(5, 0);
+            assertEquals(DetailPicItemActivity.class.getName(), started.getComponent().getClassName());
+            DetailPicItemActivity pictures = Robolectric.buildActivity(DetailPicItemActivity.class, started).setup().get();
+            ViewPager pager = pictures.findViewById(R.id.pic_pager);
+            await(() -> pager.getAdapter().getCount() == 3);
+            assertEquals("圣索菲亚教堂的灯光", text(pictures, R.id.pic_note));
+        } finally {
+            config.setTemplate(5);
+        }
+    }
+
+    @Test
+    public void aPostsPreviewShowsThePictureTappedAndNeverDeletes() {
+        Intent intent = new Intent(app, DetailPicPreviewActivity.class);
+        intent.putStringArrayListExtra("photoList", new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")));
+        intent.putExtra("index", 1);
+        intent.putExtra("isFromNewsBrokeEdit", true);
+        DetailPicPreviewActivity preview = Robolectric.buildActivity(DetailPicPreviewActivity.class, intent).setup().get();
+        assertEquals("2/2", text(preview, R.id.pic_counter));
+        assertEquals(View.GONE, preview.findViewById(R.id.pic_delete).getVisibility());
     }
 
     @Test
