@@ -85,6 +85,13 @@ public class GovernmentQaTest extends StandInAppTest {
         Fragment information = ((ConsultTabAdapter) tabs.getAdapter()).getItem(2);
         await(() -> information.getView() != null && ((ViewGroup) information.getView().findViewById(R.id.result_list)).getChildCount() == 1);
         assertEquals("新区公交线路调整公告", ((TextView) information.getView().findViewById(R.id.info_item_title)).getText().toString());
+
+        // a search made on the questions tab leaves only the questions there
+        ViewGroup questions = ((ConsultTabAdapter) tabs.getAdapter()).getItem(1).getView().findViewById(R.id.result_list);
+        tabs.setCurrentItem(1);
+        input.setText("热");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> questions.getChildCount() == 1 && "家里暖气不热找谁？".equals(((TextView) questions.getChildAt(0)).getText().toString()));
     }
 
     /** The question list of a Q&A page's tab, once it holds count questions. */

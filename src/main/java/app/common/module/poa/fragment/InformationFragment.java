@@ -10,6 +10,13 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 public class InformationFragment extends QuestionFragment {
 
     @Override
+    protected POASearchResultListEntity ownPart(POASearchResultListEntity entity) {
+        POASearchResultListEntity part = new POASearchResultListEntity();
+        part.setInformation(entity.getInformation());
+        return part;
+    }
+
+    @Override
     protected void request(String memberId, CmsSubscriber<POASearchResultListEntity> subscriber) {
         CTMediaCloudRequest.getInstance().requestPOAConsultSearchResultInformation(memberId, keyword, PAGE_SIZE, 1,
                 POASearchResultListEntity.class, subscriber);

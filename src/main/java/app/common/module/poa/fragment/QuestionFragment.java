@@ -33,6 +33,18 @@ public class QuestionFragment extends RecommendFragment {
         });
     }
 
+    /** Shows only the tab's own part of a result (the search hands every tab the recommend one). */
+    @Override
+    protected void show(POASearchResultListEntity entity) {
+        super.show(entity == null ? null : ownPart(entity));
+    }
+
+    protected POASearchResultListEntity ownPart(POASearchResultListEntity entity) {
+        POASearchResultListEntity part = new POASearchResultListEntity();
+        part.setPolitics(entity.getPolitics());
+        return part;
+    }
+
     protected void request(String memberId, CmsSubscriber<POASearchResultListEntity> subscriber) {
         CTMediaCloudRequest.getInstance().requestPOAConsultSearchResultPolitics(memberId, keyword, PAGE_SIZE, 1,
                 POASearchResultListEntity.class, subscriber);
