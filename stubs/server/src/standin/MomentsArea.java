@@ -205,6 +205,12 @@ class MomentsArea implements StandInServer.Area {
                         mine.add(row);
                     }
                 }
+                // the comments entry reads the comment notices, as a kind's notice list reads its own
+                for (Object o : list("moments_notices")) {
+                    if (((JSONObject) o).getIntValue("to") == me && "comment".equals(((JSONObject) o).getString("tab"))) {
+                        ((JSONObject) o).put("read", true);
+                    }
+                }
                 return StandInServer.page(mine, params);
             }
             case "moments/deletecomment": {

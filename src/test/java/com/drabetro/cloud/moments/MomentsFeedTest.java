@@ -307,6 +307,7 @@ public class MomentsFeedTest extends StandInAppTest {
         publish("我的动态");
         store("moments_notices").add(JSONObject.parseObject("{to:1001,tab:'at',member_info:{member_id:1002},"
                 + "notify:{content_id:1},title:'在动态中提到了你'}"));
+        store("moments_notices").add(JSONObject.parseObject("{to:1001,tab:'comment',member_info:{member_id:1002},notify:{content_id:1}}"));
         MomentsMineActivity mine = null;
         for (int i = 0; i < 2; i++) {
             mine = Robolectric.buildActivity(MomentsMineActivity.class).setup().get();
@@ -314,6 +315,14 @@ public class MomentsFeedTest extends StandInAppTest {
             await(() -> "1".contentEquals(at.getText()));
             runLooper(50);
         }
+        // the comments entry reads the comment notices: Mine opened again no longer counts them
+        store("moments_comments").add(JSONObject.parseObject("{id:1,content_id:1,member_info:{member_id:1001},status:1}"));
+        mine.findViewById(R.id.ll_comment).performClick();
+        Activity myComments = Robolectric.buildActivity(MomentsMineCommentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> ((RecyclerView) myComments.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        MomentsMineActivity again = Robolectric.buildActivity(MomentsMineActivity.class).setup().get();
+        await(() -> "1".contentEquals(((TextView) again.findViewById(R.id.tv_at_num)).getText()));
+        assertEquals("0", ((TextView) again.findViewById(R.id.tv_comment_num)).getText().toString());
         // the @ entry lists the notice, a tap opens its post
         mine.findViewById(R.id.ll_at).performClick();
         Activity atMine = Robolectric.buildActivity(MomentsAtMineActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
