@@ -121,7 +121,7 @@ public class NewsDetailLoader {
 
     /**
      * Same as load, for callers that want the failure as one message: a server error goes to
-     * onError as well as onFailed.
+     * onError as well as onFailed, and then onLoaded(null) (no detail came).
      */
     public OpenCmsClient loadDetail(Context context, NewItem item, final DetailCallback callback) {
         return load(context, item, new Callback() {
@@ -135,6 +135,7 @@ public class NewsDetailLoader {
                     callback.onError(errorCode, errorMsg);
                 }
                 callback.onFailed(errorMsg);
+                callback.onLoaded(null);
             }
 
             @Override

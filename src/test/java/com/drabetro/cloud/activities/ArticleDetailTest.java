@@ -194,6 +194,11 @@ public class ArticleDetailTest extends StandInAppTest {
             WebView page = article.findViewById(R.id.newsdetail_webview);
             await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
             assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("松花江冰面采冰节在江北开幕"));
+
+            // an item the server does not have: the failure view, which retries
+            ActivityUtils.startNewsDetailActivity(app, null, null, new NewItem("999", 1), false);
+            DetailNewsItemActivity gone = Robolectric.buildActivity(DetailNewsItemActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            await(() -> "加载失败，点击重试".equals(text(gone, R.id.loading_view_text)));
         } finally {
             config.setTemplate(5);
         }
