@@ -118,4 +118,13 @@ public abstract class StandInAppTest {
         list.getLayoutManager().findViewByPosition(position).performClick();
         return shadowOf(app).getNextStartedActivity();
     }
+
+    /** The screen's list once it holds that many rows, laid out so that its rows can be tapped. */
+    protected RecyclerView laidOutList(Activity screen, int listId, int rows) throws InterruptedException {
+        RecyclerView list = screen.findViewById(listId);
+        await(() -> list.getAdapter().getItemCount() == rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
 }

@@ -107,11 +107,7 @@ public class MomentsFeedTest extends StandInAppTest {
         assertEquals(1, opened.getIntExtra("id", 0));
 
         MineDynamicActivity mine = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
-        RecyclerView mineList = mine.findViewById(R.id.recycler_view);
-        await(() -> mineList.getAdapter().getItemCount() == 1);
-        mineList.measure(0, 0);
-        mineList.layout(0, 0, 1080, 1920);
-        TextView text = mineList.getChildAt(0).findViewById(R.id.title);
+        TextView text = laidOutList(mine, R.id.recycler_view, 1).getChildAt(0).findViewById(R.id.title);
         assertEquals("江边晨跑打卡", text.getText().toString());
     }
 
@@ -336,11 +332,7 @@ public class MomentsFeedTest extends StandInAppTest {
 
     /** Waits for the list to hold that many rows, taps the first and answers what it started. */
     private Intent openRow(Activity screen, int listId, int rows) throws InterruptedException {
-        RecyclerView list = screen.findViewById(listId);
-        await(() -> list.getAdapter().getItemCount() == rows);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
+        laidOutList(screen, listId, rows).getChildAt(0).performClick();
         return shadowOf(app).getNextStartedActivity();
     }
 }

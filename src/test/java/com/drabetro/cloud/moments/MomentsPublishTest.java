@@ -85,10 +85,7 @@ public class MomentsPublishTest extends StandInAppTest {
         editor.findViewById(R.id.choose_video_or_img).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivity();
         ChooseVideoAndImgActivity picker = Robolectric.buildActivity(ChooseVideoAndImgActivity.class, pick).setup().get();
-        RecyclerView grid = picker.findViewById(R.id.recycler_view);
-        await(() -> grid.getAdapter().getItemCount() == 3);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
+        RecyclerView grid = laidOutList(picker, R.id.recycler_view, 3);
         // newest first: the two videos, then the picture
         grid.getChildAt(2).performClick();
         picker.findViewById(R.id.gallery_submit).performClick();
@@ -140,11 +137,7 @@ public class MomentsPublishTest extends StandInAppTest {
         editor.findViewById(R.id.tv_at).performClick();
         Intent request = shadowOf(editor).getNextStartedActivity();
         ChooseAtActivity contacts = Robolectric.buildActivity(ChooseAtActivity.class, request).setup().get();
-        RecyclerView list = contacts.findViewById(R.id.at_recyclerview);
-        await(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
+        laidOutList(contacts, R.id.at_recyclerview, 2).getChildAt(0).performClick();
         contacts.findViewById(R.id.complete).performClick();
         shadowOf(editor).receiveResult(request, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
         editor.findViewById(R.id.send).performClick();
