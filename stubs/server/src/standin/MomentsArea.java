@@ -71,6 +71,9 @@ class MomentsArea implements StandInServer.Area {
                 String name = "upload-" + (uploads.size() + 1) + ("video".equals(params.get("file_type")) ? ".mp4" : ".png");
                 JSONObject file = new JSONObject();
                 file.put("url", "{base}/static/" + name);
+                if (name.endsWith(".mp4")) {
+                    file.put("thumb", "{base}/static/" + name.replace(".mp4", ".png"));
+                }
                 file.put("fileType", params.get("file_type"));
                 file.put("width", 96);
                 file.put("height", 96);

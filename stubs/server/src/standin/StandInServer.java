@@ -291,11 +291,6 @@ public class StandInServer {
                 result.put("hasSensitive", containsSensitiveWord(content) ? 1 : 0);
                 return result;
             }
-            case "credit/common": {
-                JSONObject account = signedIn(params);
-                account.put("credits", account.getIntValue("credits") + 1);
-                return "ok";
-            }
             case "menudata/contentlist": {
                 // a list's items (content_id is the list's id), paged
                 String listId = params.getOrDefault("content_id", "");
@@ -453,10 +448,10 @@ public class StandInServer {
         throw new Failure(0, "稿件已下线");
     }
 
-    /** The other items of the item's menu, at most five. */
+    /** The other items of the item's menu, at most five (none for an item with no menu). */
     private JSONObject related(String contentId) {
         String menuId = detail(contentId).getString("menuid");
-        JSONArray items = newsWhere(item -> menuId.equals(item.getString("menuid"))
+        JSONArray items = newsWhere(item -> menuId != null && menuId.equals(item.getString("menuid"))
                 && !contentId.equals(item.getString("contentid")));
         return lists(new JSONArray(items.subList(0, Math.min(5, items.size()))));
     }
@@ -631,7 +626,9 @@ public class StandInServer {
             case "/guzzle/v1/star": {
                 JSONObject stars = store.getJSONObject("stars");
                 String key = user + "/" + request.getString("media_id");
-                boolean liked = !stars.getBooleanValue(key);
+                // the state the request names (star 1 like, 2 unlike; or is_like), else the other one
+                boolean liked = request.containsKey("star") ? request.getIntValue("star") == 1
+                        : request.containsKey("is_like") ? request.getBooleanValue("is_like") : !stars.getBooleanValue(key);
                 stars.put(key, liked);
                 JSONObject result = new JSONObject();
                 result.put("is_like", liked);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (not the real servers): the CMS modules of the tools (search and
- * its hot words, weather and its cities, the member's points and daily sign-in), on the store of
- * StandInServer, seeded from data-tools.json.
+ * its hot words, weather and its cities, the member's points, the points an action earns and daily
+ * sign-in), on the store of StandInServer, seeded from data-tools.json.
  */
 package standin;
 
@@ -46,7 +46,7 @@ class ToolsArea implements StandInServer.Area {
                 JSONObject account = server.signedIn(params);
                 JSONObject result = new JSONObject();
                 result.put("integral", account.getIntValue("credits"));
-                result.put("count", today().equals(account.getString("sign_date")) ? signPoints() : 0);
+                result.put("count", today().equals(account.getString("points_date")) ? account.getIntValue("points_today") : 0);
                 result.put("rule", server.store.getJSONArray("credit_rules"));
                 return result;
             }
@@ -56,8 +56,13 @@ class ToolsArea implements StandInServer.Area {
                     throw new StandInServer.Failure(0, "今天已经签到过了");
                 }
                 account.put("sign_date", today());
-                account.put("credits", account.getIntValue("credits") + signPoints());
-                return "签到成功，积分+" + signPoints();
+                earn(account, points("sign", 0));
+                return "签到成功，积分+" + points("sign", 0);
+            }
+            case "credit/common": {
+                // an action's points (its creditType's rule; 1 where there is none)
+                earn(server.signedIn(params), points(params.get("creditType"), 1));
+                return "ok";
             }
             default:
                 return null;
@@ -96,13 +101,24 @@ class ToolsArea implements StandInServer.Area {
         return StandInServer.page(matches, params);
     }
 
-    private int signPoints() {
+    /** The points of the rule of a type, or the given ones where no rule names it. */
+    private int points(String type, int otherwise) {
         for (Object o : server.store.getJSONArray("credit_rules")) {
-            if ("sign".equals(((JSONObject) o).getString("type"))) {
+            if (((JSONObject) o).getString("type").equals(type)) {
                 return ((JSONObject) o).getIntValue("integral");
             }
         }
-        return 0;
+        return otherwise;
+    }
+
+    /** Adds points to the member's total and to the points of the day (begun anew on a new day). */
+    private static void earn(JSONObject account, int points) {
+        if (!today().equals(account.getString("points_date"))) {
+            account.put("points_date", today());
+            account.put("points_today", 0);
+        }
+        account.put("points_today", account.getIntValue("points_today") + points);
+        account.put("credits", account.getIntValue("credits") + points);
     }
 
     private static String today() {
