@@ -56,8 +56,9 @@ class ToolsArea implements StandInServer.Area {
                     throw new StandInServer.Failure(0, "今天已经签到过了");
                 }
                 account.put("sign_date", today());
-                earn(account, points("sign", 0));
-                return "签到成功，积分+" + points("sign", 0);
+                int points = points("sign", 0);
+                earn(account, points);
+                return "签到成功，积分+" + points;
             }
             case "credit/common": {
                 // an action's points (its creditType's rule; 1 where there is none)
