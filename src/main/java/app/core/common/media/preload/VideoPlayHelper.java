@@ -221,6 +221,7 @@ public class VideoPlayHelper {
 
         void executeOn(ExecutorService executorService) {
             if (executed) {
+                canceled = false;
                 return;
             }
             executed = true;
