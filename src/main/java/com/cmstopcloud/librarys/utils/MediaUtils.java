@@ -83,8 +83,9 @@ public class MediaUtils {
                 }
                 File out = new File(folder, System.currentTimeMillis() + "_" + file.getIndex() + ".jpg");
                 try (FileOutputStream stream = new FileOutputStream(out)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
-                    file.setUploadPath(out.getPath());
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream)) {
+                        file.setUploadPath(out.getPath());
+                    }
                 } catch (Exception ignored) {
                 }
                 bitmap.recycle();
