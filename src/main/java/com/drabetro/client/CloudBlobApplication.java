@@ -414,7 +414,7 @@ public class CloudBlobApplication extends Application implements Application.Act
      * Reports the time since startTrackerUsingTime. Under 1000 ms nothing is sent and the start
      * time is kept, so the short slice adds to the next one.
      */
-    void trackerLogUsing() {
+    synchronized void trackerLogUsing() {
         if (startTrackerUsingTime == 0) {
             startTrackerUsingTime = System.currentTimeMillis();
             return;
@@ -441,7 +441,7 @@ public class CloudBlobApplication extends Application implements Application.Act
     }
 
     public static CloudBlobApplication getInstance() {
-        return Instance.INSTANCE;
+        return (CloudBlobApplication) mContext;
     }
 
     private static class Instance {
@@ -470,11 +470,13 @@ public class CloudBlobApplication extends Application implements Application.Act
     @Override
     public void onActivityStarted(Activity activity) {
         foregroundActivityCount++;
-        // The start time is reset on every activity start, so the next report counts from the
-        // latest start.
-        startTrackerUsingTime = System.currentTimeMillis();
+        // The start time is reset only on the move from background to foreground, so the next
+        // report counts from that start.
         // The timer starts only on the move from background to foreground, not for each activity.
         if (isAppInBackground) {
+            synchronized (this) {
+                startTrackerUsingTime = System.currentTimeMillis();
+            }
             startTrackerUsingTimer();
         }
         isAppInBackground = false;
