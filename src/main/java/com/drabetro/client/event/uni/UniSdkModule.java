@@ -86,6 +86,9 @@ public class UniSdkModule extends UniModule {
             return;
         }
         String key = options.getString("key");
+        if (key == null) {
+            return;
+        }
         JSONObject params = options.getJSONObject("params");
         // Keys not listed here get no reply at all.
         switch (key) {
