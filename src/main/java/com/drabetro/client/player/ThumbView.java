@@ -38,7 +38,11 @@ public class ThumbView extends ImageView implements IControlComponent {
 
     @Override
     public void onPlayStateChanged(int playState) {
-        setVisibility(playState == VideoView.STATE_PLAYING ? GONE : VISIBLE);
+        if (playState == VideoView.STATE_PLAYING) {
+            setVisibility(GONE);
+        } else if (playState == VideoView.STATE_IDLE) {
+            setVisibility(VISIBLE);
+        }
     }
 
     @Override
