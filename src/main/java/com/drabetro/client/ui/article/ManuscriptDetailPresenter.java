@@ -48,7 +48,7 @@ public class ManuscriptDetailPresenter implements ManuscriptDetailContract.IManu
         DetailRequest.getInstance(activity).like(isMp, like, postId, new CmsSubscriber<String>(activity) {
             @Override
             public void onSuccess(String data) {
-                if (like) {
+                if (like && isDone(data)) {
                     StatisticalUtils.getInstance().StatisticalTJ(activity, StatisticalUtils.STATISTICAL_LIKE, trackId);
                 }
                 view.likeResult(isDone(data), TaskTipHelper.taskTip(data));
