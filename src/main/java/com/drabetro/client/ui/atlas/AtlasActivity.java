@@ -122,6 +122,7 @@ public class AtlasActivity extends BaseMvpActivity<ActivityAtlasBinding, Manuscr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (detailParams == null) return;
         long duration = (System.currentTimeMillis() - currentTime) / 1000;
         DetailRequest.getInstance(activity).videoStatistics(false, duration, detailParams.postId, null);
     }
@@ -134,6 +135,7 @@ public class AtlasActivity extends BaseMvpActivity<ActivityAtlasBinding, Manuscr
     @Override
     protected void afterInitView() {
         super.afterInitView();
+        if (detailParams == null) return;
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewBinding.rlTitle.getLayoutParams();
         lp.topMargin = StatusBarHelper.getStatusBarHeight(this);
         viewBinding.ivBack.setOnClickListener(view1 -> {
@@ -521,11 +523,11 @@ public class AtlasActivity extends BaseMvpActivity<ActivityAtlasBinding, Manuscr
             detailEntity.isLiked = !detailEntity.isLiked;
             MatomoUtils.getInstance().MatomoTJ(activity, MatomoUtils.MATOMO_LIKE, detailEntity.mp ? detailEntity.mpUserId : AccountUtils.getUserId(activity), detailEntity.postId);
             QuickTrackingHelper.reportDetailsPageClickResultEvent(this, "点赞", detailEntity.isLiked ? "点赞" : "取消点赞", "", detailEntity);
-        }
-        if (detailEntity.isLiked) {
-            detailEntity.likeCount++;
-        } else {
-            detailEntity.likeCount--;
+            if (detailEntity.isLiked) {
+                detailEntity.likeCount++;
+            } else {
+                detailEntity.likeCount--;
+            }
         }
         setLikeStyle();
     }
