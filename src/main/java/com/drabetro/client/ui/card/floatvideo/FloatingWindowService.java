@@ -137,7 +137,7 @@ public class FloatingWindowService extends Service {
         * */
         layoutParams = new WindowManager.LayoutParams();
         // Newer versions need the overlay window type. TYPE_PHONE is used on older ones.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT >= 26) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -162,12 +162,15 @@ public class FloatingWindowService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //通过意图添加要播放的url与新闻实体类
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         String newUrl = intent.getStringExtra("url");
         // The entity is replaced on every start, even when the URL is the same, so the detail
         // button opens the latest entity.
         entity = (NewsItemEntity) intent.getSerializableExtra("entity");
         // 地址变化时才重新创建小窗
-        if (!newUrl.equals(url)) {
+        if (newUrl != null && (!newUrl.equals(url) || display == null)) {
             url = newUrl;
             showFloatingWindow();
         }
@@ -194,6 +197,7 @@ public class FloatingWindowService extends Service {
                     // floating video exists at a time.
                     windowManager.removeView(display);
                     mVideoView.release();
+                    eventTimerEnd();
                 }
             }
             /*
