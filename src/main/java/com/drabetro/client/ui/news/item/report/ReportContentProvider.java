@@ -160,6 +160,7 @@ public class ReportContentProvider extends BaseItemProvider<NewsItemEntity> {
             }
         } else {
             ivReportMore.setVisibility(View.GONE);
+            rlMore.setVisibility(View.GONE);
         }
 
         // 描述 ## 的使用
@@ -272,6 +273,7 @@ public class ReportContentProvider extends BaseItemProvider<NewsItemEntity> {
         }
         // Types 0, 1, 3, 5 and 6 show desc as plain text. Type 2 adds a clickable reply mention,
         // and type 4 links to content. Any other type hides the view.
+        textView.setOnClickListener(null);
         switch (entity.traceLogBean.type) {
             case 0:
             case 1:
