@@ -363,7 +363,7 @@ public class QuickTrackingHelper {
         //页面辨识码 PAGE_ID
         property.put("current_page_id", "article_details_pg");
         //事件 ID
-        property.put("event_code", "article_details_clk");
+        property.put("event_code", "article_details_result");
         //按钮名称
         property.put("button_name", button_name);
         //按钮状态
