@@ -152,7 +152,7 @@ public class UnfoldTextViewHelper {
             boolean specialCharacters = hasSpecialCharacters(retractContent, textPaint, lineWidth);
             // 含英文字母时多截掉两个字符
             retractContent = specialCharacters ? content.substring(0, lineEnd) + "..."
-                    : content.substring(0, lineEnd - (InputFormatUtils.containEnglishLetters(content) ? 5 : num)) + "...";
+                    : content.substring(0, Math.max(0, lineEnd - (InputFormatUtils.containEnglishLetters(content) ? 5 : num))) + "...";
             setSpan(textView,retractContent);
             return true;
         } else {
