@@ -51,6 +51,7 @@ public class StartAdView extends FrameLayout implements BaseVideoView.OnStateCha
 
     public StartAdView(Context context) {
         super(context);
+        initView(context);
     }
 
     public StartAdView(Context context, AttributeSet attrs) {
@@ -368,6 +369,9 @@ public class StartAdView extends FrameLayout implements BaseVideoView.OnStateCha
      */
     public void destroy() {
         adShowInterface = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         binding.videoView.release();
     }
 
