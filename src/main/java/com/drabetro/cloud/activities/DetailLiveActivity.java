@@ -132,6 +132,10 @@ public class DetailLiveActivity extends BaseFragmentActivity
      */
     private boolean replyOpened = false;
     private Handler handler = new Handler();
+    /**
+     * These are the tabs shown in the pager, in pager order.
+     */
+    private List<LiveDetailItem.LiveTab> shownTabs;
 
     @Override
     protected int getLayoutId() {
@@ -224,12 +228,12 @@ public class DetailLiveActivity extends BaseFragmentActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true for every key code means default key handling never runs here. Back is
-        // passed to the player instead.
+        // Back is consumed and passed to the player. Other keys keep their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             livePlayer.onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     protected void onPause() {
@@ -423,6 +427,8 @@ public class DetailLiveActivity extends BaseFragmentActivity
         // The tag holds the thumb URL last loaded into liveImage, so repeated polls with the same
         // thumb do not reload the image.
         String tagImageUrl = (String) liveImageLayout.getTag(R.id.live_image_layout);
+        // This is the URL left by the previous pass, before showShotList replaces it.
+        String lastPlayUrl = currentPlayUrl;
         switch (status) {
             // 直播未开始
             case 0:
@@ -543,8 +549,15 @@ public class DetailLiveActivity extends BaseFragmentActivity
                     }
                     break;
                 }
-                // Reached whenever the current URL is not among the stream URLs. The player is
-                // then rebuilt and started again on this pass.
+                // Reached whenever the current URL is not among the stream URLs. The first stream
+                // URL is used instead, and the player is rebuilt unless it already has that URL.
+                currentPlayUrl = urlt;
+                if (!firstLoad && !statusChanging && !playbackPending && TextUtils.equals(urlt, lastPlayUrl)) {
+                    if (livePlayer.getCurrentState() == -1) {
+                        startPlayer();
+                    }
+                    break;
+                }
                 firstLoad = false;
                 if (playbackPending) {
                     currentPlayUrl = urlt;
@@ -624,6 +637,13 @@ public class DetailLiveActivity extends BaseFragmentActivity
                         startPlayer();
                         scheduleHideControls();
                     } else if (livePlayer.getCurrentState() == -1) {
+                        startPlayer();
+                    }
+                    break;
+                }
+                currentPlayUrl = url;
+                if (!firstLoad && !statusChanging && !playbackPending && TextUtils.equals(url, lastPlayUrl)) {
+                    if (livePlayer.getCurrentState() == -1) {
                         startPlayer();
                     }
                     break;
@@ -894,7 +914,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
                         relatedFragment.setArguments(bunder);
                         baseFragment = relatedFragment;
                         if (!StringUtils.isEmpty(liveDetail.getRelated())) {
-                            liveDetail.tag.get(i).title = liveDetail.getRelated();
+                            tabs.get(i).title = liveDetail.getRelated();
                         }
                         break;
                 }
@@ -942,6 +962,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
                 }
             }
         }
+        shownTabs = tabs;
         LiveTabPagerAdapter adapter = new LiveTabPagerAdapter(getSupportFragmentManager(), tabs);
         liveTabLayout.setViewPagerAdapter(adapter);
         liveTabLayout.setLiveTabCallback(this);
@@ -1207,7 +1228,7 @@ public class DetailLiveActivity extends BaseFragmentActivity
     }
 
     private int getTabType(int index) {
-        List<LiveDetailItem.LiveTab> tabs = liveDetail.tag;
+        List<LiveDetailItem.LiveTab> tabs = shownTabs;
         return tabs != null ? tabs.get(index).type : 0;
     }
 
@@ -1362,10 +1383,10 @@ public class DetailLiveActivity extends BaseFragmentActivity
     }
 
     private int findTabIndex(int targetType) {
-        List<LiveDetailItem.LiveTab> tabs = liveDetail.tag;
+        List<LiveDetailItem.LiveTab> tabs = shownTabs;
 
         for (int i = 0; tabs != null && i < tabs.size(); i++) {
-            if (liveDetail.tag.get(i).type == targetType) {
+            if (tabs.get(i).type == targetType) {
                 return i;
             }
         }
