@@ -120,6 +120,7 @@ public class DetailNewsItemActivity extends BaseActivity implements WebScriptMan
         currentItem = newsItems.getLists().get(position);
         if (currentItem == null) {
             finishActi(this, 1);
+            return;
         }
         rootMenuId = currentItem.getRootMenuId();
         navType = TemplateManager.getNavType(this);
@@ -167,6 +168,9 @@ public class DetailNewsItemActivity extends BaseActivity implements WebScriptMan
 
     @Override
     protected void afterViewInit() {
+        if (currentItem == null) {
+            return;
+        }
         bottomView.setModeAndItem(navType, currentItem);
         bindBottomListener();
         // The method name must match onVoiceReadStateChanged exactly. Registration is undone in
@@ -492,6 +496,7 @@ public class DetailNewsItemActivity extends BaseActivity implements WebScriptMan
         switch (event.state) {
             case 2:
             case 3:
+                voicePlaying = false;
                 if (webView != null) {
                     webView.loadPage("javascript:stopReading()");
                 }
@@ -591,6 +596,7 @@ public class DetailNewsItemActivity extends BaseActivity implements WebScriptMan
     }
 
     public void stopVoiceRead() {
+        voicePlaying = false;
         EventBus.getDefault().post(new EBAudioVoiceActionEntity(2, 102));
     }
 
@@ -598,6 +604,7 @@ public class DetailNewsItemActivity extends BaseActivity implements WebScriptMan
         // When a read is marked active, stopping is posted to the service. Otherwise the text is
         // fetched from the page, which then starts reading.
         if (voicePlaying) {
+            voicePlaying = false;
             EventBus.getDefault().post(new EBAudioVoiceActionEntity(2, 102));
         } else {
             requestContent();
@@ -612,6 +619,7 @@ public class DetailNewsItemActivity extends BaseActivity implements WebScriptMan
     private void showLoading(boolean animate) {
         releaseWebView();
         loading = true;
+        pageLoaded = false;
         loadingView.startLoading();
     }
 
@@ -665,10 +673,12 @@ public class DetailNewsItemActivity extends BaseActivity implements WebScriptMan
                     // 4 or 5, rather than opening a new screen.
                     case 5:
                         NewItem navItem = new NewItem(url, 4);
+                        currentItem = navItem;
                         loadNewsItem(navItem, true);
                         break;
                     case 6:
                         NewItem columnItem = new NewItem(url, 5);
+                        currentItem = columnItem;
                         loadNewsItem(columnItem, true);
                         break;
                 }
