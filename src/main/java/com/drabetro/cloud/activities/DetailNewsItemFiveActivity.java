@@ -96,13 +96,14 @@ public class DetailNewsItemFiveActivity extends BaseActivity
                     animateVoiceControl(true);
                     break;
                 case 102:
-                    // Scrolling counts as stopped only when the offset matches the one saved at
-                    // ACTION_UP; otherwise this checks again 200 ms later until it does.
+                    // Scrolling counts as stopped only when the offset matches the one last saved;
+                    // otherwise the new offset is saved and checked again 200 ms later.
                     if (scrollY == webView.getScrollY()) {
                         removeCallbacksAndMessages(null);
                         animateVoiceControl(false);
                         scrolling = false;
                     } else {
+                        scrollY = webView.getScrollY();
                         scheduleScrollCheck();
                     }
                     break;
