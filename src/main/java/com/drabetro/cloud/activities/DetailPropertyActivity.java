@@ -159,6 +159,7 @@ public class DetailPropertyActivity extends BaseFragmentActivity implements
     private void loadData() {
         if (property == null) {
             loadingView.showEmpty();
+            return;
         }
         // A retry tap cannot start a second load while one is still running.
         if (loadingView.isLoading()) {
