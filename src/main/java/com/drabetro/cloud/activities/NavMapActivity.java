@@ -2,6 +2,7 @@ package com.drabetro.cloud.activities;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -39,12 +40,16 @@ public class NavMapActivity extends BaseMapActivity {
     private MapController mapController;
 
     /**
-     * Treats the app as installed when its data directory /data/data/<package> exists.
+     * Treats the app as installed when the package manager knows the package.
      */
     @SuppressLint("SdCardPath")
     private boolean isAppInstalled(String packagename) {
-        File file = new File("/data/data/" + packagename);
-        return file.exists();
+        try {
+            getPackageManager().getPackageInfo(packagename, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Override
