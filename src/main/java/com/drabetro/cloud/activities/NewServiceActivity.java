@@ -251,8 +251,9 @@ public class NewServiceActivity extends BaseFragmentActivity implements LinkCont
                 return super.onKeyDown(keyCode, event);
             }
             ((LinkContentFragment) currentFragment).getWebView().goBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
