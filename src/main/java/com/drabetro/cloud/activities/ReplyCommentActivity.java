@@ -305,6 +305,7 @@ public class ReplyCommentActivity extends BaseActivity implements CyanRequestLis
             } catch (Exception e) {
                 e.printStackTrace();
                 onFailed(exception);
+                return;
             }
         }
         onFailed(exception);
@@ -594,7 +595,7 @@ public class ReplyCommentActivity extends BaseActivity implements CyanRequestLis
 
                     @Override
                     public void onFailure(String message) {
-
+                        ReplyCommentActivity.this.showToast(TextUtils.isEmpty(message) ? ReplyCommentActivity.this.getResources().getString(R.string.cyan_login_fail) : message);
                     }
                 });
     }
