@@ -148,6 +148,7 @@ public class ShortVideoListActivity extends BaseActivity implements OnRefreshLoa
                     if (entity == null || entity.getLists() == null || entity.getLists().size() == 0) {
                         // Only an empty first page shows the empty state.
                         if (page == 1) loadingView.showEmpty();
+                        finishLoading();
                         return;
                     }
 
