@@ -160,6 +160,7 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.On
         int id = v.getId();
         if (id == R.id.iv_jump) {
             splashProgress.setVisibility(View.GONE);
+            cancelCountdown();
             if (StringUtils.isEmpty(firstInAppValue)) {
                 showGuidePages();
             } else {
@@ -217,6 +218,7 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.On
             imageLoader.cancelDisplayTask(splashImage);
         }
         cancelCountdown();
+        retryHandler.removeCallbacksAndMessages(null);
         cancelApiRequest(openCmsClient);
         LocationUtils.getInstance().setOnLocationChangedListener(null);
     }
