@@ -164,6 +164,8 @@ public class SubscrberServiceActivity extends BaseFragmentActivity implements
 	@Override
 	protected void afterViewInit()
 	{
+		if (isEntityEmpty(serviceEntity))
+			return;
 		loadServiceLists();
 	}
 
@@ -193,6 +195,8 @@ public class SubscrberServiceActivity extends BaseFragmentActivity implements
 
 	private void saveServiceOrder()
 	{
+		if (isEntityEmpty(serviceEntity))
+			return;
 		if (notRecommendShowServices == null)
 		{
 			notRecommendShowServices = new ArrayList<>();
@@ -202,7 +206,7 @@ public class SubscrberServiceActivity extends BaseFragmentActivity implements
 		notRecommendShowServices.clear();
 		// Recommends always occupy the front of shownServices, and everything after them is saved
 		// as the shown order. With 3 recommends and 7 shown, indexes 3 to 6 are saved.
-		for (int i = recommendServices.size(); i < shownServices.size(); i++)
+		for (int i = recommendServices == null ? 0 : recommendServices.size(); i < shownServices.size(); i++)
 		{
 			notRecommendShowServices.add(shownServices.get(i));
 		}
