@@ -122,6 +122,9 @@ public class VerifiedEndingActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_right:
+                if (account == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, LinkActivity.class);
                 intent.putExtra("isShareVisi", false);
                 intent.putExtra("html", account.getCert_html());
