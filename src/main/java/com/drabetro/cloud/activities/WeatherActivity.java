@@ -90,6 +90,9 @@ public class WeatherActivity extends BaseActivity {
                                         cityCode);
                             }
                             showWeather();
+                        } else {
+                            weatherLayout.setVisibility(View.INVISIBLE);
+                            loadingView.showFailed();
                         }
                     }
 
