@@ -47,6 +47,9 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
             }
         }else{
             ((ImageView) helper.getView(R.id.iv_like)).setImageResource(R.drawable.tiktoklike_not);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                ((ImageView) helper.getView(R.id.iv_like)).setImageTintList(null);
+            }
         }
         if(item.isIs_digg()){
             ((TextView) helper.getView(R.id.txt_like_num)).setTextColor(Color.RED);
@@ -75,6 +78,7 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
 
         //播放位置
         helper.position = helper.getAdapterPosition();
+        helper.video = item.getVideo();
         //加载封面图
         Glide.with(context).load(item.getThumb()).placeholder(android.R.color.white).into(helper.thumb);
     }
@@ -82,14 +86,16 @@ public class TikTokShortVideoAdapter extends BaseQuickAdapter<NewItem, TikTokSho
     @Override
     public void onViewDetachedFromWindow(TikTokHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // Uses the position stored at bind time to find which video's preload task to drop.
-        VideoPlayHelper.getInstance(holder.itemView.getContext()).removePreloadTask(getData().get(holder.position).getVideo());
+        // Uses the video stored at bind time to find which preload task to drop.
+        VideoPlayHelper.getInstance(holder.itemView.getContext()).removePreloadTask(holder.video);
     }
 
     //自定义viewHolder，记录当前播放video的位置
     public class TikTokHolder extends BaseViewHolder {
         //播放位置
         public int position;
+        //绑定时的视频地址
+        public String video = "";
         //视频容器
         public FrameLayout container;
         //视频布局
