@@ -181,7 +181,7 @@ public abstract class BaseFragment extends LazyFragment implements View.OnClickL
         if (unHandledPerms.size() > 0) {
 
             // The whole array is passed, not only the missing entries.
-            ActivityCompat.requestPermissions(currentActivity, perms, ASK_FOR_PERMISSION_FRAGMENT);
+            requestPermissions(perms, ASK_FOR_PERMISSION_FRAGMENT);
             return false;
         }
 
