@@ -201,6 +201,8 @@ public class FiveNewsItemUtils {
             if(TextUtils.isEmpty(newItem.getThumb())){//没有图片
                 bottomViewLayoutParams.topMargin = bottomView.getContext().getResources().getDimensionPixelSize(R.dimen.DIMEN_25DP);
                 bottomViewLayoutParams.addRule(RelativeLayout.BELOW,R.id.news_item_top);
+                bottomViewLayoutParams.addRule(RelativeLayout.LEFT_OF, 0);
+                bottomViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             }else{
                 // With a thumbnail and a title of 1–2 lines, the bottom row sits beside the
                 // picture at the parent's bottom edge. With 3 or more lines it drops below the
@@ -212,6 +214,7 @@ public class FiveNewsItemUtils {
                     bottomViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 }else{
                     bottomViewLayoutParams.addRule(RelativeLayout.LEFT_OF, 0);
+                    bottomViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                     bottomViewLayoutParams.topMargin = bottomView.getContext().getResources().getDimensionPixelSize(R.dimen.DIMEN_5DP);
                     bottomViewLayoutParams.addRule(RelativeLayout.BELOW, R.id.news_item_right_pic);
                 }
