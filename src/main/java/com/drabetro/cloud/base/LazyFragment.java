@@ -74,6 +74,11 @@ public abstract class LazyFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // After the first call, the same frame is returned and no new stub is built.
         if (currentView != null) {
+            mViewCreated = true;
+            mViewLoaded = mViewStub.getParent() == null;
+            if (mUserVisible) {
+                startInitView();
+            }
             return currentView;
         }
         Context currentContext = inflater.getContext();
