@@ -40,7 +40,7 @@ public class BrokeItemTopView extends RelativeLayout {
         if (rssItem == null) {
             return;
         }
-        String title = rssItem.getTitle();
+        String title = rssItem.getTitle() == null ? "" : rssItem.getTitle();
         // Measured before the icon is appended, so this is where the plain title ends and the icon
         // begins. For example, a 5-character title plus a 1-character icon gives a default span
         // over 0–5 and a bold custom span over 5–6.
