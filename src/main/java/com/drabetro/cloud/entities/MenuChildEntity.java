@@ -437,6 +437,8 @@ public class MenuChildEntity extends ResultEntity {
      */
     public MenuChildEntity(int parentId, int menuid, String name, String title, int listId) {
         this.type = "list";
+        this.parentid = parentId;
+        this.listid = listId;
         this.menuid = menuid;
         this.name = name;
         this.title = title;
@@ -448,6 +450,8 @@ public class MenuChildEntity extends ResultEntity {
      */
     public MenuChildEntity(int parentId, int menuid, String name, String title, int listId, List<MenuChildEntity> lists) {
         this.type = "list";
+        this.parentid = parentId;
+        this.listid = listId;
         this.menuid = menuid;
         this.name = name;
         this.title = title;
