@@ -49,7 +49,7 @@ public class PersonalMenuEntity implements Serializable {
             if ("1".equals(newsList.getComponent_type()) && "1".equals(newsList.getModule_type())
                     && (newsList.getLists() == null || newsList.getLists().size() == 0)) {
                 lists.remove(i);
-                break;
+                i--;
             }
         }
 
