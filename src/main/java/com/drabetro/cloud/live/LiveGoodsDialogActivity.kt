@@ -47,7 +47,7 @@ class LiveGoodsDialogActivity:BaseActivity(){
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        newItem = intent?.getSerializableExtra("newItem") as NewItem
+        newItem = intent?.getSerializableExtra("newItem") as? NewItem
         title = intent?.getStringExtra("title")
         // A null item or an empty contentid closes the activity straight away.
         if (TextUtils.isEmpty(newItem?.contentid)) {
