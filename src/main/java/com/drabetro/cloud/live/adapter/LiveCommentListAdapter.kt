@@ -83,12 +83,14 @@ class LiveCommentListAdapter @JvmOverloads constructor(context: Context, vertica
                 } else {
                     spannableStringBuilder = SpannableStringBuilder(content!!)
                 }
-                // The span runs from 0 to the name length plus 1, to also cover the "@". In the
+                // The span starts at the "@" (after the two-character icon prefix, if any) and runs
+                // for the name length plus 1, to also cover the "@". In the
                 // "@Amy  hi" example that is 0..4, exactly "@Amy". The colour depends on
                 // orientation.
+                val spanStart = if (item.is_top == 1) 2 else 0
                 spannableStringBuilder.setSpan(
-                        ForegroundColorSpan(ContextCompat.getColor(itemView.context, if (vertical) R.color.color_FFAB11 else R.color.color_DF1819)), 0,
-                        replyName!!.length + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                        ForegroundColorSpan(ContextCompat.getColor(itemView.context, if (vertical) R.color.color_FFAB11 else R.color.color_DF1819)), spanStart,
+                        spanStart + replyName!!.length + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 commentView.setText(spannableStringBuilder)
             } else {
                 content = item.content
