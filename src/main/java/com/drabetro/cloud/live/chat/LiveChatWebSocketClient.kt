@@ -1,5 +1,7 @@
 package com.drabetro.cloud.live.chat
 
+import android.os.Build
+
 import app.core.util.log.LogUtils
 
 import org.java_websocket.client.WebSocketClient
@@ -59,8 +61,11 @@ open class LiveChatWebSocketClient : WebSocketClient {
         LogUtils.d(TAG, "onError: message" + ex.message)
     }
 
-    // 跳过库默认的SSL参数设置
+    // 使用库默认的SSL参数设置(主机名校验)；API 24以下没有setEndpointIdentificationAlgorithm，跳过
     override fun onSetSSLParameters(sslParameters: SSLParameters?) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            super.onSetSSLParameters(sslParameters)
+        }
     }
 
     private val TAG: String? = LiveChatWebSocketClient::class.java.getSimpleName()
