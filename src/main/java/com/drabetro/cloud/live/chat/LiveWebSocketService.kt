@@ -63,6 +63,17 @@ class LiveWebSocketService : Service() {
         val requestUrl = "$wsUrl?live_id=$liveId&domain=${AppSettings.liveBaseUrl}&site_id=10001&sharesiteid=$newsiteId&member_id=${AccountUtils.getMemberId(this)}"
         val liveChatUri = URI.create(requestUrl)
         val draft: Draft = Draft_6455()
+        // 关闭之前的连接
+        val previous = client
+        if (previous != null) {
+            Thread {
+                try {
+                    previous.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }.start()
+        }
         client = object : LiveChatWebSocketClient(liveChatUri, draft, null) {
             override fun onMessage(message: String) { //接受服务端消息
                 super.onMessage(message)
