@@ -9,6 +9,8 @@ class LiveCommentData : Serializable {
      * total stays 0 when unset. Both lists may be null, and they are independent of total.
      */
     var total = 0
-    private val serialVersionUID = -882157939055444600L
+    companion object {
+        private const val serialVersionUID = -882157939055444600L
+    }
 
 }
