@@ -111,7 +111,7 @@ class LiveLinkFragment : BaseFragment() {
     @Keep
     fun onLiveStateChange(entity: EBLiveShoppingStateEntity) {
         if (entity.liveStatus == EBLiveShoppingStateEntity.LIVE_PLAY) {
-            view?.findViewById<CmsWebView>(R.id.webView)!!.loadWebUrl("javascript:pauseVideo()")
+            view?.findViewById<CmsWebView>(R.id.webView)?.loadWebUrl("javascript:pauseVideo()")
         }
     }
 
