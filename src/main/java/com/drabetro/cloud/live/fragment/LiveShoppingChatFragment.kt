@@ -62,8 +62,11 @@ open class LiveShoppingChatFragment : BaseFragment(), OnLoadMoreListener, BaseRe
                 }
                 // A published value of 0 means this is a first-page load, so existing rows are
                 // replaced. Later pages are appended to them.
-                if(published == 0L)
+                if(published == 0L) {
                     adapter.clear()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setEnableLoadMore(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setNoMoreData(false)
+                }
 
                 if (!top.isNullOrEmpty()) {
                     // Hot comments are kept apart from list so orderList can put them back at the
