@@ -23,7 +23,7 @@ class FoldTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
     private val TAG = "AutoFoldTextView"
 
-    private var mOrigText: CharSequence = ""
+    private lateinit var mOrigText: CharSequence
 
     private var mBufferType = BufferType.NORMAL
 
@@ -151,8 +151,8 @@ class FoldTextView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // Measured only once. Since mUnFoldHeight then stays non-zero, later text changes keep the
-        // first heights. getLineTop(lineCount) is the bottom of the last line.
+        // Measured while mUnFoldHeight is zero; setText resets it so new text is measured again.
+        // getLineTop(lineCount) is the bottom of the last line.
         if (mUnFoldHeight == 0) {
             val desired =
                 layout.getLineTop(lineCount) + compoundPaddingTop + compoundPaddingBottom
@@ -195,6 +195,12 @@ class FoldTextView @JvmOverloads constructor(
         // Null text is stored as "", so subSequence in the fold logic never sees null.
         this.mOrigText = text ?: ""
         this.mBufferType = type ?: BufferType.NORMAL
+        if (mUnFoldHeight != 0) {
+            mUnFoldHeight = 0
+            folded = true
+            maxLines = Int.MAX_VALUE
+            maxHeight = Int.MAX_VALUE
+        }
         setTextInternal(text, this.mBufferType)
     }
 }
