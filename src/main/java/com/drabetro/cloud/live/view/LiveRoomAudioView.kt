@@ -112,6 +112,9 @@ class LiveRoomAudioView @JvmOverloads constructor(context: Context, attrs: Attri
                 findViewById<ImageView>(R.id.audioPlayIconView).setImageResource(R.drawable.video_pause)
             }
             AudioPlayerType.SERVICE_UPDATE_NAME -> {
+                if (entity.audioPath == null || entity.audioPath != this.entity?.media_url) {
+                    return
+                }
                 // Max is set before progress because SeekBar clamps progress to the current max.
                 findViewById<SeekBar>(R.id.seekBar).max = entity.duration
                 findViewById<SeekBar>(R.id.seekBar).progress = entity.seekToPosition
