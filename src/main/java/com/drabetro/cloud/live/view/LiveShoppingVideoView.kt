@@ -48,7 +48,7 @@ class LiveShoppingVideoView @JvmOverloads constructor(
             val index = videoUrl?.lastIndexOf(".")
             return if (index != null && index > 0) {
                 val type = videoUrl?.substring(index + 1)
-                type != null && FILE_AUDIO_EXTENSION.contains(type)
+                type != null && FILE_AUDIO_EXTENSION.split(",").any { it.equals(type, ignoreCase = true) }
             } else false
         }
 
