@@ -200,7 +200,7 @@ class LiveVideoView : BaseIjkVideoView {
         val extension = url?.substring(index + 1) ?: return false
         // The text after the last dot is matched against the comma-separated list. For example,
         // "x/live.mp3" gives "mp3", which is true.
-        return FILE_AUDIO_EXTENSION.contains(extension)
+        return FILE_AUDIO_EXTENSION.split(",").any { it.equals(extension, ignoreCase = true) }
     }
 
     fun showBarrageBtn(isShow: Boolean) {
