@@ -36,8 +36,8 @@ public class ChooseAtActivity extends BaseActivity implements OnRefreshLoadMoreL
     private boolean firstLoad = true;
 
     /**
-     * Removes by position from the selected strip, then clears the flag on the first contact whose
-     * member name matches. A contact that is not in the loaded list is simply left unmarked.
+     * Removes by position from the selected strip, then clears the flag on the same contact object
+     * in the loaded list. A contact that is not in the loaded list is simply left unmarked.
      */
     private BaseRecyclerAdapter.OnItemClickListener removeListener = new BaseRecyclerAdapter.OnItemClickListener() {
         @Override
@@ -45,9 +45,9 @@ public class ChooseAtActivity extends BaseActivity implements OnRefreshLoadMoreL
             ContactsEntity.ContactsBean contactsBean = selectedAdapter.getList().remove(position);
             List<ContactsEntity.ContactsBean> contactsBeans = contactsAdapter.getList();
             for (int i = 0; i < contactsBeans.size(); i++) {
-                // Matching is by name, not by object, so two contacts with the same name resolve
-                // to the first one.
-                if (contactsBean.getMember_name().equals(contactsBeans.get(i).getMember_name())) {
+                // Matching is by object, not by name, so two contacts with the same name stay
+                // distinct.
+                if (contactsBean == contactsBeans.get(i)) {
                     contactsBeans.get(i).setChoose(false);
                     contactsAdapter.notifyItemChanged(i);
                     break;
@@ -96,9 +96,14 @@ public class ChooseAtActivity extends BaseActivity implements OnRefreshLoadMoreL
                 // end either way.
                 finishRefreshing();
                 // An empty or missing list returns before pageNum or firstLoad change, so the same
-                // page is requested next time.
+                // page is requested next time. A later page only marks the end of the data.
                 if (contactsEntity == null || contactsEntity.getLists() == null || contactsEntity.getLists().size() == 0) {
-                    loadingView.showEmpty(R.drawable.no_contact, R.string.no_attention);
+                    if (pageNum == 1) {
+                        loadingView.showEmpty(R.drawable.no_contact, R.string.no_attention);
+                    } else {
+                        loadingView.setIsLoading(false);
+                        refreshLayout.setNoMoreData(true);
+                    }
                     return;
                 }
                 firstLoad = false;
@@ -120,6 +125,7 @@ public class ChooseAtActivity extends BaseActivity implements OnRefreshLoadMoreL
                 finishRefreshing();
                 // Once a page has loaded, failures keep the list on screen without a failed state.
                 if (firstLoad) loadingView.showFailed();
+                else loadingView.setIsLoading(false);
             }
         });
     }
