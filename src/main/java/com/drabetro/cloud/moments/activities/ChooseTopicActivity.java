@@ -31,6 +31,7 @@ public class ChooseTopicActivity extends BaseActivity implements TextView.OnEdit
     private EditText searchEditText;
     private ListView listView;
     private TopicAdapter topicAdapter;
+    private boolean searchStarted;
 
     @Override
     protected int getLayoutId() {
@@ -44,11 +45,11 @@ public class ChooseTopicActivity extends BaseActivity implements TextView.OnEdit
 
     private void loadHotTopics() {
         // Only the first page is fetched and pageNum is left unchanged. Items are appended to
-        // whatever the adapter holds, and failures are ignored.
+        // whatever the adapter holds unless a search has started, and failures are ignored.
         MomentsApi.getInstance().requestTopicList(pageNum, pageSize, 0, MomentsListEntity.class, new CmsSubscriber<MomentsListEntity>(activity) {
             @Override
             public void onSuccess(MomentsListEntity momentsListEntity) {
-                if (momentsListEntity == null || momentsListEntity.getLists() == null || momentsListEntity.getLists().size() == 0) {
+                if (searchStarted || momentsListEntity == null || momentsListEntity.getLists() == null || momentsListEntity.getLists().size() == 0) {
                     return;
                 }
                 topicAdapter.addItems(momentsListEntity.getLists());
@@ -62,6 +63,7 @@ public class ChooseTopicActivity extends BaseActivity implements TextView.OnEdit
     }
 
     public void searchTopics(String key) {
+        searchStarted = true;
         MomentsApi.getInstance().search(pageNum, pageSize, key, "topic", MomentsListEntity.class, new CmsSubscriber<MomentsListEntity>(activity) {
             @Override
             public void onSuccess(MomentsListEntity momentsListEntity) {
