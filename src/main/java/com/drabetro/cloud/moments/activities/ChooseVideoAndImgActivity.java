@@ -340,6 +340,8 @@ public class ChooseVideoAndImgActivity extends BaseFragmentActivity
                 selectedItems.add(entity);
             }
             updateSubmitButton();
+        } else if (removeByPath(path)) {
+            updateSubmitButton();
         } else {
             showMaxCountToast();
         }
