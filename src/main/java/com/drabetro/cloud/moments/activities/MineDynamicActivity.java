@@ -61,7 +61,10 @@ public class MineDynamicActivity extends BaseActivity implements DynamicStatePop
                 // Runs before the data checks, so it follows every reply, including empty ones.
                 finishLoading();
                 if (data == null || data.getLists() == null || data.getLists().size() == 0) {
-                    dynamicAdapter.clear();
+                    if (page == 1) {
+                        dynamicAdapter.clear();
+                    }
+                    refreshLayout.setNoMoreData(true);
                     return;
                 }
                 if (page == 1) {
