@@ -37,13 +37,14 @@ public class MineTopicActivity extends BaseActivity implements
             @Override
             public void onSuccess(MomentsListEntity data) {
                 finishLoading();
-                // An empty reply returns before clearing. A refresh that finds nothing keeps the
-                // rows already shown.
-                if (data == null || data.getLists() == null || data.getLists().size() == 0) {
-                    return;
-                }
+                // A refresh clears the rows first, so a refresh that finds nothing shows an empty
+                // list and ends paging.
                 if (page == 1) {
                     topicAdapter.clear();
+                }
+                if (data == null || data.getLists() == null || data.getLists().size() == 0) {
+                    refreshLayout.setNoMoreData(true);
+                    return;
                 }
                 topicAdapter.appendToList(data.getLists());
                 refreshLayout.setNoMoreData(!data.isNextpage());
