@@ -66,7 +66,12 @@ public class MomentsAtMineActivity extends BaseActivity implements OnRefreshLoad
             public void onSuccess(NotifyListEntity data) {
                 finishLoading();
                 if (data == null || data.getLists() == null || data.getLists().size() == 0) {
-                    loadingView.showEmpty();
+                    if (page == 1) {
+                        loadingView.showEmpty();
+                    } else {
+                        loadingView.setIsLoading(false);
+                        refreshLayout.setNoMoreData(true);
+                    }
                     return;
                 }
                 firstLoad = false;
@@ -92,6 +97,7 @@ public class MomentsAtMineActivity extends BaseActivity implements OnRefreshLoad
                     loadingView.showFailed();
                 } else {
                     firstLoad = false;
+                    loadingView.setIsLoading(false);
                 }
             }
         });
