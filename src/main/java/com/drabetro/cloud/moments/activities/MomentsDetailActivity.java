@@ -117,11 +117,11 @@ public class MomentsDetailActivity extends BaseActivity implements CommentAdapte
         // alternate: piece i is followed by mention i. For example, with topic "T" and content "hi
         // @{Ann:12} and @{Bob:7}!", the pieces are "hi ", " and ", "!" and the mentions are
         // "@{Ann:12}", "@{Bob:7}", giving "#T#hi @Ann and @Bob!".
-        String[] strings = content.split(mentionSplitPattern);
+        String[] strings = content.split(mentionSplitPattern, -1);
         for (int i = 0; i < strings.length; i++) {
             text = text + strings[i];
-            // split drops trailing empty strings. When the content ends with a mention there is
-            // one piece fewer, and that last mention is still appended after the final piece.
+            // split keeps trailing empty strings, so there is one more piece than mentions and
+            // each mention follows its piece.
             if (i <= (list.size() - 1)) {
                 String def = list.get(i);
                 // Only the part of the mention before the first ":" is kept, so "@{Ann:12}"
