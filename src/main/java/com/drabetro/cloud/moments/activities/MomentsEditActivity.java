@@ -621,8 +621,9 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This removes the entry only from selectedMedia. uploadedPaths and mediaItems are
-                // left as they are.
+                // This removes the entry from selectedMedia and drops any uploaded item for its
+                // path from uploadedPaths and mediaItems.
+                removeMediaByPath(entity.getPath());
                 selectedMedia.remove(entity);
                 refreshMediaViews();
             }
@@ -806,6 +807,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
                 } else {
                     showToast(R.string.video_record_fail);
                 }
+                if (cursor != null) cursor.close();
                 refreshMediaViews();
                 break;
             // The preview returns the remaining paths. The selection is rebuilt from them as
@@ -843,7 +845,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
                     // Only the text between the first topic token and the next one (or the end) is
                     // kept. It follows the new topic and is re-spanned so its mentions keep their
                     // display.
-                    String atContent = content.split(topicSplitRegex)[1];
+                    String atContent = content.split(topicSplitRegex, -1)[1];
                     builder.append(buildAtSpannable(atContent));
                 } else {
                     builder.append(buildAtSpannable(content));
@@ -947,8 +949,8 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
 
     /**
      * After the topic token is stripped the text must be non-empty; selected media alone is not
-     * enough here. uploadFiles is rebuilt from the full selection, and each entry keeps its index
-     * for the failure message.
+     * enough here. uploadFiles is rebuilt from the selected entries not yet uploaded, and each
+     * entry keeps its index for the failure message.
      */
     private void onSendClick() {
         if (submitting) {
@@ -964,6 +966,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
         if (selectedMedia != null && selectedMedia.size() > 0) {
             for (int i = 0; i < selectedMedia.size(); i++) {
                 DataEntity entity = selectedMedia.get(i);
+                if (uploadedPaths.contains(entity.getPath())) continue;
                 uploadFiles.add(new UploadFileEntity(entity.getPath(), entity.getStyle() == 0 ? "image" : "video", i));
             }
         }
