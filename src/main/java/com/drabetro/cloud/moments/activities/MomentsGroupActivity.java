@@ -146,6 +146,9 @@ public class MomentsGroupActivity extends BaseActivity implements PublishTypeDia
                 }
                 // is_join 1 means joined and 0 means a request under review. Any other value means
                 // not joined.
+                if (groupHead == null) {
+                    return;
+                }
                 if (groupHead.getIs_join() != 1) {
                     ToastUtils.show(activity, groupHead.getIs_join() == 0
                             ? "正在审核加入圈子" : "必须加入圈子才能发布动态");
@@ -155,6 +158,9 @@ public class MomentsGroupActivity extends BaseActivity implements PublishTypeDia
                 break;
             case R.id.title_right:
                 // 分享
+                if (groupHead == null) {
+                    return;
+                }
                 NewsDetailEntity shareDetail = new NewsDetailEntity();
                 // The share card is built from the loaded group head: its link, its name as title,
                 // and its thumb as image.
@@ -170,6 +176,9 @@ public class MomentsGroupActivity extends BaseActivity implements PublishTypeDia
                     return;
                 }
                 // A request under review (0) can be neither withdrawn nor resent from here.
+                if (groupHead == null) {
+                    return;
+                }
                 if (groupHead.getIs_join() == 0) {
                     ToastUtils.show(activity, "正在审核加入圈子");
                     return;
