@@ -79,12 +79,16 @@ public class MomentsMineCommentActivity extends BaseActivity implements OnRefres
             public void onSuccess(CommentListEntity commentListEntity) {
                 finishLoading();
                 if (commentListEntity == null || commentListEntity.getLists() == null || commentListEntity.getLists().size() == 0) {
-                    loadingView.showEmpty(R.drawable.mine_no_data, R.string.no_comments);
                     // On page 1 an empty result clears the list and leaves the empty view showing.
+                    // On a later page it ends paging and keeps the loaded list.
                     if (page == 1) {
+                        loadingView.showEmpty(R.drawable.mine_no_data, R.string.no_comments);
                         commentAdapter.clear();
-                        return;
+                    } else {
+                        loadingView.setIsLoading(false);
+                        refreshLayout.setNoMoreData(true);
                     }
+                    return;
                 }
                 isFirstLoad = false;
                 loadingView.loadSuccess();
@@ -111,6 +115,7 @@ public class MomentsMineCommentActivity extends BaseActivity implements OnRefres
                     loadingView.showFailed();
                 } else {
                     isFirstLoad = false;
+                    loadingView.setIsLoading(false);
                 }
             }
         });
