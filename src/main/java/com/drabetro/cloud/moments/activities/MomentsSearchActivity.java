@@ -89,14 +89,16 @@ public class MomentsSearchActivity extends BaseActivity implements TextWatcher, 
     }
 
     /**
-     * getItem returns the held fragment instances, so the keyword reaches the live tabs. Index 0
-     * must stay the group tab and index 1 the topic tab.
+     * instantiateItem returns the fragments the pager actually holds, restored ones included, so the
+     * keyword reaches the live tabs. Index 0 must stay the group tab and index 1 the topic tab.
      */
     private void dispatchSearch(String kw) {
-        MomentsSearchGroupFragment groupFragment = (MomentsSearchGroupFragment) pagerAdapter.getItem(0);
-        groupFragment.search(kw);
+        pagerAdapter.startUpdate(viewPager);
+        MomentsSearchGroupFragment groupFragment = (MomentsSearchGroupFragment) pagerAdapter.instantiateItem(viewPager, 0);
+        MomentsSearchTopicFragment topicFragment = (MomentsSearchTopicFragment) pagerAdapter.instantiateItem(viewPager, 1);
+        pagerAdapter.finishUpdate(viewPager);
 
-        MomentsSearchTopicFragment topicFragment = (MomentsSearchTopicFragment) pagerAdapter.getItem(1);
+        groupFragment.search(kw);
         topicFragment.search(kw);
     }
 
