@@ -207,6 +207,9 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
      * reads the most recently loaded topicDetail.
      */
     private void openPublish() {
+        if (topicDetail == null || topicDetail.getTopic() == null) {
+            return;
+        }
         Intent intent = new Intent(activity, MomentsEditActivity.class);
         intent.putExtra("name", topicDetail.getTopic().getName());
         UserBean userBean = new UserBean();
@@ -299,6 +302,9 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
                 NewsDetailEntity entity = new NewsDetailEntity();
                 // Share and publish read the topic from topicDetail, which is set only after a
                 // successful load.
+                if (topicDetail == null || topicDetail.getTopic() == null) {
+                    break;
+                }
                 entity.setShare_url(topicDetail.getTopic().getShare_url());
                 entity.setTitle(topicDetail.getTopic().getName());
                 entity.setShare_image(topicDetail.getTopic().getLogo());
@@ -357,6 +363,9 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
      */
     @Override
     public void onTypeSelected(String type) {
+        if (topicDetail == null || topicDetail.getTopic() == null) {
+            return;
+        }
         UserBean userBean = new UserBean();
         userBean.setUserName(topicDetail.getTopic().getName());
         userBean.setUserId(topicDetail.getTopic().getId());
