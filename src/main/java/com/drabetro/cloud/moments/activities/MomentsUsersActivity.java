@@ -203,6 +203,7 @@ public class MomentsUsersActivity extends BaseActivity implements ViewPager.OnPa
                 finishActi(activity, 1);
                 break;
             case R.id.title_right:
+                if (user == null) break;
                 NewsDetailEntity newsDetailEntity = new NewsDetailEntity();
                 newsDetailEntity.setShare_url(user.getShare_url());
                 newsDetailEntity.setTitle(user.getName());
@@ -349,6 +350,7 @@ public class MomentsUsersActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void toggleFollow() {
+        if (user == null) return;
         // 1 triggers unfollow; any other value triggers follow.
         if (user.getIs_follow() == 1) {
             unfollow();
