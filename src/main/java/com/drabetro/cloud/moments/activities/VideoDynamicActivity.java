@@ -58,6 +58,8 @@ public class VideoDynamicActivity extends BaseActivity implements OnRefreshLoadM
                 if (listEntity == null || listEntity.getLists() == null || listEntity.getLists().size() == 0) {
                     if (page == 1) {
                         loadingView.showEmpty();
+                    } else {
+                        loadingView.setIsLoading(false);
                     }
                     return;
                 }
@@ -83,6 +85,7 @@ public class VideoDynamicActivity extends BaseActivity implements OnRefreshLoadM
                     loadingView.showFailed();
                 } else {
                     firstLoad = false;
+                    loadingView.setIsLoading(false);
                 }
             }
         });
