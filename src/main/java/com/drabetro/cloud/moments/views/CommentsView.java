@@ -201,7 +201,7 @@ public class CommentsView extends LinearLayout {
         if (mentions != null && mentions.size() > 0) {
 
             //根据@{}来把内容拆为字符串数组
-            String[] splits = content.split(mentionSplitRegex);
+            String[] splits = content.split(mentionSplitRegex, -1);
             // splits[h] is the text before mention h. A leading mention gives an empty first
             // segment, so segment and mention indexes stay paired.
             builder = new SpannableStringBuilder("");
@@ -228,15 +228,18 @@ public class CommentsView extends LinearLayout {
                 if (h <= mentions.size() - 1) {
                     //把@{}中的内容转为用户对象
                     String mention = mentions.get(h);
-                    // "@{Tom:12}" becomes "Tom:12", so split[0] = "Tom" and split[1] = "12". With
-                    // no ":" split[1] throws ArrayIndexOutOfBoundsException, and a non-integer id
-                    // throws NumberFormatException.
+                    // "@{Tom:12}" becomes "Tom:12", so split[0] = "Tom" and split[1] = "12". A
+                    // mention without ":" or with a non-integer id is shown as plain text.
                     mention = mention.replace("@{", "").replace("}", "");
                     String[] split = mention.split(":");
                     UserBean bean = new UserBean();
-                    bean.setUserName(split[0]);
-                    bean.setUserId(Integer.parseInt(split[1]));
-                    builder.append(buildMentionSpan(bean));
+                    try {
+                        bean.setUserName(split[0]);
+                        bean.setUserId(Integer.parseInt(split[1]));
+                        builder.append(buildMentionSpan(bean));
+                    } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                        builder.append(mentions.get(h));
+                    }
                 }
             }
         } else {//无解析，直接添加点击事件
