@@ -162,7 +162,9 @@ public class MomentsDetailBottomView extends RelativeLayout {
                         //通知列表更新喜欢的数量和状态
                         EventBus.getDefault().post(new DiggStateEntity(item.getContent_id(), 0));
                         //更新数据源，从点赞列表中移除自己
-                        for (Iterator<MemberEntity> iterator = item.getDiggList().iterator();
+                        for (Iterator<MemberEntity> iterator = item.getDiggList() == null
+                                ? new ArrayList<MemberEntity>().iterator()
+                                : item.getDiggList().iterator();
                              iterator.hasNext(); ) {
                             MemberEntity value = iterator.next();
                             // Entries are matched by nickname, not by member id, and every entry
