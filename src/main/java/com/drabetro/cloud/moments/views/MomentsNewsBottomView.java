@@ -164,12 +164,12 @@ public class MomentsNewsBottomView extends RelativeLayout implements View.OnClic
         String text = item.getContent();
         ArrayList<String> list = extractMatches(text, atRegex);
         if (list != null && list.size() > 0) {
-            String[] strings = text.split(atPattern);
+            String[] strings = text.split(atPattern, -1);
             for (int i = 0; i < strings.length; i++) {
                 content += strings[i];
-                // split drops trailing empty pieces, so text ending in a mention yields fewer
-                // pieces than usual. This check still pairs the i-th piece with the i-th mention:
-                // "hi @{Tom:1}" gives the single piece "hi ", then "@Tom".
+                // split keeps trailing empty pieces, so there is one more piece than mentions.
+                // This check pairs the i-th piece with the i-th mention:
+                // "hi @{Tom:1}" gives the pieces "hi " and "", with "@Tom" between them.
                 if (i <= list.size() - 1) {
                     // The name is the part before the first colon, so "@{Tom:12}" gives "Tom".
                     String name = list.get(i).replace("@{", "").replace("}", "").split(":")[0];
@@ -177,7 +177,7 @@ public class MomentsNewsBottomView extends RelativeLayout implements View.OnClic
                 }
             }
         } else {
-            content += text;
+            content += text == null ? "" : text;
         }
         return content;
     }
