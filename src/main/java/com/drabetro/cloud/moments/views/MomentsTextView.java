@@ -78,17 +78,25 @@ public class MomentsTextView extends AppCompatTextView {
     }
 
     /**
-     * Example: "@{Tom:12}" becomes "Tom:12", giving name Tom and id 12. A token without ":" or
-     * with a non-integer id throws.
+     * Example: "@{Tom:12}" becomes "Tom:12", giving name Tom and id 12. The id follows the last
+     * ":". A token without ":" or with a non-integer id is kept as plain text.
      */
     private SpannableString createUserSpan(String user) {
+        String token = user;
         user = user.replace("@{", "")
                 .replace("}", "");
-        String[] split = user.split(":");
+        int colon = user.lastIndexOf(':');
+        if (colon < 0) return new SpannableString(token);
+        int id;
+        try {
+            id = Integer.parseInt(user.substring(colon + 1));
+        } catch (NumberFormatException e) {
+            return new SpannableString(token);
+        }
 
         UserBean userBean = new UserBean();
-        userBean.setUserName(split[0]);
-        userBean.setUserId(Integer.parseInt(split[1]));
+        userBean.setUserName(user.substring(0, colon));
+        userBean.setUserId(id);
 
         return createUserSpan(userBean);
     }
@@ -189,11 +197,10 @@ public class MomentsTextView extends AppCompatTextView {
         SpannableStringBuilder retSpan = new SpannableStringBuilder("");
         if (users != null && users.size() > 0) {
             // Example: "@{a:1} hi" splits into "" and " hi", giving "" + a + " hi". Trailing empty
-            // pieces are dropped by split.
-            String[] splits = content.split(atPattern);
+            // pieces are kept by split.
+            String[] splits = content.split(atPattern, -1);
 
-            // Content made only of mentions splits into no pieces, and then only the first mention
-            // is appended.
+            // If the split yields no pieces, only the first mention is appended.
             if (splits.length == 0) {
                 retSpan.append(createUserSpan(users.get(0)));
                 return retSpan;
@@ -236,8 +243,8 @@ public class MomentsTextView extends AppCompatTextView {
 
         if (users != null && users.size() > 0) {
             String retSpan;
-            String[] splits = content.split(atPattern);
-            // Example: "@{a:1}" yields "@a". The loop below then has no pieces to add.
+            String[] splits = content.split(atPattern, -1);
+            // Example: "@{a:1}" yields "@a". Trailing empty pieces are kept, so the loop adds each mention.
             if (splits.length == 0) {
                 retSpan = "@" + content
                         .replace("@{", "")
