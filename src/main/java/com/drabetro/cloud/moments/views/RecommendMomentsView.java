@@ -83,6 +83,7 @@ public class RecommendMomentsView extends LinearLayout implements AdapterView.On
                     }
                     adapter.clear();
                     adapter.setData(itemEntity.getLists());
+                    ListViewUtils.setListViewHeight(listView);
                 }
 
                 @Override
