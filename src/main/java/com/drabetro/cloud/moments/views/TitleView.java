@@ -28,6 +28,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
     private View titleLayout;
     private int bgColor;
     private boolean statusBarEnabled;
+    private boolean heightAdjusted;
 
     public TitleView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -70,7 +71,10 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
         int statusBarHeight = StatusBarUtils2.getStatusBarHeight(getContext());
         titleLayout.setPadding(0, statusBarHeight, 0, 0);
         LayoutParams layoutParams = (LayoutParams) titleLayout.getLayoutParams();
-        layoutParams.height += statusBarHeight;
+        if (!heightAdjusted) {
+            layoutParams.height += statusBarHeight;
+            heightAdjusted = true;
+        }
         titleLayout.setLayoutParams(layoutParams);
     }
 
