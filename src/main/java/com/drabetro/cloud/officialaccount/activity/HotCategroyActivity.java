@@ -67,9 +67,10 @@ public class HotCategroyActivity extends BaseFragmentActivity implements View.On
     private ArrayList<PlatformDetailEntity> editorList = new ArrayList<>();// 编辑精选list
     private ArrayList<PlatformDetailEntity> influenceList = new ArrayList<PlatformDetailEntity>();// 最有影响力
     /**
-     * Holds whichever list request was issued last; onDestroy cancels that one.
+     * Holds the influence list request; onDestroy cancels it along with editorRequest.
      */
     private OpenCmsClient request;
+    private OpenCmsClient editorRequest;
     private LinearLayout influenceLayout;
     private TextView influenceIndicator;
     private LinearLayout categoryLayout;
@@ -81,7 +82,7 @@ public class HotCategroyActivity extends BaseFragmentActivity implements View.On
      * indexes by row position.
      */
     private void requestEditorChoices(String flag) {
-        request = CTMediaCloudRequest.getInstance().requestOASubscribeList(memberId, page,
+        editorRequest = CTMediaCloudRequest.getInstance().requestOASubscribeList(memberId, page,
                 pageSize, "", flag, "", "", PlatformListEntity.class, new CmsSubscriber<PlatformListEntity>(this) {
 
                     @Override
@@ -466,8 +467,9 @@ public class HotCategroyActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels only the request held in request.
+        // Cancels both list requests.
         cancelApiRequest(request);
+        cancelApiRequest(editorRequest);
     }
 
     @Override
