@@ -139,6 +139,7 @@ public class POAConsultDetailActivity extends BaseActivity implements LoadingVie
                 detailData = data;
 
                 buildConsultList();
+                ll_bottom.setVisibility(isOwn ? View.GONE : View.VISIBLE);
 
                 // false draws the initial follow icon without a toast.
                 updateFollowState(false);
@@ -244,6 +245,7 @@ public class POAConsultDetailActivity extends BaseActivity implements LoadingVie
         // Each success toggles the local state and moves the count by one, e.g. 12 becomes 13 and
         // the next success brings it back to 12. The callback reads detailData, so it expects a
         // loaded detail.
+        if (detailData == null) return;
         consultDiggRequest = CTMediaCloudRequest.getInstance().poaConsultDigg(contentId, new CmsSubscriber<String>(this) {
             @Override
             public void onSuccess(String data) {
@@ -277,6 +279,8 @@ public class POAConsultDetailActivity extends BaseActivity implements LoadingVie
 
     //关注
     private void followConsult() {
+        if (detailData == null) return;
+        userId = AccountUtils.getMemberId(this);
         consultFollowRequest = CTMediaCloudRequest.getInstance().poaConsultFollow(contentId, userId, new CmsSubscriber(this) {
             @Override
             public void onFailure(String error) {
