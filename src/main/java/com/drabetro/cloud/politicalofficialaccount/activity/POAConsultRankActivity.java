@@ -252,6 +252,7 @@ public class POAConsultRankActivity extends BaseActivity implements PullToRefres
 
             @Override
             public void onFailure(String msg) {
+                refreshView.onPullDownRefreshComplete();
                 loadingView.showFailed();
             }
         });
