@@ -288,7 +288,7 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
         CTMediaCloudRequest.getInstance().requestPOAConsultSearchRecommend(memberId, POAConsultSearchEntity.class, new CmsBackgroundSubscriber<POAConsultSearchEntity>(this) {
             @Override
             public void onSuccess(POAConsultSearchEntity entity) {
-                // The loading view is stopped only on success; onFailure leaves the view as it is.
+                // The loading view is stopped on success; onFailure shows the failed view for retry.
                 loadingView.loadSuccess();
                 if (entity == null) {
                     return;
@@ -301,7 +301,7 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
 
             @Override
             public void onFailure(String msg) {
-
+                loadingView.showFailed();
             }
         });
     }
@@ -310,17 +310,22 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
         closeKeyboard();
         viewPager.setCurrentItem(0);
         // The keyword is stored before the loading guard. A search made during a load therefore
-        // changes the keyword without sending a request, and the pending response records and
-        // shows the newer keyword.
+        // changes the keyword without sending a request, and the newer keyword is requested when
+        // the pending response arrives.
         this.keyword = keyword;
         if (loadingView.isLoading()) {
             return;
         }
+        final String requestedKeyword = keyword;
         loadingView.startLoading();
         CTMediaCloudRequest.getInstance().requestPOAConsultSearchResultRecommend(memberId, this.keyword, POASearchResultListEntity.class, new CmsBackgroundSubscriber<POASearchResultListEntity>(this) {
             @Override
             public void onSuccess(POASearchResultListEntity entity) {
                 loadingView.loadSuccess();
+                if (!TextUtils.equals(requestedKeyword, POAConsultSearchActivity.this.keyword)) {
+                    search(POAConsultSearchActivity.this.keyword);
+                    return;
+                }
                 // History is added only after a successful response, even one with no results.
                 historyView.addHistory(POAConsultSearchActivity.this.keyword);
                 // The no-data view shows only when all three sections are null or empty.
@@ -368,8 +373,8 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
         searchEditText.setFocusableInTouchMode(true);
         searchEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current keyboard state, so calling this while the keyboard is
-        // showing can hide it.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // showSoftInput only shows the keyboard, so calling this while the keyboard is showing
+        // leaves it open.
+        imm.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);
     }
 }
