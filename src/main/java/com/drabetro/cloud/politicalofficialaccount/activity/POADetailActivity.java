@@ -361,10 +361,12 @@ public class POADetailActivity extends BaseActivity implements PullToRefreshBase
                         // may have started this request.
                         refreshView.onPullDownRefreshComplete();
                         refreshView.onPullUpRefreshComplete();
-                        // The empty state applies only to page 1. Later pages go straight to
-                        // appendInfoItems.
-                        if (pageIndex == 1 && (data == null || data.getData() == null || data.getData().size() <= 0)) {
-                            listLoadingView.showEmpty();
+                        // The empty state applies only to page 1. An empty later page adds
+                        // nothing.
+                        if (data == null || data.getData() == null || data.getData().size() <= 0) {
+                            if (pageIndex == 1) {
+                                listLoadingView.showEmpty();
+                            }
                             return;
                         }
                         listLoadingView.loadSuccess();
@@ -380,6 +382,8 @@ public class POADetailActivity extends BaseActivity implements PullToRefreshBase
 
                     @Override
                     public void onFailure(String status) {
+                        refreshView.onPullDownRefreshComplete();
+                        refreshView.onPullUpRefreshComplete();
                         // Failures after page 1 show nothing. pageIndex is unchanged, so the next
                         // scroll-load asks for the same page again.
                         if (pageIndex == 1) {
@@ -402,6 +406,7 @@ public class POADetailActivity extends BaseActivity implements PullToRefreshBase
     public void onPullDownToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
         // Resetting to page 1 makes the reply replace the list.
         pageIndex = 1;
+        this.refreshView.setHasMoreData(true);
         loadInfoList();
     }
 
@@ -538,7 +543,7 @@ public class POADetailActivity extends BaseActivity implements PullToRefreshBase
         progressDialog.show();
         // Converts the 0-based star index to a 1-based score, e.g. the third star, index 2, sends
         // 3.
-        scoreRequest = CTMediaCloudRequest.getInstance().submitPOAScore(accountId, memberId, selectedScore + 1,
+        scoreRequest = CTMediaCloudRequest.getInstance().submitPOAScore(accountId, AccountUtils.getMemberId(this), selectedScore + 1,
                 new CmsBackgroundSubscriber(this) {
                     @Override
                     public void onFailure(String status) {
