@@ -145,8 +145,12 @@ public class POAMyNotificationActivity extends BaseActivity implements LoadingVi
                         refreshView.onPullDownRefreshComplete();
                         refreshView.onPullUpRefreshComplete();
                         lastRefreshTime = System.currentTimeMillis() / 1000;
-                        if (page == 1 && (data == null || data.getData() == null || data.getData().size() <= 0)) {
-                            loadingView.showEmpty();
+                        if (data == null || data.getData() == null || data.getData().size() <= 0) {
+                            if (page == 1) {
+                                loadingView.showEmpty();
+                            } else {
+                                refreshView.setHasMoreData(false);
+                            }
                             return;
                         }
                         loadingView.loadSuccess();
