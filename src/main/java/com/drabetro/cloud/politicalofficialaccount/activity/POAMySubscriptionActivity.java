@@ -190,8 +190,8 @@ public class POAMySubscriptionActivity extends BaseFragmentActivity implements O
                         // Both refresh indicators stop on every response. The refresh time is
                         // saved on success even when the data is empty.
                         onRequestFinished(true);
-                        // A null result or a null or empty data list shows the empty view, and the
-                        // page does not change.
+                        // A null result or a null or empty data list shows the empty view on the
+                        // first page, and the page does not change.
                         if (result != null && result.getData() != null && result.getData().size() > 0) {
                             loadingView.loadSuccess();
                             StatisticsManager.getInstance().trackEvent(POAMySubscriptionActivity.this, "search", "", "10001", "", "",
@@ -201,7 +201,7 @@ public class POAMySubscriptionActivity extends BaseFragmentActivity implements O
                             // result belongs to. Advancing first would skip clearing the old list
                             // on a fresh load.
                             advancePage(result);
-                        } else {
+                        } else if (page == 1) {
                             loadingView.showEmpty();
                         }
                     }
@@ -209,7 +209,9 @@ public class POAMySubscriptionActivity extends BaseFragmentActivity implements O
                     @Override
                     public void onFailure(String msg) {
                         onRequestFinished(false);
-                        loadingView.showFailed();
+                        if (page == 1) {
+                            loadingView.showFailed();
+                        }
                     }
                 });
     }
