@@ -68,7 +68,8 @@ public class POAServiceActivity extends BaseActivity implements PullToRefreshBas
 
             @Override
             public void onFailure(String msg) {
-                // Shows only the failed state. The saved refresh time is not updated on failure.
+                // Closes the pull-down indicator and shows the failed state. The saved refresh time is not updated on failure.
+                refreshView.onPullDownRefreshComplete();
                 loadingView.showFailed();
             }
         });
