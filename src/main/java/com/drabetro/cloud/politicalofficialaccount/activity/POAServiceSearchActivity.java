@@ -92,6 +92,8 @@ public class POAServiceSearchActivity extends BaseActivity implements TextWatche
     protected void search(String keyword) {
         this.keyword = keyword;
         // Only the latest request is kept in the field, and that is the one onDestroy cancels.
+        // Any earlier request still in flight is cancelled before the next one starts.
+        cancelApiRequest(request);
         request = CTMediaCloudRequest.getInstance().searchPOAService(keyword, pageIndex, pageSize, POAServiceItemEntity.class, new CmsBackgroundSubscriber<POAServiceItemEntity>(this) {
             @Override
             public void onSuccess(POAServiceItemEntity poaServiceItemEntity) {
@@ -100,6 +102,7 @@ public class POAServiceSearchActivity extends BaseActivity implements TextWatche
                     noDataLayout.setVisibility(View.GONE);
                     appendResults(poaServiceItemEntity.getLists());
                     if (poaServiceItemEntity.isNextpage()) {
+                        refreshView.setHasMoreData(true);
                         pageIndex++;
                     } else {
                         refreshView.setHasMoreData(false);
@@ -108,6 +111,7 @@ public class POAServiceSearchActivity extends BaseActivity implements TextWatche
                     // An empty result shows the no-data layout only on the first page. On later
                     // pages the existing list stays as it is.
                     if (pageIndex == 1) {
+                        adapter.clear();
                         noDataLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -116,6 +120,8 @@ public class POAServiceSearchActivity extends BaseActivity implements TextWatche
             @Override
             public void onFailure(String msg) {
                 // Failures after the first page are silent, and the loaded results remain.
+                refreshView.onPullDownRefreshComplete();
+                refreshView.onPullUpRefreshComplete();
                 if (pageIndex == 1) {
                     loadingView.showFailed();
                 }
@@ -141,9 +147,9 @@ public class POAServiceSearchActivity extends BaseActivity implements TextWatche
         searchInput.setFocusableInTouchMode(true);
         searchInput.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the keyboard state instead of forcing it open.
-        inputMethodManager.toggleSoftInput(0,
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        // showSoftInput opens the keyboard for the search input, or keeps it open.
+        inputMethodManager.showSoftInput(searchInput,
+                InputMethodManager.SHOW_IMPLICIT);
     }
 
 
