@@ -21,6 +21,7 @@ import com.cmstopcloud.librarys.utils.BgTool;
 import com.cmstopcloud.librarys.views.refresh.BaseRecyclerAdapter;
 import com.wondertek.cj_yun.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,6 +37,10 @@ public class POASearchHistoryView extends RelativeLayout implements View.OnClick
     protected SearchViewListener searchViewListener;
 
     protected Context context;
+
+    private static final Object SAVE_LOCK = new Object();
+    private static int saveCount;
+    private static int savedCount;
 
     public POASearchHistoryView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -90,6 +95,7 @@ public class POASearchHistoryView extends RelativeLayout implements View.OnClick
      * Stores null under the history file key and hides the view.
      */
     protected void clearHistory() {
+        adapter.getList().clear();
         saveHistory(null);
         setVisibility(GONE);
     }
@@ -114,16 +120,24 @@ public class POASearchHistoryView extends RelativeLayout implements View.OnClick
     }
 
     /**
-     * Each call starts its own HandlerThread. It writes the list once off the main thread and then
-     * quits its looper, so callers never wait on disk I/O.
+     * Each call starts its own HandlerThread. It writes a copy of the list once off the main thread,
+     * unless a newer save was already written, and then quits its looper, so callers never wait on
+     * disk I/O.
      */
     protected void saveHistory(final List<String> list) {
+        final List<String> snapshot = list == null ? null : new ArrayList<>(list);
+        final int seq = ++saveCount;
         HandlerThread mThread = new HandlerThread(getClass().getName());
         mThread.start();
         Handler mHandler = new Handler(mThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                AppUtil.saveDataToLocate(context, "CONSULT_SEARCH_HISTORY_FILE", list);
+                synchronized (SAVE_LOCK) {
+                    if (seq > savedCount) {
+                        AppUtil.saveDataToLocate(context, "CONSULT_SEARCH_HISTORY_FILE", snapshot);
+                        savedCount = seq;
+                    }
+                }
                 mThread.quit();
             }
         };
