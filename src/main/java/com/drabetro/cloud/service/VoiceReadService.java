@@ -96,12 +96,14 @@ public class VoiceReadService extends Service implements TextToSpeech.OnInitList
 
     @Override
     public void onInit(int status) {
-        if (speech == null) {
-            return;
-        }
         if (status != TextToSpeech.SUCCESS) {
             failed = true;
-            noEngine();
+            if (isRunning) {
+                noEngine();
+            }
+            return;
+        }
+        if (speech == null) {
             return;
         }
         ready = true;
