@@ -477,7 +477,7 @@ public class FiveNewsDetailBottomView extends LinearLayout {
       newItem = new NewItem();
       newItem.setAppid(210);
       newItem.setContentid(brokeItem.getReportid());
-      newItem.setThumb(brokeItem.getTitle());
+      newItem.setTitle(brokeItem.getTitle());
       collectView.setVisibility(GONE);
    }
 
