@@ -208,7 +208,7 @@ public class FiveSlideNewsView extends BaseSlideNewsView {
      */
     public void setMoment(boolean moment) {
         this.moment = moment;
-        adapter.setShowTitle(false);
+        adapter.setShowTitle(!moment);
     }
 
     @Override
