@@ -235,8 +235,17 @@ public class FontSliderBar extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bar == null && getWidth() > 0 && getHeight() > 0) {
+            createBar();
+            createThumb();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // bar and thumb become null here and are recreated only by onSizeChanged.
+        // bar and thumb become null here and are recreated by onSizeChanged or on reattach.
         release();
         super.onDetachedFromWindow();
     }
