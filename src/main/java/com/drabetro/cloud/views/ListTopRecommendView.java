@@ -99,8 +99,9 @@ public class ListTopRecommendView extends LinearLayout {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.show_scale_anim);
         titleView.startAnimation(animation);
         titleView.setText(text);
-        // Every message posts its own hide callback and older ones stay queued, so only hide()
-        // removes pending ones.
+        // Any earlier queued hide callback is cleared first, so each message gets its own full
+        // display time.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
