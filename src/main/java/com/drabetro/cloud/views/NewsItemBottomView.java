@@ -115,6 +115,8 @@ public class NewsItemBottomView extends RelativeLayout {
         if (item.getPoster_id() != 0) {
             if (item.isHas_ident())
                 TagStyleUtils.setTagStyle(getContext(), tagLayout, tagView, tagIcon, -2, R.color.color_bbcffb);
+            else
+                tagLayout.setVisibility(GONE);
         } else if (item.getOntop() == 1) {
             TagStyleUtils.setTagStyle(getContext(), tagLayout, tagView, tagIcon, -9, R.color.color_fc001e);
         } else {
