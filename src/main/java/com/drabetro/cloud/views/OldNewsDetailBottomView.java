@@ -300,13 +300,15 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
 
     private void toggleCollected() {
         // The statistics record receives collect before it is flipped, i.e. the state the user is
-        // leaving. This needs sharePopup to exist, which means a non-null entity was passed to
+        // leaving. The share URL and popup are used only once a non-null entity was passed to
         // bind or updateNewsDetail.
         StatisticsManager.getInstance().trackEvent(context, "collect", newsItem.getContentid() + "", newsItem.getSiteid(),
-                newsDetailEntity.getShare_url(), "", appId, collect);
+                newsDetailEntity != null ? newsDetailEntity.getShare_url() : "", "", appId, collect);
         collect = !collect;
         setCollected(collect);
-        sharePopup.setCollected(collect);
+        if (sharePopup != null) {
+            sharePopup.setCollected(collect);
+        }
     }
 
     @Override
@@ -605,6 +607,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         // text size. bindClickListeners must come after initViews because it uses the fields it
         // sets. Any mode other than 1, 2 or 4 builds the three-mode bar.
         bottomShown = true;
+        threeLayout = null;
         initViews();
         if (mode == 1 || mode == 2) {
             setShowView(0);
@@ -700,8 +703,8 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
     }
 
     /**
-     * Lookup order matters. Once threeLayout is assigned, every later lookup, including those in
-     * initViews on the next setupMode, searches only inside threeLayout. Before that, lookups
+     * Lookup order matters. Once threeLayout is assigned, later lookups search only inside
+     * threeLayout until the next setupMode clears it. Before that, lookups
      * search the inflated root. rootLayout is set in both constructors, so the fourModeLayout
      * branch is reached only if rootLayout is null.
      */
@@ -1070,7 +1073,9 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
                         }
                         OldNewsDetailBottomView.this.collect = collect.is_collected();
                         setCollected(OldNewsDetailBottomView.this.collect);
-                        sharePopup.setCollected(OldNewsDetailBottomView.this.collect);
+                        if (sharePopup != null) {
+                            sharePopup.setCollected(OldNewsDetailBottomView.this.collect);
+                        }
                         if (OldNewsDetailBottomView.this.collect && webView != null) {
                             webView.executeJs("javascript:collected()");
                         }
