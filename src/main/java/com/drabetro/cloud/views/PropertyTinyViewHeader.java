@@ -77,7 +77,9 @@ public class PropertyTinyViewHeader extends RelativeLayout implements View.OnCli
      * back to summary so the next tap sends the opposite request.
      */
     private void updateSubscribeStyle(boolean follow, int alpha) {
-        summary.follow = follow;
+        if (summary != null) {
+            summary.follow = follow;
+        }
         this.alpha = alpha;
         int themeColor = ActivityUtils.getThemeColor(getContext());
         themeColor = ColorUtils.withAlpha(alpha, themeColor);
@@ -140,7 +142,7 @@ public class PropertyTinyViewHeader extends RelativeLayout implements View.OnCli
         nameView.setTextColor(ColorUtils.withAlpha(alpha, getResources().getColor(R.color.color_222222)));
         lineView.setBackgroundColor(ColorUtils.withAlpha(alpha, getResources().getColor(R.color.color_dedede)));
         setBackgroundColor(ColorUtils.withAlpha(alpha, Color.WHITE));
-        updateSubscribeStyle(summary.follow, alpha);
+        updateSubscribeStyle(summary != null && summary.follow, alpha);
     }
 
     private void setStatusLightModeBar(boolean lightMode) {
