@@ -164,7 +164,9 @@ public class PropertyViewHeader extends RelativeLayout implements View.OnClickLi
      * as the shape's first size argument.
      */
     private void setSubscribeStyle(boolean follow) {
-        summary.follow = follow;
+        if (summary != null) {
+            summary.follow = follow;
+        }
         int height = getResources().getDimensionPixelSize(R.dimen.DIMEN_24DP);
         int textColor;
         String text;
