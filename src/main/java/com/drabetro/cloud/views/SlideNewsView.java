@@ -130,6 +130,14 @@ public class SlideNewsView extends BaseSlideNewsView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScroll) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(nextPage);
         super.onDetachedFromWindow();
