@@ -464,7 +464,7 @@ public class CircleHomeActivity extends BaseFragmentActivity implements OnLoadMo
         String text;
         // Joined uses the bordered drawable. Not joined uses a plain white one with red text.
         if (entity.isJoined()) {
-            textColor = -1;
+            textColor = getResources().getColor(R.color.color_666666);
             text = getString(R.string.joined);
             strokeColor = -1;
             fillColor = -1;
