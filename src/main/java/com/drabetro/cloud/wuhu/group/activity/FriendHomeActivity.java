@@ -194,19 +194,24 @@ public class FriendHomeActivity extends BaseFragmentActivity implements
         return new CmsSubscriber<GroupNewsItemEntity>(this) {
             @Override
             public void onSuccess(GroupNewsItemEntity data) {
+                smartRefreshLayout.finishLoadMore();
                 onTopicsLoaded(data);
             }
 
             @Override
             public void onFailure(String msg) {
-
+                smartRefreshLayout.finishLoadMore();
             }
         };
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        loadFriendTopics();
+        if (isSelf) {
+            loadSelfTopics();
+        } else {
+            loadFriendTopics();
+        }
     }
 
     @Override
