@@ -46,6 +46,7 @@ public class GroupCircleRecommendActivity extends BaseFragmentActivity {
     private int pageIndex = 1;
     private int pageSize = 5;
     private boolean isLastPage = false;
+    private boolean searchPending = false;
     private CircleListAdapter adapter;
 
     @Override
@@ -80,8 +81,12 @@ public class GroupCircleRecommendActivity extends BaseFragmentActivity {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // A new search term restarts paging from the first page.
-                    pageIndex = 1;
-                    loadCircles();
+                    if (loadingView.isLoading()) {
+                        searchPending = true;
+                    } else {
+                        pageIndex = 1;
+                        loadCircles();
+                    }
                     closeKeyboard();
                 }
                 // Returning true consumes every editor action, not only search.
@@ -91,6 +96,9 @@ public class GroupCircleRecommendActivity extends BaseFragmentActivity {
         changeGroupLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (loadingView.isLoading()) {
+                    return;
+                }
                 // isLastPage is set only in showCircles, so an empty or failed load leaves the
                 // previous value in place.
                 if (isLastPage) {
@@ -136,13 +144,23 @@ public class GroupCircleRecommendActivity extends BaseFragmentActivity {
                     loadingView.loadSuccess();
                     showCircles(circleListEntity);
                 }
+                loadPendingSearch();
             }
 
             @Override
             public void onFailure(String message) {
                 loadingView.showFailed();
+                loadPendingSearch();
             }
         });
+    }
+
+    private void loadPendingSearch() {
+        if (searchPending) {
+            searchPending = false;
+            pageIndex = 1;
+            loadCircles();
+        }
     }
 
     private void showCircles(CircleItemListEntity circleListEntity) {
