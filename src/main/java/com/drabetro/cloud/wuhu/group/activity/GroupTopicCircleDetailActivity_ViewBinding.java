@@ -54,7 +54,22 @@ public class GroupTopicCircleDetailActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    GroupTopicCircleDetailActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    this.target = null;
+
+    target.topicTitleView = null;
+    target.loadingView = null;
+    target.topicName = null;
+    target.topicPv = null;
+    target.topicParticipate = null;
+    target.topicDynamic = null;
+    target.topicContent = null;
+    target.topicIndicator = null;
+    target.viewPager = null;
+    target.smartRefreshLayout = null;
+
+    publishButton.setOnClickListener(null);
+    publishButton = null;
   }
 }
