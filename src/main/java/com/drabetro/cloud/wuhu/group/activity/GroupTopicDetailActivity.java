@@ -328,6 +328,9 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
 
     @Keep
     public void joinGroup(EBGroupJoinEntity entity) {
+        if (topicDetail == null || topicDetail.getTopic_info() == null) {
+            return;
+        }
         topicDetail.getTopic_info().setJoined(entity.isJoined);
         updateJoinButton();
     }
@@ -335,6 +338,9 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
     @Keep
     public void exitGroup(EBGroupExitEntity entity) {
         // An exit event with isExitGroup true marks the topic's group as not joined.
+        if (topicDetail == null || topicDetail.getTopic_info() == null) {
+            return;
+        }
         topicDetail.getTopic_info().setJoined(!entity.isExitGroup);
         updateJoinButton();
     }
