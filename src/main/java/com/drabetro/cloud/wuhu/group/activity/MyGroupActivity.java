@@ -3,6 +3,7 @@ package com.drabetro.cloud.wuhu.group.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
@@ -130,6 +131,15 @@ public class MyGroupActivity extends BaseFragmentActivity implements
         @Override
         public void onPageCountChanged(int count) {
             indicator.setIndicatorCount(3, count);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof GoodFriendFragment) {
+                ((GoodFriendFragment) item).setPageCountListener(this);
+            }
+            return item;
         }
 
         @Override
