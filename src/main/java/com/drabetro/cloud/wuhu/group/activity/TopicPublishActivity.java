@@ -562,13 +562,17 @@ public class TopicPublishActivity extends BaseActivity {
         if (videoEntities != null && videoEntities.size() > 0) {
             for (int j = 0; j < videoEntities.size(); j++) {
                 UploadFileEntity entity = new UploadFileEntity(videoEntities.get(j).getPath(), "video", j);
-                uploadFiles.add(entity);
+                if (!uploadingPaths.contains(entity.getPath())) {
+                    uploadFiles.add(entity);
+                }
             }
         }
         if (photoPaths != null && photoPaths.size() > 0) {
             for (int i = 0; i < photoPaths.size(); i++) {
                 UploadFileEntity entity = new UploadFileEntity(photoPaths.get(i), "image", i);
-                uploadFiles.add(entity);
+                if (!uploadingPaths.contains(entity.getPath())) {
+                    uploadFiles.add(entity);
+                }
             }
         }
         showConfirmPublishDialog();
@@ -721,7 +725,7 @@ public class TopicPublishActivity extends BaseActivity {
             MediaUtils.startCamera(TopicPublishActivity.this, 302, cameraImageName);
         } else {
             Intent intent = new Intent(TopicPublishActivity.this, PicGalleryActivity.class);
-            intent.putExtra("max", Integer.MAX_VALUE);
+            intent.putExtra("max", 9);
             intent.putStringArrayListExtra("selectPhotos", photoPaths);
             startActivityForResult(intent, 303);
             AnimationUtil.setActivityAnimation(TopicPublishActivity.this, 0);
