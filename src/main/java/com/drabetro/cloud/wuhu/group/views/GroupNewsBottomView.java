@@ -60,7 +60,8 @@ public class GroupNewsBottomView extends RelativeLayout implements View.OnClickL
 			// This cast requires the view's context to be an Activity.
 			ActivityUtils.startLoginActivity(((Activity) getContext()), LoginType.WUHU_GROUP);
 		} else {
-			GroupApi.getInstance().postTopicAction(newsItem.getId(), "digg", new CmsSubscriber<DiggEntity>(getContext()) {
+			final GroupNewsItem diggedItem = newsItem;
+			GroupApi.getInstance().postTopicAction(diggedItem.getId(), "digg", new CmsSubscriber<DiggEntity>(getContext()) {
 				@Override
 				public void onSuccess(DiggEntity data) {
 					if (TextUtils.isEmpty(data.getMsg())) {
@@ -69,9 +70,11 @@ public class GroupNewsBottomView extends RelativeLayout implements View.OnClickL
 						ToastUtils.show(GroupNewsBottomView.this.getContext(), data.getMsg());
 					}
 					// The count is raised locally by one after success, not fetched again.
-					newsItem.setDigged(true);
-					newsItem.setDigg(newsItem.getDigg() + 1);
-					updateCounts(newsItem);
+					diggedItem.setDigged(true);
+					diggedItem.setDigg(diggedItem.getDigg() + 1);
+					if (newsItem == diggedItem) {
+						updateCounts(diggedItem);
+					}
 				}
 
 				@Override
