@@ -62,6 +62,9 @@ public class WuHuServicePointView extends RelativeLayout implements ViewPager.On
      * if the adapter later changes size.
      */
     public void setViewPager(ViewPager viewPager) {
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(this);
+        }
         this.viewPager = viewPager;
         pageCount = viewPager.getAdapter().getCount();
         refreshDots();
@@ -109,6 +112,7 @@ public class WuHuServicePointView extends RelativeLayout implements ViewPager.On
             setUnSelectorView(view);
             container.addView(view);
         }
+        onPageSelected(viewPager.getCurrentItem());
         viewPager.addOnPageChangeListener(this);
     }
 
