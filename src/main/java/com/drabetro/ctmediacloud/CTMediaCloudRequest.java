@@ -541,6 +541,8 @@ public class CTMediaCloudRequest {
           if (subscriber != null) {
             subscriber.onError(e);
           }
+        } else if (subscriber != null) {
+          subscriber.onError(e);
         }
       }
 
@@ -649,7 +651,7 @@ public class CTMediaCloudRequest {
   public <T> OpenCmsClient uploadAccountThumb(String memberId, String filePath,
       final Class<T> classEntity, final UploadSubscriber<T> subscriber) {
     File file = new File(filePath);
-    MediaType mediaType = MediaType.parse("application/otcet-stream");
+    MediaType mediaType = MediaType.parse("application/octet-stream");
     RequestBody requestBody = RequestBody.create(mediaType, file);
     MultipartBody.Part body = MultipartBody.Part
         .createFormData("thumb", file.getName(), new ProgressRequestBody(requestBody, subscriber));
@@ -658,7 +660,8 @@ public class CTMediaCloudRequest {
     params.put("siteid", ctMediaCloudConfig.siteId);
     params.put("clientid", "1");
     params.put("ip", NetworkUtil.getLocalIP());
-    params.put("system_name", AppUtil.getAppCodeName(ctMediaCloudConfig.mContext));
+    params.put("app_version", AppUtil.getAppCodeName(ctMediaCloudConfig.mContext));
+    params.put("system_name", "android");
     params.put("type", "android");
     params.put("modules", "editthumb:1");
     params.put("token", AccountUtil.getToken(ctMediaCloudConfig.mContext));
@@ -695,20 +698,20 @@ public class CTMediaCloudRequest {
     builder.setType(MultipartBody.FORM);
     if (!StringUtils.isEmpty(zmPath)) {
       File file = new File(zmPath);
-      MediaType mediaType = MediaType.parse("application/otcet-stream");
+      MediaType mediaType = MediaType.parse("application/octet-stream");
       RequestBody requestBody = RequestBody.create(mediaType, file);
       builder.addFormDataPart("zm", file.getName(), requestBody);
     }
     if (!StringUtils.isEmpty(fmPath)) {
       File file = new File(fmPath);
-      MediaType mediaType = MediaType.parse("application/otcet-stream");
+      MediaType mediaType = MediaType.parse("application/octet-stream");
       RequestBody requestBody = RequestBody.create(mediaType, file);
       builder.addFormDataPart("fm", file.getName(), requestBody);
     }
 
     if (!StringUtils.isEmpty(scPath)) {
       File file = new File(scPath);
-      MediaType mediaType = MediaType.parse("application/otcet-stream");
+      MediaType mediaType = MediaType.parse("application/octet-stream");
       RequestBody requestBody = RequestBody.create(mediaType, file);
       builder.addFormDataPart("sc", file.getName(), requestBody);
     }
@@ -718,7 +721,8 @@ public class CTMediaCloudRequest {
     params.put("siteid", ctMediaCloudConfig.siteId);
     params.put("clientid", "1");
     params.put("ip", NetworkUtil.getLocalIP());
-    params.put("system_name", AppUtil.getAppCodeName(ctMediaCloudConfig.mContext));
+    params.put("app_version", AppUtil.getAppCodeName(ctMediaCloudConfig.mContext));
+    params.put("system_name", "android");
     params.put("type", "android");
     params.put("modules", "certappend:1");
     params.put("memberid", memberId);
@@ -764,7 +768,7 @@ public class CTMediaCloudRequest {
   public <T> OpenCmsClient uploadFile(String fileType, String filePath, int moduleVersion,
       String fileName, long size, long offset, String originName, String fileKind, int chunkSize,
       int appId, final Class<T> classEntity, final UploadSubscriber<T> subscriber) {
-    MediaType mediaType = MediaType.parse("application/otcet-stream");
+    MediaType mediaType = MediaType.parse("application/octet-stream");
     File file = new File(filePath);
     final RequestBody requestBody;
     final MultipartBody.Part body;
