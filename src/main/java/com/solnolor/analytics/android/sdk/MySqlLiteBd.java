@@ -53,6 +53,7 @@ public class MySqlLiteBd extends SQLiteOpenHelper {
                 logObject.put("id", cursor.getString(cursor.getColumnIndex("_id")));
                 logObject.put("log", cursor.getString(cursor.getColumnIndex("loginfo")));
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             db.close();
@@ -100,6 +101,7 @@ public class MySqlLiteBd extends SQLiteOpenHelper {
             while (cursorAll.moveToNext()) {
                 allcount = cursorAll.getInt(cursorAll.getColumnIndex("allcount"));
             }
+            cursorAll.close();
             if (allcount >= 1000) {
                 db.execSQL("delete from logdetails where sendcount >= 0");
             }
