@@ -20,6 +20,8 @@ public class WrapperOnChildClickListener implements ExpandableListView.OnChildCl
         if (this.source != null) {
             bool = this.source.onChildClick(expandableListView, view, i, i1, l);
 
+            SolnoLorPrivate.trackAdapterViewOnClick(expandableListView, view, event, i, i1);
+
             ClickTracker.trackExpandableListViewOnChildClick(expandableListView,view,i,i1);
 
             return bool;
