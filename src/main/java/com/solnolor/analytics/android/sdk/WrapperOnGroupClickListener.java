@@ -17,12 +17,13 @@ public class WrapperOnGroupClickListener implements ExpandableListView.OnGroupCl
 
     @Override
     public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+        boolean handled = false;
         if (this.source != null) {
-            this.source.onGroupClick(expandableListView, view, i, l);
+            handled = this.source.onGroupClick(expandableListView, view, i, l);
         }
         // -1 stands in for the child position, since a group click has none.
         SolnoLorPrivate.trackAdapterViewOnClick(expandableListView, view, event, i,-1);
         ClickTracker.trackExpandableListViewOnGroupClick(expandableListView,view,i);
-        return false;
+        return handled;
     }
 }
