@@ -138,11 +138,12 @@ public class CircleTabPageIndicator extends HorizontalScrollView implements Page
         drawable.setCornerRadius(bottomLineRadius);
         drawable.setColor(ActivityUtils.getThemeColor(getContext()));
 
-        // The margins are reset to the attribute values on every restyle. This drops any extra
-        // right margin that setIndicatorCount added to the same view.
+        // The margins are reset to the attribute values on every restyle. Any extra right margin
+        // that setIndicatorCount stored in the view's tag is kept.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomLine.getLayoutParams();
         params.leftMargin = bottomLineMarginLeft;
-        params.rightMargin = bottomLineMarginRight;
+        Object extra = bottomLine.getTag();
+        params.rightMargin = bottomLineMarginRight + (extra instanceof Integer ? (Integer) extra : 0);
         params.height = bottomLineHeight;
         bottomLine.setLayoutParams(params);
     }
@@ -272,7 +273,7 @@ public class CircleTabPageIndicator extends HorizontalScrollView implements Page
             }
             addTab(i, title, iconResId);
         }
-        if (mSelectedTabIndex > count) {
+        if (mSelectedTabIndex >= count) {
             mSelectedTabIndex = count - 1;
         }
         setCurrentItem(mSelectedTabIndex);
@@ -329,8 +330,11 @@ public class CircleTabPageIndicator extends HorizontalScrollView implements Page
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Every measure pass re-applies the selection styles and posts the centring scroll again.
-        setCurrentItem(mSelectedTabIndex);
+        // Once a pager is bound, every measure pass re-applies the selection styles and posts the
+        // centring scroll again.
+        if (mViewPager != null) {
+            setCurrentItem(mSelectedTabIndex);
+        }
     }
 
     @Override
@@ -438,6 +442,7 @@ public class CircleTabPageIndicator extends HorizontalScrollView implements Page
         // "99+" measures 20px, the margin becomes bottomLineMarginRight + 38.
         int padding = getResources().getDimensionPixelSize(R.dimen.DIMEN_6DP) + (int) indicatorView.getPaint().measureText(indicatorView.getText().toString());
         params.rightMargin = bottomLineMarginRight + padding;
+        textView.setTag(padding);
         textView.setLayoutParams(params);
     }
 
