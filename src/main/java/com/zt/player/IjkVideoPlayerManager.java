@@ -241,7 +241,7 @@ public class IjkVideoPlayerManager {
             currentMomentsVideoPlayer.onDestroy();//释放资源
         }
         currentMomentsVideoPlayer.setNews_item_pic(news_item_pic);
-        currentMomentsVideoPlayer.setKeepThumbShow(false);
+        currentMomentsVideoPlayer.setKeepThumbShow(keepThumbShow);
 
         View child = getChildViewAt(null, recyclerView, currPos);
         ViewGroup convertView = null;
