@@ -203,6 +203,9 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+        if (surface != null) {
+            surface.release();
+        }
         surface = new Surface(texture);
         if (mediaPlayer != null) {
             mediaPlayer.setSurface(surface);
@@ -217,6 +220,9 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         if (mediaPlayer != null) {
             mediaPlayer.setSurface(null);
+        }
+        if (surface != null) {
+            surface.release();
         }
         surface = null;
         return true;
