@@ -86,4 +86,10 @@ public class LiveRelatedFragment extends BaseFragment {
     public void onTabHide() {
         cancelApiRequest(request);
     }
+
+    @Override
+    public void onDestroyView() {
+        cancelApiRequest(request);
+        super.onDestroyView();
+    }
 }
