@@ -746,8 +746,9 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             videoView.onBackPressed()
+            return true
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     /**
