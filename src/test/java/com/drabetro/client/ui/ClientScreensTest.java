@@ -154,4 +154,20 @@ public class ClientScreensTest extends StandInAppTest {
         await(() -> server.store.getJSONObject("client_collections").getJSONArray("1001") != null
                 && server.store.getJSONObject("client_collections").getJSONArray("1001").contains("a100"));
     }
+
+    @Test
+    public void aLikeThatFailsLeavesTheAtlasLikeCountAsItWas() throws Exception {
+        signInClient();
+        ActivityUtils.startDetailActivity(app, null, new DetailParams(false, "a100", "atlas"));
+        AtlasActivity atlas = Robolectric.buildActivity(AtlasActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView likes = atlas.findViewById(R.id.tvBottomLikeCount);
+        await(() -> "3".equals(likes.getText().toString()));
+        // the server cannot be reached: the like does not happen
+        String gone = "http://127.0.0.1:9";
+        SwitchServerUtils.saveServerInfo(app, gone, gone, gone, gone, gone);
+        CloudBlobApplication.initNetwork(app);
+        atlas.findViewById(R.id.ivBottomLikeIcon).performClick();
+        runLooper(100);
+        assertEquals("3", likes.getText().toString());
+    }
 }
