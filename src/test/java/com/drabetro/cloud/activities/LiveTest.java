@@ -99,6 +99,29 @@ public class LiveTest extends StandInAppTest {
         assertEquals(6, stored.getIntValue("digg"));
     }
 
+    @Test
+    public void aLiveWithoutRelatedContentSwitchesBetweenTheTabsItShows() throws Exception {
+        media("live-131-1.m3u8");
+        // the related tab is listed first, but the live has no related content: it is not shown
+        JSONObject stored = server.store.getJSONObject("lives").getJSONObject("131");
+        stored.put("hasrelated", false);
+        stored.put("tag", com.alibaba.fastjson.JSON.parseArray(
+                "[{\"type\": 3, \"title\": \"相关\"}, {\"type\": 2, \"title\": \"播报\"}, {\"type\": 1, \"title\": \"互动\"}]"));
+        NewItem item = new NewItem();
+        item.setAppid(11);
+        item.setContentid("131");
+        item.setSiteid("10001");
+        ActivityUtils.startNewsDetailActivity(app, null, null, item, false);
+        DetailLiveActivity live = Robolectric.buildActivity(DetailLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewPager tabs = live.findViewById(R.id.live_tab_pager);
+        await(() -> tabs.getAdapter() != null);
+        assertEquals(2, tabs.getAdapter().getCount());
+        tabs.setCurrentItem(1);
+        tabs.setCurrentItem(0);
+        assertEquals("播报", tabs.getAdapter().getPageTitle(0).toString());
+        assertEquals(0, tabs.getCurrentItem());
+    }
+
     /** The list of the live screen's tab at that index. */
     public static ListView tabList(DetailLiveActivity live, int index) {
         ViewPager tabs = live.findViewById(R.id.live_tab_pager);
