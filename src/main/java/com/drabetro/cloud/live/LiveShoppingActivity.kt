@@ -110,7 +110,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
     private var startTime: Long = 0 //详情加载成功时的时间,毫秒
 
     override fun initData(savedInstanceState: Bundle?) {
-        newItem = intent?.getSerializableExtra("newItem") as NewItem
+        newItem = intent?.getSerializableExtra("newItem") as? NewItem
         if (StringUtils.isEmpty(newItem?.contentid)) finishActi(this, 1)
         screenWidth = DisplayUtils.getScreenWidth(this)
         LIVE_SPREAD_DISTANCE =
