@@ -64,6 +64,7 @@ class LiveRoomFragment : BaseFragment(), OnLoadMoreListener {
                     // Page 1 replaces the list, so a refresh or an order switch never appends onto
                     // old rows.
                     adapter.clear()
+                    view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshView)!!.setEnableLoadMore(true)
                 }
                 adapter.appendToList(result)
                 pageNo++
