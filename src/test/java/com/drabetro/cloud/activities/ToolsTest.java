@@ -187,6 +187,25 @@ public class ToolsTest extends StandInAppTest {
     }
 
     @Test
+    public void theServicesScreenHandsOnTheChosenServicesWhenNoneIsRecommended() {
+        PersonalEntity entity = JSON.parseObject("{\"menu\":{\"service\":{\"number\":1,\"services\":{"
+                + "\"service\":[{\"name\":\"公交\"},{\"name\":\"医保\"}]}}}}", PersonalEntity.class);
+        SubscrberServiceActivity services = Robolectric.buildActivity(SubscrberServiceActivity.class,
+                new Intent(app, SubscrberServiceActivity.class).putExtra("entity", entity)).setup().get();
+        ((GridView) services.findViewById(R.id.gv_add)).performItemClick(null, 1, 1);
+        EventBus.getDefault().register(this);
+        try {
+            services.findViewById(R.id.title_right).performClick();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        PersonalServiceEntity.Services chosen = saved.getMenu().getService().getServices();
+        assertEquals("医保", chosen.getNotRecommendShowServices().get(0).getName());
+        assertEquals("公交", chosen.getNotRecommendHideServices().get(0).getName());
+        assertTrue(services.isFinishing());
+    }
+
+    @Test
     public void theMapMarksTheAddressAndNavigateNeedsTheMapApp() {
         NavMapActivity map = Robolectric.buildActivity(NavMapActivity.class, new Intent(app, NavMapActivity.class)
                 .putExtra("address", "中央大街").putExtra("latitude", 45.77).putExtra("longitude", 126.62)).setup().get();
