@@ -221,7 +221,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
     private SpannableStringBuilder buildAtSpannable(String content) {
         ArrayList<String> matcher = findMatches(content, atRegex);
         if (matcher != null && matcher.size() > 0) {
-            String[] split = content.split(atSplitRegex);
+            String[] split = content.split(atSplitRegex, -1);
             SpannableStringBuilder builder = new SpannableStringBuilder("");
             for (int i = 0; i < split.length; i++) {
                 SpannableString span = new SpannableString(split[i]);
@@ -229,11 +229,15 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
                 if (i <= matcher.size() - 1) {
                     String[] values = matcher.get(i).replace("@{", "").replace("}", "").split(":");
                     UserBean bean = new UserBean();
-                    bean.setUserName(values[0]);
-                    // A token must have the form "name:id" with an integer id. Otherwise parseInt
-                    // throws NumberFormatException.
-                    bean.setUserId(Integer.parseInt(values[1]));
-                    builder.append(buildAtSpan(bean));
+                    // A token of the form "name:id" with an integer id becomes a span. Any other
+                    // token is kept as plain text.
+                    try {
+                        bean.setUserName(values[0]);
+                        bean.setUserId(Integer.parseInt(values[1]));
+                        builder.append(buildAtSpan(bean));
+                    } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                        builder.append(matcher.get(i));
+                    }
                 }
             }
             return builder;
