@@ -109,7 +109,7 @@ public class MomentsDetailActivity extends BaseActivity implements CommentAdapte
         ArrayList<String> list = findMatches(content, mentionPattern);
 
         if (list == null || list.size() <= 0) {
-            text = text + content;
+            text = text + (content == null ? "" : content);
             return text;
         }
 
