@@ -330,6 +330,20 @@ public class MomentsFeedTest extends StandInAppTest {
         assertEquals(2, openRow(topics, R.id.recycler_view, 1).getIntExtra("id", 0));
     }
 
+    @Test
+    public void postEndingInTwoMentionsKeepsBoth() throws Exception {
+        signIn();
+        publish("晨跑 @{小李:1002}@{小王:1003}");
+        MineDynamicActivity mine = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
+        TextView row = laidOutList(mine, R.id.recycler_view, 1).getChildAt(0).findViewById(R.id.title);
+        assertEquals("晨跑 @{小李:1002}@{小王:1003}", row.getText().toString());
+        // the share title names both
+        MomentsDetailActivity detail = openDetail();
+        detail.findViewById(R.id.title_right).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("晨跑 @小李@小王", share.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
     /** Waits for the list to hold that many rows, taps the first and answers what it started. */
     private Intent openRow(Activity screen, int listId, int rows) throws InterruptedException {
         laidOutList(screen, listId, rows).getChildAt(0).performClick();
