@@ -256,6 +256,18 @@ public class CirclesTest extends StandInAppTest {
     }
 
     @Test
+    public void aSearchTypedWhileAnotherBatchLoadsIsStillRun() throws Exception {
+        GroupCircleRecommendActivity search = Robolectric.buildActivity(GroupCircleRecommendActivity.class).setup().get();
+        RecyclerView circles = search.findViewById(R.id.recycler_view);
+        await(() -> circles.getAdapter().getItemCount() == 2);
+        search.findViewById(R.id.change_group_layout).performClick();
+        EditText keyword = search.findViewById(R.id.edit_search);
+        keyword.setText("书友");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> circles.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void theHotListOpensANewsItemByItsType() throws Exception {
         NewItem item = new NewItem();
         item.setTitle("冰雪大世界开园");
