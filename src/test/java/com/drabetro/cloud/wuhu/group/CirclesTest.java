@@ -268,6 +268,22 @@ public class CirclesTest extends StandInAppTest {
     }
 
     @Test
+    public void aFriendsSecondPageOfPostsLoadsAndTheFooterStops() throws Exception {
+        JSONArray topics = server.store.getJSONArray("groupTopics");
+        for (int i = 2; i <= 45; i++) {
+            topics.add(JSONObject.parseObject("{id:" + i + ",group_id:'1',member_id:1002,name:'跑友',content:'第" + i + "条',attachments:[]}"));
+        }
+        Intent intent = new Intent(app, FriendHomeActivity.class).putExtra("friendId", 1002);
+        FriendHomeActivity friend = Robolectric.buildActivity(FriendHomeActivity.class, intent).setup().get();
+        RecyclerView posts = friend.findViewById(R.id.recycler_view);
+        await(() -> posts.getAdapter().getItemCount() == 20);
+        SmartRefreshLayout refresh = friend.findViewById(R.id.smart_refresh_layout);
+        refresh.autoLoadMore();
+        await(() -> posts.getAdapter().getItemCount() == 40);
+        await(() -> refresh.getState() == RefreshState.None);
+    }
+
+    @Test
     public void theHotListOpensANewsItemByItsType() throws Exception {
         NewItem item = new NewItem();
         item.setTitle("冰雪大世界开园");
