@@ -221,7 +221,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
     private SpannableStringBuilder buildAtSpannable(String content) {
         ArrayList<String> matcher = findMatches(content, atRegex);
         if (matcher != null && matcher.size() > 0) {
-            String[] split = content.split(atSplitRegex);
+            String[] split = content.split(atSplitRegex, -1);
             SpannableStringBuilder builder = new SpannableStringBuilder("");
             for (int i = 0; i < split.length; i++) {
                 SpannableString span = new SpannableString(split[i]);
@@ -229,11 +229,15 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
                 if (i <= matcher.size() - 1) {
                     String[] values = matcher.get(i).replace("@{", "").replace("}", "").split(":");
                     UserBean bean = new UserBean();
-                    bean.setUserName(values[0]);
-                    // A token must have the form "name:id" with an integer id. Otherwise parseInt
-                    // throws NumberFormatException.
-                    bean.setUserId(Integer.parseInt(values[1]));
-                    builder.append(buildAtSpan(bean));
+                    // A token of the form "name:id" with an integer id becomes a span. Any other
+                    // token is kept as plain text.
+                    try {
+                        bean.setUserName(values[0]);
+                        bean.setUserId(Integer.parseInt(values[1]));
+                        builder.append(buildAtSpan(bean));
+                    } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                        builder.append(matcher.get(i));
+                    }
                 }
             }
             return builder;
@@ -621,8 +625,9 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This removes the entry only from selectedMedia. uploadedPaths and mediaItems are
-                // left as they are.
+                // This removes the entry from selectedMedia and drops any uploaded item for its
+                // path from uploadedPaths and mediaItems.
+                removeMediaByPath(entity.getPath());
                 selectedMedia.remove(entity);
                 refreshMediaViews();
             }
@@ -806,6 +811,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
                 } else {
                     showToast(R.string.video_record_fail);
                 }
+                if (cursor != null) cursor.close();
                 refreshMediaViews();
                 break;
             // The preview returns the remaining paths. The selection is rebuilt from them as
@@ -843,7 +849,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
                     // Only the text between the first topic token and the next one (or the end) is
                     // kept. It follows the new topic and is re-spanned so its mentions keep their
                     // display.
-                    String atContent = content.split(topicSplitRegex)[1];
+                    String atContent = content.split(topicSplitRegex, -1)[1];
                     builder.append(buildAtSpannable(atContent));
                 } else {
                     builder.append(buildAtSpannable(content));
@@ -947,8 +953,8 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
 
     /**
      * After the topic token is stripped the text must be non-empty; selected media alone is not
-     * enough here. uploadFiles is rebuilt from the full selection, and each entry keeps its index
-     * for the failure message.
+     * enough here. uploadFiles is rebuilt from the selected entries not yet uploaded, and each
+     * entry keeps its index for the failure message.
      */
     private void onSendClick() {
         if (submitting) {
@@ -964,6 +970,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
         if (selectedMedia != null && selectedMedia.size() > 0) {
             for (int i = 0; i < selectedMedia.size(); i++) {
                 DataEntity entity = selectedMedia.get(i);
+                if (uploadedPaths.contains(entity.getPath())) continue;
                 uploadFiles.add(new UploadFileEntity(entity.getPath(), entity.getStyle() == 0 ? "image" : "video", i));
             }
         }
