@@ -206,8 +206,9 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
                 playVideoAt(position);
             }
         });
-        // ViewPager2's first child is its internal RecyclerView. playVideoAt walks its children,
-        // and binding the adapter to it lets getViewByPosition find views.
+        // ViewPager2's first child is its internal RecyclerView. playVideoAt walks its children;
+        // the adapter got that RecyclerView when viewPager.setAdapter ran, so getViewByPosition
+        // finds views there.
         recyclerView = (RecyclerView) viewPager.getChildAt(0);
         videoAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             handleItemChildClick(adapter, view, position);
