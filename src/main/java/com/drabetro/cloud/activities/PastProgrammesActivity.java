@@ -69,7 +69,7 @@ public class PastProgrammesActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Opens the tapped programme as a news item in the detail screen.
-                NewItem item = (NewItem) programmeAdapter.getItem(position);
+                NewItem item = programmeAdapter.getItem(position);
                 ActivityUtils.startNewsDetailActivity(activity, new Intent(), new Bundle(),
                         item, true);
             }

@@ -225,7 +225,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
     }
 
     private void handleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        NewItem newsItem = (NewItem) videoAdapter.getData().get(position);
+        NewItem newsItem = videoAdapter.getData().get(position);
         // liked is reread from the item on every click.
         liked = newsItem.isIs_digg();
         switch (view.getId()) {
@@ -313,7 +313,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
             // can have only one parent.
             videoView.release();
             VideoPlayerUtils.removeFromParent(videoView);
-            NewItem newsItem = (NewItem) videoAdapter.getData().get(position);
+            NewItem newsItem = videoAdapter.getData().get(position);
             String url = playerHelper.getPlayUrl(newsItem.getVideo());
             videoView.setUrl(url);
             //添加组件
