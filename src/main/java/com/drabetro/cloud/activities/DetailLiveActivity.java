@@ -718,16 +718,16 @@ public class DetailLiveActivity extends BaseFragmentActivity
             if (liveDetail == null) {
                 return true;
             }
-            // Action 1 is ACTION_UP, so each tap acts once, on release.
-            if (event.getAction() == 1) {
+            // Each tap acts once, on release.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 switch (liveDetail.getStatus()) {
                     case 1:
                     case 2:
                     case 4:
-                        // Visibility 8 is View.GONE. In statuses 1, 2 and 4 a tap toggles the
+                        // In statuses 1, 2 and 4 a tap toggles the
                         // title bar over the image. Status 0 is not listed, so a tap there only
                         // reschedules the hide.
-                        if (liveImageTopLayout.getVisibility() == 8) {
+                        if (liveImageTopLayout.getVisibility() == View.GONE) {
                             ViewUtil.setMarqueeText(liveTitle);
                             ViewUtil.EntryFromTop(DetailLiveActivity.this, liveImageTopLayout);
                         } else {

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -243,7 +244,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity{
         iv_comment.setVisibility(View.GONE);
         iv_share.setVisibility(View.GONE);
         if (presenter instanceof HomeFivePresenter) {
-            headerLayout.setGravity(1);
+            headerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             topSearchView.setVisibility(View.GONE);
             // Pages without children use setColor; pages with children use setColorAndMode,
             // matching the header being hidden for them.
@@ -253,7 +254,7 @@ public class HomeAppFiveActivity extends HomeBaseActivity{
                 StatusBarUtils.setColorAndMode(this,0,false,false);
             }
         } else  {
-            headerLayout.setGravity(1);
+            headerLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             topSearchView.setVisibility(View.GONE);
             StatusBarUtils.setColor(this, 0,true);
 

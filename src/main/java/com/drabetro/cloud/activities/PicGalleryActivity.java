@@ -97,7 +97,7 @@ public class PicGalleryActivity extends BaseFragmentActivity implements AdapterV
 
     /** Reads the pictures now when allowed, else after the user answers the permission request. */
     private void requestPhotos() {
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? "android.permission.READ_MEDIA_IMAGES" : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (checkPerms(new String[]{permission})) {
             loadPhotos();

@@ -264,7 +264,7 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
                 ImageView viewById = (ImageView) videoAdapter.getViewByPosition(position, R.id.iv_like);
                 viewById.setImageResource(R.drawable.tiktoklike);
                 // setImageTintList needs API 21.
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     viewById.setImageTintList(ColorStateList.valueOf(Color.RED));
                 }
                 ((TextView) videoAdapter.getViewByPosition(position, R.id.txt_like_num)).setText((newsItem.getDigg() + 1) + "");
