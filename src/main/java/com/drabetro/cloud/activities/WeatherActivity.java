@@ -60,7 +60,7 @@ public class WeatherActivity extends BaseActivity {
      * Hides the weather layout and shows the loading view until onSuccess or onFailure clears
      * loading.
      */
-    private void requestWeather2() {
+    private void requestWeather() {
         loading = true;
         weatherLayout.setVisibility(View.INVISIBLE);
         loadingView.startLoading();
@@ -195,7 +195,7 @@ public class WeatherActivity extends BaseActivity {
             return temp;
         }
 
-        public String getWeather2() {
+        public String getWeather() {
             return weather;
         }
 
@@ -217,7 +217,7 @@ public class WeatherActivity extends BaseActivity {
         // An entity passed in by the caller is shown directly without a network request. Otherwise
         // it is fetched.
         if (weatherEntity == null) {
-            requestWeather2();
+            requestWeather();
         } else {
             showWeather();
         }
@@ -226,7 +226,7 @@ public class WeatherActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         this.context = this;
-        // Empty when nothing was saved, which makes requestWeather2 fall back to location.
+        // Empty when nothing was saved, which makes requestWeather fall back to location.
         cityCode = XmlUtils.getInstance(this).getKeyStringValue("citycode", "");
         weatherEntity = (WeatherEntity) getIntent().getSerializableExtra("WeatherEntity");
     }
@@ -249,7 +249,7 @@ public class WeatherActivity extends BaseActivity {
             @Override
             public void onFailedClick() {
                 if (!loading) {
-                    requestWeather2();
+                    requestWeather();
                 }
             }
 
@@ -291,7 +291,7 @@ public class WeatherActivity extends BaseActivity {
                         // finishWithResult from returning the old weather.
                         cityCode = city.getWeatherid();
                         location = null;
-                        requestWeather2();
+                        requestWeather();
                     }
                     break;
             }

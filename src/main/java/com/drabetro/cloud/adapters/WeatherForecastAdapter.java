@@ -22,7 +22,7 @@ public class WeatherForecastAdapter extends ListRowAdapter<WeatherActivity.Forec
         ((TextView) row.findViewById(R.id.forecast_week)).setText(item.getWeek());
         BgTool.setWeatherIcon(context, (TextView) row.findViewById(R.id.forecast_icon), R.color.color_ffffff,
                 item.getCode());
-        ((TextView) row.findViewById(R.id.forecast_weather)).setText(item.getWeather2());
+        ((TextView) row.findViewById(R.id.forecast_weather)).setText(item.getWeather());
         ((TextView) row.findViewById(R.id.forecast_temp)).setText(item.getTemp());
         ((TextView) row.findViewById(R.id.forecast_wind)).setText(item.getWind());
     }
