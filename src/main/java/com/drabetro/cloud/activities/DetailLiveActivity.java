@@ -878,8 +878,8 @@ public class DetailLiveActivity extends BaseFragmentActivity
         private List<LiveDetailItem.LiveTab> tabs;
         private List<BaseFragment> fragments;
 
-        public LiveTabPagerAdapter(FragmentManager paramFragmentManager, List<LiveDetailItem.LiveTab> tabs) {
-            super(paramFragmentManager);
+        public LiveTabPagerAdapter(FragmentManager fm, List<LiveDetailItem.LiveTab> tabs) {
+            super(fm);
             this.tabs = tabs;
             this.fragments = new ArrayList();
             buildFragments();

@@ -78,7 +78,7 @@ public class HomeAppGridActivity extends BaseActivity implements OnSingleTouchLi
     }
 
     @Override
-    protected void initData(Bundle arg0) {
+    protected void initData(Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         // This is set to true here and reset to false in onDestroy.
         AppStatus.isHomeActivityDestory = true;
@@ -171,7 +171,7 @@ public class HomeAppGridActivity extends BaseActivity implements OnSingleTouchLi
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> parent, View arg1, final int position, long arg3) {
+    public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
         // A position is a startup menu when more than kitCount + 1 entries remain from it.
         // Example: 3 startup menus, 2 kits and weather give size 6. Positions 0 to 2 leave 6, 5
         // and 4 entries, which is more than 3, so the item itself is opened. Positions 3 to 5

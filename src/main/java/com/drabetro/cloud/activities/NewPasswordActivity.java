@@ -171,12 +171,12 @@ public class NewPasswordActivity extends BaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
 
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
@@ -185,7 +185,7 @@ public class NewPasswordActivity extends BaseActivity implements TextWatcher, Vi
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         updateCompleteButton();
     }
 

@@ -538,7 +538,7 @@ public class ReplyCommentActivity extends BaseActivity implements CyanRequestLis
         }
 
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             if (recognizerResult != null) {
                 LogUtils.debug(TAG, "recognizer result：" + recognizerResult.getResultString());
                 insetText(ActivityUtils.parseGrammarResult(ReplyCommentActivity.this, recognizerResult.getResultString()));
@@ -554,7 +554,7 @@ public class ReplyCommentActivity extends BaseActivity implements CyanRequestLis
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     };

@@ -672,7 +672,7 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.On
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -689,7 +689,7 @@ public class SplashActivity extends BaseActivity implements GuidePagerAdapter.On
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
