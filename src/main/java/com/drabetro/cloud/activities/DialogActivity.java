@@ -18,7 +18,7 @@ import com.wondertek.cj_yun.R;
 public class DialogActivity extends BaseActivity {
 
 	private EnsureCancelDialog dialog;
-	private String string = "";
+	private String message = "";
 
 	public void showDialog(final Context context, String content) {
 		View view = View.inflate(context, R.layout.ensure_cancel_dialog, null);
@@ -36,12 +36,12 @@ public class DialogActivity extends BaseActivity {
 		txt_right.setOnClickListener(v -> {
             dialog.dismiss();
             Intent intent = new Intent(context, HomeAppFiveActivity.class);
-            Intent mIntent = new Intent(context, LoginCloudActivity.class);
+            Intent loginIntent = new Intent(context, LoginCloudActivity.class);
             // The home screen clears the task and the login screen is stacked on top, so back from
             // login lands on home.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            context.startActivities(new Intent[]{intent, mIntent});
+            context.startActivities(new Intent[]{intent, loginIntent});
         });
 		dialog = new EnsureCancelDialog(context, view);
 		// Both buttons dismiss the dialog, so both paths end this activity.
@@ -53,12 +53,12 @@ public class DialogActivity extends BaseActivity {
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		string = getIntent().getStringExtra("RemoteLogin");
+		message = getIntent().getStringExtra("RemoteLogin");
 		// A missing extra becomes "", so the content text is never set to null.
-		if (string == null) {
-			string = "";
+		if (message == null) {
+			message = "";
 		}
-		showDialog(this, string);
+		showDialog(this, message);
 	}
 
 	@Override

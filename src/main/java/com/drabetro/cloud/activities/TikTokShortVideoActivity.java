@@ -87,19 +87,19 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
             // marks an item liked by this member and is written by likeItem. The key
             // "comment"+memberId+contentid holds extra comments to add to the count.
             for (int i = 0; i < items.size(); i++) {
-                String s = AccountUtils.getMemberId(this) + items.get(i).getContentid();
-                String s2 = "comment" + AccountUtils.getMemberId(this) + items.get(i).getContentid();
-                boolean keyBooleanValue = XmlUtils.getInstance(this).getKeyBooleanValue(s, false);
-                int keyIntValue = XmlUtils.getInstance(activity).getKeyIntValue(s2, 0);
+                String likedKey = AccountUtils.getMemberId(this) + items.get(i).getContentid();
+                String commentKey = "comment" + AccountUtils.getMemberId(this) + items.get(i).getContentid();
+                boolean likedLocally = XmlUtils.getInstance(this).getKeyBooleanValue(likedKey, false);
+                int extraComments = XmlUtils.getInstance(activity).getKeyIntValue(commentKey, 0);
                 // A local like only sets digg to 1 when the server count is still 0.
-                if (items.get(i).getDigg() == 0 && keyBooleanValue == true) {
+                if (items.get(i).getDigg() == 0 && likedLocally == true) {
                     items.get(i).setDigg(1);
-                    items.get(i).setIs_digg(keyBooleanValue);
+                    items.get(i).setIs_digg(likedLocally);
                 }
                 // For example, a server count of 4 plus a stored 2 shows 6 comments.
-                if (keyIntValue > 0) {
+                if (extraComments > 0) {
                     int comments = items.get(i).getComments();
-                    comments += keyIntValue;
+                    comments += extraComments;
                     items.get(i).setComments(comments);
                 }
             }
@@ -243,9 +243,9 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
                         R.anim.anim_out);
                 break;
             case R.id.ll_comment_left: //去评论列表
-                int app_id1 = newsItem.getAppid();
+                int listAppId = newsItem.getAppid();
                 Intent commentIntent = ActivityUtils.getCommentFloorIntent(this);
-                commentIntent.putExtra("app_id", app_id1);
+                commentIntent.putExtra("app_id", listAppId);
                 commentIntent.putExtra("topicSourceId", newsItem.getContentid());
                 commentIntent.putExtra("share_site_id", newsItem.getSiteid());
                 startActivityForResult(commentIntent, 501);
@@ -261,11 +261,11 @@ public class TikTokShortVideoActivity extends BaseActivity implements OnRefreshL
                 // The count shown becomes digg + 1 and the icon turns red right away. The local
                 // liked flag is stored only when the request succeeds.
                 likeItem(newsItem.getContentid(), AccountUtils.getMemberId(this));
-                ImageView viewById = (ImageView) videoAdapter.getViewByPosition(position, R.id.iv_like);
-                viewById.setImageResource(R.drawable.tiktoklike);
+                ImageView likeIcon = (ImageView) videoAdapter.getViewByPosition(position, R.id.iv_like);
+                likeIcon.setImageResource(R.drawable.tiktoklike);
                 // setImageTintList needs API 21.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    viewById.setImageTintList(ColorStateList.valueOf(Color.RED));
+                    likeIcon.setImageTintList(ColorStateList.valueOf(Color.RED));
                 }
                 ((TextView) videoAdapter.getViewByPosition(position, R.id.txt_like_num)).setText((newsItem.getDigg() + 1) + "");
                 ((TextView) videoAdapter.getViewByPosition(position, R.id.txt_like_num)).setTextColor(Color.RED);
