@@ -529,9 +529,9 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         }
     }
 
-    private static void requestWriteSettings(Context paramContext) {
-        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + paramContext.getPackageName()));
-        paramContext.startActivity(intent);
+    private static void requestWriteSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + context.getPackageName()));
+        context.startActivity(intent);
     }
 
     private boolean canWriteSettings() {
@@ -1035,9 +1035,9 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
 
     }
 
-    public void setCollected(boolean collected1) {
+    public void setCollected(boolean collected) {
         if (mode == 4) {
-            if (collected1) {
+            if (collected) {
                 BgTool.setTextColorAndIcon(context, fourModeCollect, R.string.text_icon_collected, R.color.color_fcb600, true);
             } else {
                 BgTool.setTextColorAndIcon(context, fourModeCollect, R.string.text_icon_collect, R.color.color_666666, true);
@@ -1046,7 +1046,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
             // Mode 4 uses the icon-font button and modes 1 and 2 use the image. Mode 3 shows no
             // collect state.
             if (mode != 3) {
-                if (collected1) {
+                if (collected) {
                     operationCollect.setImageResource(R.drawable.had_collection);
                 } else {
                     operationCollect.setImageResource(R.drawable.collection);

@@ -82,8 +82,8 @@ public class DynamicListViewActivity extends BaseActivity implements BaseRecycle
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Acts only once scrolling has stopped, not on every frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    View view1 = snapHelper.findSnapView(layoutManager);
-                    RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(view1);
+                    View snapView = snapHelper.findSnapView(layoutManager);
+                    RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(snapView);
                     // Only video rows start playback; instanceof already rejects null.
                     if (childViewHolder != null && childViewHolder instanceof MomentsAdapter.VideoViewHolder) {
                         int position = childViewHolder.getAdapterPosition();

@@ -859,14 +859,14 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
                 break;
             case 3008:
                 Editable text = editText.getText();
-                List<UserBean> list1 = (List<UserBean>) data.getSerializableExtra("at");
-                SpannableStringBuilder builder1 = new SpannableStringBuilder("");
-                for (UserBean userBean : list1) {
+                List<UserBean> atUsers = (List<UserBean>) data.getSerializableExtra("at");
+                SpannableStringBuilder mentions = new SpannableStringBuilder("");
+                for (UserBean userBean : atUsers) {
                     SpannableString span = buildAtSpan(userBean);
-                    builder1.append(span);
+                    mentions.append(span);
                 }
                 // Chosen mentions are inserted at the cursor, not appended.
-                text.insert(editText.getSelectionStart(), builder1);
+                text.insert(editText.getSelectionStart(), mentions);
                 break;
         }
     }

@@ -176,7 +176,7 @@ public class MomentsSearchActivity extends BaseActivity implements TextWatcher, 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
