@@ -205,12 +205,12 @@ public class FontSliderBar extends View {
         }
         // The pressed state is cleared immediately, while the snap may still be animating.
         // onTouchEvent ignores touches until it finishes.
-        thumb.release2();
+        thumb.unpress();
     }
 
-    private void animateThumb(final Thumb thumb, float xValueFrom, float xValudTo) {
+    private void animateThumb(final Thumb thumb, float xValueFrom, float xValueTo) {
         cancelAnimation();
-        animator = ValueAnimator.ofFloat(xValueFrom, xValudTo);
+        animator = ValueAnimator.ofFloat(xValueFrom, xValueTo);
         animator.setDuration(80);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -523,7 +523,7 @@ public class FontSliderBar extends View {
             this.pressed = true;
         }
 
-        public void release2() {
+        public void unpress() {
             this.pressed = false;
         }
 

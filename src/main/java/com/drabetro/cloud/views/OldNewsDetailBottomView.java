@@ -230,7 +230,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         ToastUtils.show(context, context.getString(R.string.copyto));
     }
 
-    public void loadComments(final boolean jumpl) {
+    public void loadComments(final boolean openReply) {
         if (!commentEnabled) {
             return;
         }
@@ -260,7 +260,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
                     if (listener != null) {
                         listener.onCommentsLoaded();
                     }
-                    if (jumpl) {
+                    if (openReply) {
                         openReplyComment();
                     }
                 }

@@ -538,14 +538,14 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
         return idJson;
     }
 
-    private SpannableString buildAtSpan(UserBean assist) {
-        SpannableString spannableString = new SpannableString("@{" + assist.getUserName() + ":" + assist.getUserId() + "}  ");
+    private SpannableString buildAtSpan(UserBean user) {
+        SpannableString spannableString = new SpannableString("@{" + user.getUserName() + ":" + user.getUserId() + "}  ");
         TextView tempView = new TextView(activity);
         tempView.setTextSize(16);
         tempView.setTextColor(Color.BLUE);
-        tempView.setText("@" + assist.getUserName());
-        MentionSpan webViewMessageSpan = new MentionSpan(tempView, Integer.MAX_VALUE);
-        spannableString.setSpan(webViewMessageSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        tempView.setText("@" + user.getUserName());
+        MentionSpan mentionSpan = new MentionSpan(tempView, Integer.MAX_VALUE);
+        spannableString.setSpan(mentionSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -575,15 +575,15 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
      * full name. The drawn label cuts names over 20 characters, e.g. a 25-character name shows its
      * first 20 characters followed by "...".
      */
-    private SpannableStringBuilder buildTopicSpan(UserBean assist) {
-        String text = assist.getUserName().length() > 20 ? assist.getUserName().substring(0, 20).concat("...") : assist.getUserName();
-        SpannableStringBuilder spannableString = new SpannableStringBuilder("#{" + assist.getUserName() + ":" + assist.getUserId() + "}# ");
+    private SpannableStringBuilder buildTopicSpan(UserBean topicBean) {
+        String text = topicBean.getUserName().length() > 20 ? topicBean.getUserName().substring(0, 20).concat("...") : topicBean.getUserName();
+        SpannableStringBuilder spannableString = new SpannableStringBuilder("#{" + topicBean.getUserName() + ":" + topicBean.getUserId() + "}# ");
         TextView tempView = new TextView(activity);
         tempView.setTextSize(16);
         tempView.setTextColor(Color.BLUE);
         tempView.setText("#" + text + "#");
-        MentionSpan webViewMessageSpan = new MentionSpan(tempView, Integer.MAX_VALUE);
-        spannableString.setSpan(webViewMessageSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        MentionSpan mentionSpan = new MentionSpan(tempView, Integer.MAX_VALUE);
+        spannableString.setSpan(mentionSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -840,9 +840,9 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
                 refreshMediaViews();
                 break;
             case 3007:
-                UserBean assist = (UserBean) data.getSerializableExtra("topic");
-                topicId = assist.getUserId();
-                SpannableStringBuilder builder = buildTopicSpan(assist);
+                UserBean chosenTopic = (UserBean) data.getSerializableExtra("topic");
+                topicId = chosenTopic.getUserId();
+                SpannableStringBuilder builder = buildTopicSpan(chosenTopic);
                 String content = editText.getText().toString();
                 ArrayList<String> matches = findMatches(content, topicRegex);
                 if (matches != null && matches.size() > 0) {

@@ -108,9 +108,9 @@ public class CommentsView extends LinearLayout {
         // member_info must be non-null; its name is read without a check.
         final MemberEntity fromMember = item.getMember_info();
 
-        final MemberEntity replayMember = item.getReply_member_info();
+        final MemberEntity replyMember = item.getReply_member_info();
         // The text layout depends only on whether reply_member_info is present, not on its fields.
-        final boolean hasReplay = replayMember != null;
+        final boolean hasReply = replyMember != null;
 
         final TextView textView = new TextView(context);
         textView.setTextSize(15);
@@ -118,8 +118,8 @@ public class CommentsView extends LinearLayout {
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         final String fromName = fromMember.getMember_name();
 
-        if (hasReplay) { //有回复人
-            String atName = replayMember.getMember_name();
+        if (hasReply) { //有回复人
+            String atName = replyMember.getMember_name();
             spannableString.append(buildNameSpan(fromName,fromMember));// INDEX 0 ~ fromName.length-1
             spannableString.append(" \u56de\u590d ");
             spannableString.append(buildNameSpan(atName,item.getReply_member_info()));
