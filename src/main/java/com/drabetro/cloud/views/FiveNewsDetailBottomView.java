@@ -324,7 +324,7 @@ public class FiveNewsDetailBottomView extends LinearLayout {
                thumbUrl = newItems.getThumb();
             }
          } else {
-            thumbUrl = (String) newItems.getThumbs().get(0);
+            thumbUrl = newItems.getThumbs().get(0);
          }
       }
 

@@ -50,9 +50,9 @@ public class ReadmeScrollView extends HorizontalScrollView {
     }
 
     private void initDimens() {
-        itemMarginStart = (int) getResources().getDimensionPixelSize(R.dimen.DIMEN_20DP);
-        itemMarginVertical = (int) getResources().getDimensionPixelSize(R.dimen.DIMEN_15DP);
-        itemSpacing = (int) getResources().getDimensionPixelSize(R.dimen.DIMEN_5DP);
+        itemMarginStart = getResources().getDimensionPixelSize(R.dimen.DIMEN_20DP);
+        itemMarginVertical = getResources().getDimensionPixelSize(R.dimen.DIMEN_15DP);
+        itemSpacing = getResources().getDimensionPixelSize(R.dimen.DIMEN_5DP);
 
         screenWidth = DisplayUtils.getScreenWidth(context);
         screenHeight = DisplayUtils.getScreenHeight(context);

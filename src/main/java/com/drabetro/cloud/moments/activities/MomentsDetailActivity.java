@@ -303,7 +303,7 @@ public class MomentsDetailActivity extends BaseActivity implements CommentAdapte
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         contentLayout.measure(w, h);
-        contentHeight = (float) contentLayout.getMeasuredHeight();
+        contentHeight = contentLayout.getMeasuredHeight();
 
         loadDetail();
     }
@@ -347,7 +347,7 @@ public class MomentsDetailActivity extends BaseActivity implements CommentAdapte
                 // Clamp so the overlay never goes past fully transparent. alpha falls from 255 at
                 // the top to 0 at contentHeight. For example, with contentHeight 400 and scrollY
                 // 100, alpha is 255 - 63 = 192.
-                scrollY = (float) scrollY > contentHeight ? (int) contentHeight : scrollY;
+                scrollY = scrollY > contentHeight ? (int) contentHeight : scrollY;
                 int alpha = 255 - (int) (scrollY / contentHeight * 255);
 
                 // 按滚动距离设置遮罩背景透明度

@@ -678,8 +678,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
         });
         if (topic != null) {
             topicId = topic.getUserId();
-            SpannableStringBuilder builder2 = buildTopicSpan(topic);
-            editText.setText(builder2);
+            editText.setText(buildTopicSpan(topic));
             editText.setSelection(editText.getText().toString().length());
         }
     }
