@@ -332,7 +332,7 @@ public class FiveNewsDetailBottomView extends LinearLayout {
    }
    public void applyDarkTheme() {
       backgroundAlpha = 100;
-      setBackgroundColor(0);
+      setBackgroundColor(Color.TRANSPARENT);
       int bgColor = getResources().getColor(R.color.color_282828);
       findViewById(com.drabetro.icecityplus.R.id.root_layout)
               .setBackgroundColor(bgColor);

@@ -176,7 +176,7 @@ public class ChooseAtActivity extends BaseActivity implements OnRefreshLoadMoreL
 
         RecyclerView iconRecyclerView = (RecyclerView) findView(R.id.icon_recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         iconRecyclerView.setLayoutManager(layoutManager);
         iconRecyclerView.setAdapter(selectedAdapter = new SelectedContactsAdapter(activity, removeListener));
         findView(R.id.complete).setOnClickListener(this);

@@ -2,6 +2,7 @@ package com.drabetro.cloud.moments.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -95,7 +96,7 @@ public class ChooseTopicActivity extends BaseActivity implements TextView.OnEdit
 
     @Override
     protected void initView() {
-        StatusBarUtils2.setStatusBar(activity, -1, true);
+        StatusBarUtils2.setStatusBar(activity, Color.WHITE, true);
         findView(R.id.cancel).setOnClickListener(this);
         searchEditText = (EditText) findView(R.id.et_search);
         searchEditText.setOnEditorActionListener(this);

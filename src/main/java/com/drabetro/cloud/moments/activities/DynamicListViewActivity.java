@@ -1,5 +1,6 @@
 package com.drabetro.cloud.moments.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -64,7 +65,7 @@ public class DynamicListViewActivity extends BaseActivity implements BaseRecycle
 
     @Override
     protected void initView() {
-        StatusBarUtils2.setStatusBar(this, 0, false);
+        StatusBarUtils2.setStatusBar(this, Color.TRANSPARENT, false);
 
         refreshLayout = findView(R.id.smart_refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(this);

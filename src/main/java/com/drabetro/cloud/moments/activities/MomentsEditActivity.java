@@ -589,7 +589,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
 
     /**
      * Builds a 100dp square tile with the video's first-frame thumbnail, a centred play glyph and
-     * a delete corner. -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+     * a delete corner.
      */
     private View createVideoThumbView(DataEntity entity) {
         int size = getResources().getDimensionPixelSize(R.dimen.DIMEN_100DP);
@@ -599,7 +599,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
         RelativeLayout container = new RelativeLayout(this);
         container.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         RoundImageView thumbView = new RoundImageView(this);
-        RelativeLayout.LayoutParams thumbLp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams thumbLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         thumbView.setLayoutParams(thumbLp);
         thumbView.setRadius(getResources().getDimensionPixelSize(R.dimen.DIMEN_2DP));
         thumbView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -705,7 +705,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
         }
         if (selectedMedia.get(0).getStyle() == 1) {
             LinearLayout container = new LinearLayout(this);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             container.setLayoutParams(lp);
             container.addView(createVideoThumbView(selectedMedia.get(0)));
             videoLayout.addView(container);

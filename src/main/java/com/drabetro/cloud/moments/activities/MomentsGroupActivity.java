@@ -102,7 +102,7 @@ public class MomentsGroupActivity extends BaseActivity implements PublishTypeDia
 
     @Override
     protected void initView() {
-        StatusBarUtils2.setStatusBar(this, 0, false);
+        StatusBarUtils2.setStatusBar(this, Color.TRANSPARENT, false);
         initTitleBar();
         initHeader();
         editButton = findView(R.id.moments_edit_button);

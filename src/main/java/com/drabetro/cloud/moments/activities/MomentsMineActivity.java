@@ -181,7 +181,7 @@ public class MomentsMineActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarUtils2.setStatusBar(MomentsMineActivity.this, 0, false);
+        StatusBarUtils2.setStatusBar(MomentsMineActivity.this, Color.TRANSPARENT, false);
         initTitleBar();
         initAccountViews();
 

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.moments.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -109,7 +110,7 @@ public class MomentsSearchActivity extends BaseActivity implements TextWatcher, 
 
     @Override
     protected void initView() {
-        StatusBarUtils2.setStatusBar(activity, -1, true);
+        StatusBarUtils2.setStatusBar(activity, Color.WHITE, true);
         TextView searchIcon = (TextView) findViewById(R.id.tv_icon_search);
         BgTool.setTextColorAndIcon(activity, searchIcon, R.string.text_icon_search, com.zt.player.R.color.color_999999, true);
         findView(R.id.search_cancel).setOnClickListener(this);

@@ -268,7 +268,7 @@ public class MomentsTopicDetailActivity extends BaseActivity implements
 
     @Override
     protected void initView() {
-        StatusBarUtils2.setStatusBar(this, 0, false);
+        StatusBarUtils2.setStatusBar(this, Color.TRANSPARENT, false);
         initTitleBar();
         bindViews();
         refreshLayout = findView(R.id.smart_refresh_layout);
