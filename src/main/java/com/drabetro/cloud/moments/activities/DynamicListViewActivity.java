@@ -1,5 +1,6 @@
 package com.drabetro.cloud.moments.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -64,7 +65,7 @@ public class DynamicListViewActivity extends BaseActivity implements BaseRecycle
 
     @Override
     protected void initView() {
-        StatusBarUtils2.setStatusBar(this, 0, false);
+        StatusBarUtils2.setStatusBar(this, Color.TRANSPARENT, false);
 
         refreshLayout = findView(R.id.smart_refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
@@ -82,8 +83,8 @@ public class DynamicListViewActivity extends BaseActivity implements BaseRecycle
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Acts only once scrolling has stopped, not on every frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    View view1 = snapHelper.findSnapView(layoutManager);
-                    RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(view1);
+                    View snapView = snapHelper.findSnapView(layoutManager);
+                    RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(snapView);
                     // Only video rows start playback; instanceof already rejects null.
                     if (childViewHolder != null && childViewHolder instanceof MomentsAdapter.VideoViewHolder) {
                         int position = childViewHolder.getAdapterPosition();

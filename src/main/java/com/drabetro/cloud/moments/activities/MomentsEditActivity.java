@@ -538,14 +538,14 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
         return idJson;
     }
 
-    private SpannableString buildAtSpan(UserBean assist) {
-        SpannableString spannableString = new SpannableString("@{" + assist.getUserName() + ":" + assist.getUserId() + "}  ");
+    private SpannableString buildAtSpan(UserBean user) {
+        SpannableString spannableString = new SpannableString("@{" + user.getUserName() + ":" + user.getUserId() + "}  ");
         TextView tempView = new TextView(activity);
         tempView.setTextSize(16);
         tempView.setTextColor(Color.BLUE);
-        tempView.setText("@" + assist.getUserName());
-        MentionSpan webViewMessageSpan = new MentionSpan(tempView, Integer.MAX_VALUE);
-        spannableString.setSpan(webViewMessageSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        tempView.setText("@" + user.getUserName());
+        MentionSpan mentionSpan = new MentionSpan(tempView, Integer.MAX_VALUE);
+        spannableString.setSpan(mentionSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -575,21 +575,21 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
      * full name. The drawn label cuts names over 20 characters, e.g. a 25-character name shows its
      * first 20 characters followed by "...".
      */
-    private SpannableStringBuilder buildTopicSpan(UserBean assist) {
-        String text = assist.getUserName().length() > 20 ? assist.getUserName().substring(0, 20).concat("...") : assist.getUserName();
-        SpannableStringBuilder spannableString = new SpannableStringBuilder("#{" + assist.getUserName() + ":" + assist.getUserId() + "}# ");
+    private SpannableStringBuilder buildTopicSpan(UserBean topicBean) {
+        String text = topicBean.getUserName().length() > 20 ? topicBean.getUserName().substring(0, 20).concat("...") : topicBean.getUserName();
+        SpannableStringBuilder spannableString = new SpannableStringBuilder("#{" + topicBean.getUserName() + ":" + topicBean.getUserId() + "}# ");
         TextView tempView = new TextView(activity);
         tempView.setTextSize(16);
         tempView.setTextColor(Color.BLUE);
         tempView.setText("#" + text + "#");
-        MentionSpan webViewMessageSpan = new MentionSpan(tempView, Integer.MAX_VALUE);
-        spannableString.setSpan(webViewMessageSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        MentionSpan mentionSpan = new MentionSpan(tempView, Integer.MAX_VALUE);
+        spannableString.setSpan(mentionSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
     /**
      * Builds a 100dp square tile with the video's first-frame thumbnail, a centred play glyph and
-     * a delete corner. -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+     * a delete corner.
      */
     private View createVideoThumbView(DataEntity entity) {
         int size = getResources().getDimensionPixelSize(R.dimen.DIMEN_100DP);
@@ -599,7 +599,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
         RelativeLayout container = new RelativeLayout(this);
         container.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         RoundImageView thumbView = new RoundImageView(this);
-        RelativeLayout.LayoutParams thumbLp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams thumbLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         thumbView.setLayoutParams(thumbLp);
         thumbView.setRadius(getResources().getDimensionPixelSize(R.dimen.DIMEN_2DP));
         thumbView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -678,8 +678,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
         });
         if (topic != null) {
             topicId = topic.getUserId();
-            SpannableStringBuilder builder2 = buildTopicSpan(topic);
-            editText.setText(builder2);
+            editText.setText(buildTopicSpan(topic));
             editText.setSelection(editText.getText().toString().length());
         }
     }
@@ -706,7 +705,7 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
         }
         if (selectedMedia.get(0).getStyle() == 1) {
             LinearLayout container = new LinearLayout(this);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             container.setLayoutParams(lp);
             container.addView(createVideoThumbView(selectedMedia.get(0)));
             videoLayout.addView(container);
@@ -840,9 +839,9 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
                 refreshMediaViews();
                 break;
             case 3007:
-                UserBean assist = (UserBean) data.getSerializableExtra("topic");
-                topicId = assist.getUserId();
-                SpannableStringBuilder builder = buildTopicSpan(assist);
+                UserBean chosenTopic = (UserBean) data.getSerializableExtra("topic");
+                topicId = chosenTopic.getUserId();
+                SpannableStringBuilder builder = buildTopicSpan(chosenTopic);
                 String content = editText.getText().toString();
                 ArrayList<String> matches = findMatches(content, topicRegex);
                 if (matches != null && matches.size() > 0) {
@@ -859,14 +858,14 @@ public class MomentsEditActivity extends BaseActivity implements AdapterView.OnI
                 break;
             case 3008:
                 Editable text = editText.getText();
-                List<UserBean> list1 = (List<UserBean>) data.getSerializableExtra("at");
-                SpannableStringBuilder builder1 = new SpannableStringBuilder("");
-                for (UserBean userBean : list1) {
+                List<UserBean> atUsers = (List<UserBean>) data.getSerializableExtra("at");
+                SpannableStringBuilder mentions = new SpannableStringBuilder("");
+                for (UserBean userBean : atUsers) {
                     SpannableString span = buildAtSpan(userBean);
-                    builder1.append(span);
+                    mentions.append(span);
                 }
                 // Chosen mentions are inserted at the cursor, not appended.
-                text.insert(editText.getSelectionStart(), builder1);
+                text.insert(editText.getSelectionStart(), mentions);
                 break;
         }
     }
