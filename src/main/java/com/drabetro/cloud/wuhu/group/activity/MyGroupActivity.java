@@ -19,7 +19,7 @@ import com.drabetro.cloud.views.TitleView;
 import com.drabetro.cloud.wuhu.group.fragments.GoodFriendFragment;
 import com.drabetro.cloud.wuhu.group.fragments.GroupCircleFragment;
 import com.drabetro.cloud.wuhu.group.fragments.NoticeFragment;
-import com.drabetro.cloud.wuhu.group.fragments.TopicListFragment2;
+import com.drabetro.cloud.wuhu.group.fragments.MyTopicListFragment;
 import com.viewpagerindicator.CircleTabPageIndicator;
 import com.wondertek.cj_yun.R;
 
@@ -119,8 +119,8 @@ public class MyGroupActivity extends BaseFragmentActivity implements
         private void addFragments() {
             GroupCircleFragment groupCircleFragment = new GroupCircleFragment();
             fragments.add(groupCircleFragment);
-            TopicListFragment2 topicListFragment2 = new TopicListFragment2();
-            fragments.add(topicListFragment2);
+            MyTopicListFragment myTopicListFragment = new MyTopicListFragment();
+            fragments.add(myTopicListFragment);
             NoticeFragment noticeMessageFragment = new NoticeFragment();
             fragments.add(noticeMessageFragment);
             GoodFriendFragment goodFriendFragment = new GoodFriendFragment();

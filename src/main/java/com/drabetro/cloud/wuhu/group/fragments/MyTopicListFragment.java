@@ -10,7 +10,7 @@ import com.drabetro.cloud.wuhu.group.entity.GroupNewsItemEntity;
 /**
  * The signed-in member's own topics; a tap opens the topic.
  */
-public class TopicListFragment2 extends BaseCircleListFragment {
+public class MyTopicListFragment extends BaseCircleListFragment {
 
     private GroupTopicNewsAdapter adapter;
 
