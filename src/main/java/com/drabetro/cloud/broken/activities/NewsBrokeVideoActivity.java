@@ -29,7 +29,7 @@ public class NewsBrokeVideoActivity extends Activity {
         layout.addView(delete);
         VideoView video = new VideoView(this);
         video.setVideoPath(getIntent().getStringExtra("path"));
-        layout.addView(video, new LinearLayout.LayoutParams(-1, -1));
+        layout.addView(video, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(layout);
         video.start();
     }

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.live.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 
@@ -18,8 +19,7 @@ class LiveShoppingVideoView @JvmOverloads constructor(
 
     override fun init(context: Context) {
         super.init(context)
-        // -0x1 is 0xFFFFFFFF, opaque white.
-        setBackgroundColor(-0x1)
+        setBackgroundColor(Color.WHITE)
     }
 
     override fun getLayoutId(): Int {

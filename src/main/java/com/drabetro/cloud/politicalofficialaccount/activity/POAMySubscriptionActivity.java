@@ -300,8 +300,7 @@ public class POAMySubscriptionActivity extends BaseFragmentActivity implements O
     }
 
     private int dpToPx(int dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 120 dp at density 2.0 gives 240 px,
-        // and the int cast truncates any fraction.
-        return (int) TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics());
+        // For example, 120 dp at density 2.0 gives 240 px, and the int cast truncates any fraction.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 }

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.politicalofficialaccount.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -119,7 +120,7 @@ public class POAServiceActivity extends BaseActivity implements PullToRefreshBas
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        StatusBarUtils2.setStatusBar(this, -1, true);
+        StatusBarUtils2.setStatusBar(this, Color.WHITE, true);
         // The key is the class's toString, such as "class com.drabetro...POAServiceActivity", so
         // this screen keeps its own stored time.
         lookupKey = getClass() + "";

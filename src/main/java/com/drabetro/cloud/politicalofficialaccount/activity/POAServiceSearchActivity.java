@@ -1,6 +1,7 @@
 package com.drabetro.cloud.politicalofficialaccount.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -175,7 +176,7 @@ public class POAServiceSearchActivity extends BaseActivity implements TextWatche
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        StatusBarUtils2.setStatusBar(this, -1, true);
+        StatusBarUtils2.setStatusBar(this, Color.WHITE, true);
         // A fixed key, unlike POAServiceActivity, which derives its key from the class.
         lookupKey = "poa_service_search_list";
         lastRefreshTime = XmlUtils.getInstance(this).getKeyLongValue(lookupKey, 0L);

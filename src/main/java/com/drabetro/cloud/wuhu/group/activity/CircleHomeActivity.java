@@ -426,24 +426,21 @@ public class CircleHomeActivity extends BaseFragmentActivity implements OnLoadMo
         return avatarImage;
     }
 
-    /**
-     * -1 is 0xFFFFFFFF, which is opaque white, in the colour arguments here.
-     */
     private void updateJoinButton(CircleHomeEntity entity) {
         int stokeWidth = getResources().getDimensionPixelSize(R.dimen.DIMEN_D5P);
         int cornerRadius = getResources().getDimensionPixelSize(R.dimen.DIMEN_24DP);
-        int fillColor = -1;
+        int fillColor = Color.WHITE;
         int strokeColor;
         int textColor;
         String text;
         if (entity.isJoined()) {
             fillColor = getResources().getColor(R.color.color_e3e3e3);
-            strokeColor = -1;
+            strokeColor = Color.WHITE;
             textColor = getResources().getColor(R.color.color_666666);
             text = getString(R.string.joined);
         } else {
             fillColor = getResources().getColor(R.color.color_ef292a);
-            textColor = -1;
+            textColor = Color.WHITE;
             text = getString(R.string.text_icon_small_add) + " " + getString(R.string.join);
             strokeColor = getResources().getColor(R.color.color_ef292a);
         }
@@ -458,7 +455,7 @@ public class CircleHomeActivity extends BaseFragmentActivity implements OnLoadMo
     private void updateTinyJoinButton(CircleHomeEntity entity) {
         int stokeWidth = getResources().getDimensionPixelSize(R.dimen.DIMEN_D5P);
         int cornerRadius = getResources().getDimensionPixelSize(R.dimen.DIMEN_24DP);
-        int fillColor = -1;
+        int fillColor = Color.WHITE;
         int strokeColor;
         int textColor;
         String text;
@@ -466,8 +463,8 @@ public class CircleHomeActivity extends BaseFragmentActivity implements OnLoadMo
         if (entity.isJoined()) {
             textColor = getResources().getColor(R.color.color_666666);
             text = getString(R.string.joined);
-            strokeColor = -1;
-            fillColor = -1;
+            strokeColor = Color.WHITE;
+            fillColor = Color.WHITE;
             tinyGroupJoin.setBackground(ShapeUtils.createRectangleGradientDrawableWithBorder(cornerRadius, fillColor, strokeColor, stokeWidth));
         } else {
             textColor = getResources().getColor(R.color.color_ef292a);

@@ -178,9 +178,8 @@ public class GroupCircleRecommendActivity extends BaseFragmentActivity {
 
     @Override
     public void finish() {
-        // -1 is Activity.RESULT_OK, so every exit through finish(), including cancel, reports OK
-        // to the caller.
-        setResult(-1);
+        // Every exit through finish(), including cancel, reports RESULT_OK to the caller.
+        setResult(RESULT_OK);
         super.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.drabetro.cloud.wuhu.group.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -268,7 +269,7 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Joined: grey text on white (-1) with a thin grey border. Not joined: white text on a solid
+     * Joined: grey text on white with a thin grey border. Not joined: white text on a solid
      * red fill. Both states use the 24dp radius.
      */
     private void updateJoinButton() {
@@ -283,9 +284,9 @@ public class GroupTopicDetailActivity extends BaseFragmentActivity implements
             tagRes = R.string.joined;
             groupJoin.setBackground(
                     ShapeUtils.createRectangleGradientDrawableWithBorder(radius, borderColor,
-                            -1, borderWidth));
+                            Color.WHITE, borderWidth));
         } else {
-            textColor = -1;
+            textColor = Color.WHITE;
             tagRes = R.string.text_icon_five_add;
             borderColor = getResources().getColor(R.color.color_f2443f);
             groupJoin.setBackground(
