@@ -212,12 +212,11 @@ public class POAQaHomeActivity extends BaseFragmentActivity implements ViewPager
     @Override
     public void selectTab(boolean isLeft) {
         // The left tab maps to page 0 and the right tab to page 1.
-        int i = 0;
-        ViewPager viewPager2 = this.viewPager;
+        int page = 0;
         if (!isLeft) {
-            i = 1;
+            page = 1;
         }
-        viewPager2.setCurrentItem(i);
+        viewPager.setCurrentItem(page);
     }
 
     protected int getLayoutId() {

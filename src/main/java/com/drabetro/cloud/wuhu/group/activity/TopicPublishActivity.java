@@ -349,15 +349,15 @@ public class TopicPublishActivity extends BaseActivity {
 
     private void refreshMediaLayout() {
         imageVideoLayout.removeAllViews();
-        LinearLayout l = null;
+        LinearLayout row = null;
         if (photoPaths != null && photoPaths.size() != 0 || videoEntities != null && videoEntities.size() != 0) {
             // A video takes precedence over photos. Only the first video is shown, and no add
             // button is offered while it is present.
             if (videoEntities != null && videoEntities.size() > 0) {
-                l = new LinearLayout(this);
-                l.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                l.addView(createVideoView(videoEntities.get(0)));
-                imageVideoLayout.addView(l);
+                row = new LinearLayout(this);
+                row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                row.addView(createVideoView(videoEntities.get(0)));
+                imageVideoLayout.addView(row);
                 refreshSendButton();
                 return;
             } else {
@@ -369,27 +369,27 @@ public class TopicPublishActivity extends BaseActivity {
                     // 3, 6.
                     if ((photoPaths.size() == 9 && (i) % 3 == 0)
                             || (photoPaths.size() < 9 && (i == 0 || (i + 1) % 3 == 0))) {
-                        l = new LinearLayout(this);
+                        row = new LinearLayout(this);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         params.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.DIMEN_8DP));
-                        l.setLayoutParams(params);
-                        imageVideoLayout.addView(l);
+                        row.setLayoutParams(params);
+                        imageVideoLayout.addView(row);
                     }
                     if (i == 0 && photoPaths.size() < 9) {
-                        l.addView(createAddMediaView());
-                        l.addView(createPhotoView(i));
+                        row.addView(createAddMediaView());
+                        row.addView(createPhotoView(i));
                     } else {
-                        l.addView(createPhotoView(i));
+                        row.addView(createPhotoView(i));
                     }
                 }
                 refreshSendButton();
                 return;
             }
         } else {
-            l = new LinearLayout(this);
-            l.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            l.addView(createAddMediaView());
-            imageVideoLayout.addView(l);
+            row = new LinearLayout(this);
+            row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            row.addView(createAddMediaView());
+            imageVideoLayout.addView(row);
             refreshSendButton();
             return;
         }
