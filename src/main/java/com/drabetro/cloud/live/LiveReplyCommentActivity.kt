@@ -2,6 +2,7 @@ package com.drabetro.cloud.live
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.LinearLayout
@@ -46,8 +47,7 @@ class LiveReplyCommentActivity:ReplyCommentActivity() {
     override fun initView() {
         super.initView()
         val bg = findViewById<LinearLayout>(R.id.reply_comment_bg)
-        // 0 is ARGB 0x00000000, so the background is fully transparent.
-        bg.setBackgroundColor(0)
+        bg.setBackgroundColor(Color.TRANSPARENT)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -653,7 +653,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
     private fun setStatusView(status: Int?) {
         val drawable: GradientDrawable
         var tvText: String
-        var color = -0x1
+        var color = Color.WHITE
         when (status) {
             NOTICE -> {
                 drawable = ShapeUtils.createRectangleGradientDrawableWithBorder(

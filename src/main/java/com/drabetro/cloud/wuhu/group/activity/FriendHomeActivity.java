@@ -1,6 +1,7 @@
 package com.drabetro.cloud.wuhu.group.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -300,7 +301,7 @@ public class FriendHomeActivity extends BaseFragmentActivity implements
             btnFont = getString(R.string.text_icon_small_add) + " " + getString(R.string.add_friend);
         }
         addFriendView.setBackground(ShapeUtils.createRectangleGradientDrawableWithBorder(height, friendBgColor, strokeColor, strokeWidth));
-        addFriendView.setTextColor(0xFFFFFFFF);
+        addFriendView.setTextColor(Color.WHITE);
         addFriendView.setText(btnFont);
         addFriendView.setTypeface( BgTool.getTypeFace(this, true));
 
@@ -311,18 +312,18 @@ public class FriendHomeActivity extends BaseFragmentActivity implements
     private void updateTinyAddButton(FriendItem item) {
         int strokeWidth = getResources().getDimensionPixelSize(R.dimen.DIMEN_D5P);
         int height = getResources().getDimensionPixelSize(R.dimen.DIMEN_24DP);
-        int fontColor = 0xFFFFFFFF;
+        int fontColor = Color.WHITE;
         String btnFont;
         // Friend: translucent fill, white border, white text. Non-friend: white fill with red
         // text.
         if (item.isFriend()) {
             int friendBgColor = getResources().getColor(R.color.color_7fffffff);
             btnFont = getString(R.string.text_icon_check) + " " + getString(R.string.added_friend);
-            tinyAddFriend.setBackground(ShapeUtils.createRectangleGradientDrawableWithBorder(height, friendBgColor, 0xFFFFFFFF, strokeWidth));
+            tinyAddFriend.setBackground(ShapeUtils.createRectangleGradientDrawableWithBorder(height, friendBgColor, Color.WHITE, strokeWidth));
         } else {
             fontColor = getResources().getColor(R.color.color_ef292a);
             btnFont = getString(R.string.text_icon_small_add) + " " + getString(R.string.add_friend);
-            tinyAddFriend.setBackground(ShapeUtils.createRectangleGradientDrawable(height, 0xFFFFFFFF));
+            tinyAddFriend.setBackground(ShapeUtils.createRectangleGradientDrawable(height, Color.WHITE));
         }
         tinyAddFriend.setTextColor(fontColor);
         tinyAddFriend.setText(btnFont);

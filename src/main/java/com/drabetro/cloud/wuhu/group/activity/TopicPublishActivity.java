@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -312,7 +313,7 @@ public class TopicPublishActivity extends BaseActivity {
         };
         playView.setBackground(ShapeUtils.createCircleGradientDrawable(playSize, playSize, playColors, GradientDrawable.Orientation.LEFT_RIGHT));
         playView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.DIMEN_15DP));
-        playView.setTextColor(0xffffffff);
+        playView.setTextColor(Color.WHITE);
         playView.setText(R.string.text_icon_play);
         playView.setTypeface(BgTool.getTypeFace(this, true));
         playView.setGravity(Gravity.CENTER);
@@ -581,7 +582,7 @@ public class TopicPublishActivity extends BaseActivity {
     private void refreshSendButton() {
         // Sending needs text or at least one media file. A topic is optional.
         if (!TextUtils.isEmpty(topicContent.getText()) || videoEntities.size() > 0 || photoPaths.size() > 0) {
-            sendButton.setTextColor(0xffffffff);
+            sendButton.setTextColor(Color.WHITE);
             sendButton.setEnabled(true);
         } else {
             sendButton.setTextColor(getResources().getColor(R.color.color_7fffffff));
