@@ -109,15 +109,15 @@ public class POAConsultEvaluationActivity extends BaseActivity implements RadioG
      */
     private void styleRadioButton(RadioButton radioButton) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        GradientDrawable gradientDrawable1 = ShapeUtils.createRectangleGradientDrawableWithBorder(
+        GradientDrawable checkedBackground = ShapeUtils.createRectangleGradientDrawableWithBorder(
                 getResources().getDimension(R.dimen.DIMEN_2DP),
                 ActivityUtils.getThemeColor(this),
                 getResources().getColor(R.color.color_ffffff),
                 (int) getResources().getDimension(R.dimen.DIMEN_1DP)
         );
-        Drawable gradientDrawable2 = getResources().getDrawable(R.drawable.shape_rectangle_dedede_corners_2);
-        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, gradientDrawable1);
-        stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, gradientDrawable2);
+        Drawable uncheckedBackground = getResources().getDrawable(R.drawable.shape_rectangle_dedede_corners_2);
+        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, checkedBackground);
+        stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, uncheckedBackground);
         radioButton.setBackground(stateListDrawable);
         int[] colors = {ActivityUtils.getThemeColor(this),getResources().getColor(R.color.color_666666)};
         int[][] states = {{android.R.attr.state_checked},{-android.R.attr.state_checked}};

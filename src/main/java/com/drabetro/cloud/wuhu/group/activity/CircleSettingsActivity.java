@@ -128,11 +128,11 @@ public class CircleSettingsActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.topic_layout:
-                Intent intent1 = new Intent(this, FriendHomeActivity.class);
+                Intent ownHomeIntent = new Intent(this, FriendHomeActivity.class);
                 // Opens the current account's own home page. The member id is parsed as an int, so
                 // it must be numeric.
-                intent1.putExtra("friendId",Integer.parseInt(AccountUtils.getMemberId(this)));
-                startActivity(intent1);
+                ownHomeIntent.putExtra("friendId",Integer.parseInt(AccountUtils.getMemberId(this)));
+                startActivity(ownHomeIntent);
                 break;
         }
     }
