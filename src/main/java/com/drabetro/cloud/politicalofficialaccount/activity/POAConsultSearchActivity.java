@@ -254,7 +254,7 @@ public class POAConsultSearchActivity extends BaseFragmentActivity implements Te
     public void onItemClicked(int position, View view) {
         // The history list holds strings; the cursor is placed at the end of the filled-in
         // keyword.
-        String history = (String) historyView.getList().get(position);
+        String history = historyView.getList().get(position);
         searchEditText.setText(history);
         searchEditText.setSelection(history.length());
         search(history);
