@@ -381,21 +381,21 @@ public class CloudBlobApplication extends Application implements Application.Act
     void clientActiveLog() {
         long millis = System.currentTimeMillis();
         long timestamp = millis / 1000;
-        JSONObject jsonObject4 = new JSONObject();
-        jsonObject4.put("ua", " mediacloudclient(com.drabetro.icecityplus 4.0.30) mediacloudclientv3(com.drabetro.icecityplus 4.0.30)");
-        jsonObject4.put("device_id", DeviceUtils.getDeviceId(this));
-        jsonObject4.put("uid", AccountUtils.getUserId(this));
-        jsonObject4.put("os", "Android");
-        jsonObject4.put("os_version", Build.VERSION.RELEASE);
-        jsonObject4.put("brand", Build.BRAND);
-        jsonObject4.put("device_model", Build.MODEL);
-        jsonObject4.put("carrier", DeviceUtils.getCarrier(this));
-        jsonObject4.put("access", NetworkUtil.getNetworkAccessType(this));
-        jsonObject4.put("record_ts", millis);
+        JSONObject body = new JSONObject();
+        body.put("ua", " mediacloudclient(com.drabetro.icecityplus 4.0.30) mediacloudclientv3(com.drabetro.icecityplus 4.0.30)");
+        body.put("device_id", DeviceUtils.getDeviceId(this));
+        body.put("uid", AccountUtils.getUserId(this));
+        body.put("os", "Android");
+        body.put("os_version", Build.VERSION.RELEASE);
+        body.put("brand", Build.BRAND);
+        body.put("device_model", Build.MODEL);
+        body.put("carrier", DeviceUtils.getCarrier(this));
+        body.put("access", NetworkUtil.getNetworkAccessType(this));
+        body.put("record_ts", millis);
         // The local IP is sent AES-encrypted, not in plain text.
-        jsonObject4.put("ip", AESEncrypt.aesEncrypt(NetworkUtil.getLocalIpAddress(), "YOUR_AES_KEY", "YOUR_AES_IV"));
+        body.put("ip", AESEncrypt.aesEncrypt(NetworkUtil.getLocalIpAddress(), "YOUR_AES_KEY", "YOUR_AES_IV"));
         String url = "/cosmos/app-shujushangbao/api/client_active_log?timestamp=" + timestamp + "&sign=" + HMacSHA256Utils.hmacSHA256("YOUR_SIGN_KEY", timestamp + "");
-        CloudBlobRequest.getInstance().postJsonData(url, jsonObject4.toJSONString(), String.class, new CmsSubscriber<String>(this) {
+        CloudBlobRequest.getInstance().postJsonData(url, body.toJSONString(), String.class, new CmsSubscriber<String>(this) {
             @Override
             public void onFailure(String msg) {
 
@@ -572,14 +572,14 @@ public class CloudBlobApplication extends Application implements Application.Act
     void clientUsageDurationLog(int callType, long durationTime) {
         long millis = System.currentTimeMillis();
         long timestamp = millis / 1000;
-        JSONObject jsonObject4 = new JSONObject();
-        jsonObject4.put("device_id", DeviceUtils.getDeviceId(mContext));
-        jsonObject4.put("call_type", callType);
-        jsonObject4.put("record_ts", millis);
-        jsonObject4.put("duration", durationTime);
-        Log.d("xjss", "clientUsageDurationLog: -->" + jsonObject4.toString());
+        JSONObject body = new JSONObject();
+        body.put("device_id", DeviceUtils.getDeviceId(mContext));
+        body.put("call_type", callType);
+        body.put("record_ts", millis);
+        body.put("duration", durationTime);
+        Log.d("xjss", "clientUsageDurationLog: -->" + body.toString());
         String url = "/cosmos/app-shujushangbao/api/client_usage_duration_log?timestamp=" + timestamp + "&sign=" + HMacSHA256Utils.hmacSHA256("YOUR_SIGN_KEY", timestamp + "");
-        CloudBlobRequest.getInstance().postJsonData(url, jsonObject4.toJSONString(), String.class, new CmsSubscriber<String>(mContext) {
+        CloudBlobRequest.getInstance().postJsonData(url, body.toJSONString(), String.class, new CmsSubscriber<String>(mContext) {
             @Override
             public void onFailure(String msg) {
 
