@@ -294,8 +294,8 @@ public class CloudBlobApplication extends Application implements Application.Act
         DCUniMPSDK sdk = DCUniMPSDK.getInstance();
         sdk.initialize(this, config, new IDCUniMPPreInitCallback() {
             @Override
-            public void onInitFinished(boolean b) {
-                Log.d("unimpaa", "onInitFinished----" + b);
+            public void onInitFinished(boolean isSuccess) {
+                Log.d("unimpaa", "onInitFinished----" + isSuccess);
             }
         });
         // A failed module registration is only logged, so the rest of initThirdSDK still runs.

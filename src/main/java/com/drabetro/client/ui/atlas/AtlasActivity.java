@@ -299,20 +299,20 @@ public class AtlasActivity extends BaseMvpActivity<ActivityAtlasBinding, Manuscr
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Reads with the 0-based index before it is incremented below. Pages exist only after the
         // adapter is set, and that happens after gallery is assigned, so gallery is loaded here.
-        PayLoad payLoad = gallery.get(i);
+        PayLoad payLoad = gallery.get(position);
         // Pre-increment turns the 0-based page index into a 1-based position before dividing, so
         // percent is the share of images reached. For example, index 2 of 5 images gives 3 / 5 =
         // 0.6, and the last page gives 1.0. The same 1-based value is what the counter shows.
-        percent = ++i / (float) gallery.size();
-        viewBinding.tvCurrentSize.setText(String.valueOf(i));
+        percent = ++position / (float) gallery.size();
+        viewBinding.tvCurrentSize.setText(String.valueOf(position));
         // Mp posts show the post brief on every page. Other posts show each image's own
         // description. A null or empty value becomes "".
         if (detailParams.isMp) {
@@ -324,7 +324,7 @@ public class AtlasActivity extends BaseMvpActivity<ActivityAtlasBinding, Manuscr
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -18,14 +18,14 @@ public class WrapperAdapterViewOnItemSelectedListener implements AdapterView.OnI
     private  MotionEvent event;
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The original listener runs before any tracking.
         if(source != null) {
-            source.onItemSelected(adapterView, view, i, l);
+            source.onItemSelected(adapterView, view, position, id);
         }
-        SolnoLorPrivate.trackAdapterViewOnClick(adapterView,view,event,i);
+        SolnoLorPrivate.trackAdapterViewOnClick(adapterView,view,event,position);
 
-        ClickTracker.trackListView(adapterView,view,i);
+        ClickTracker.trackListView(adapterView,view,position);
     }
 
     @Override

@@ -15,21 +15,21 @@ public class WrapperOnChildClickListener implements ExpandableListView.OnChildCl
     private ExpandableListView.OnChildClickListener source;
     private  MotionEvent event;
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-        boolean bool = false;
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+        boolean handled = false;
         if (this.source != null) {
-            bool = this.source.onChildClick(expandableListView, view, i, i1, l);
+            handled = this.source.onChildClick(expandableListView, view, groupPosition, childPosition, id);
 
-            SolnoLorPrivate.trackAdapterViewOnClick(expandableListView, view, event, i, i1);
+            SolnoLorPrivate.trackAdapterViewOnClick(expandableListView, view, event, groupPosition, childPosition);
 
-            ClickTracker.trackExpandableListViewOnChildClick(expandableListView,view,i,i1);
+            ClickTracker.trackExpandableListViewOnChildClick(expandableListView,view,groupPosition,childPosition);
 
-            return bool;
+            return handled;
         }else{
-            SolnoLorPrivate.trackAdapterViewOnClick(expandableListView, view, event, i, i1);
+            SolnoLorPrivate.trackAdapterViewOnClick(expandableListView, view, event, groupPosition, childPosition);
 
-            ClickTracker.trackExpandableListViewOnChildClick(expandableListView,view,i,i1);
+            ClickTracker.trackExpandableListViewOnChildClick(expandableListView,view,groupPosition,childPosition);
         }
-        return bool;
+        return handled;
     }
 }

@@ -16,14 +16,14 @@ public class WrapperOnGroupClickListener implements ExpandableListView.OnGroupCl
     private  MotionEvent event;
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
         boolean handled = false;
         if (this.source != null) {
-            handled = this.source.onGroupClick(expandableListView, view, i, l);
+            handled = this.source.onGroupClick(expandableListView, view, groupPosition, id);
         }
         // -1 stands in for the child position, since a group click has none.
-        SolnoLorPrivate.trackAdapterViewOnClick(expandableListView, view, event, i,-1);
-        ClickTracker.trackExpandableListViewOnGroupClick(expandableListView,view,i);
+        SolnoLorPrivate.trackAdapterViewOnClick(expandableListView, view, event, groupPosition,-1);
+        ClickTracker.trackExpandableListViewOnGroupClick(expandableListView,view,groupPosition);
         return handled;
     }
 }
