@@ -2302,7 +2302,7 @@ public class CTMediaCloudRequest {
    * @param classEntity 所需返回类名
    * @param subscriber 返回结果
    */
-  public <T> OpenCmsClient requestMemberCaptcha2(String mobile, String captcha,
+  public <T> OpenCmsClient requestVerifyMobile(String mobile, String captcha,
       final Class<T> classEntity, final Subscriber<T> subscriber) {
     Params params = new Params();
     params.put("mobile", mobile);

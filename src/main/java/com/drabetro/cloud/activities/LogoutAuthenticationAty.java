@@ -388,7 +388,7 @@ public class LogoutAuthenticationAty extends BaseActivity {
 	 * 发送验证码
 	 */
 	private void requestVerifyCode(String captcha, final String mobile) {
-		CTMediaCloudRequest.getInstance().requestMemberCaptcha2(mobile, captcha, VerificationCodeEntity.class, new CmsSubscriber<VerificationCodeEntity>(activity) {
+		CTMediaCloudRequest.getInstance().requestVerifyMobile(mobile, captcha, VerificationCodeEntity.class, new CmsSubscriber<VerificationCodeEntity>(activity) {
 			@Override
 			public void onSuccess(VerificationCodeEntity entity) {
 				if (!isActivityAlive()) return;
