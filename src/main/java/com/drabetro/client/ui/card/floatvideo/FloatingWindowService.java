@@ -137,7 +137,7 @@ public class FloatingWindowService extends Service {
         * */
         layoutParams = new WindowManager.LayoutParams();
         // Newer versions need the overlay window type. TYPE_PHONE is used on older ones.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
