@@ -51,13 +51,13 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int size = parent.getResources().getDimensionPixelSize(R.dimen.DIMEN_100DP);
         FrameLayout cell = new FrameLayout(parent.getContext());
-        cell.setLayoutParams(new RecyclerView.LayoutParams(-1, size));
+        cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
         ImageView image = new ImageView(parent.getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView mark = new TextView(parent.getContext());
         mark.setTextColor(Color.WHITE);
-        cell.addView(mark, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.END));
+        cell.addView(mark, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.END));
         return new RecyclerView.ViewHolder(cell) {
         };
     }
