@@ -40,7 +40,7 @@ public class JoinedMomentsAdapter extends BaseRecyclerAdapter<MineGroupEntity> {
             thumb.setImageResource(R.drawable.icon_more_person);
         } else {
             name.setText(group.getName());
-            ImageLoaderUtils.displayImage(group.getThumb(), thumb, ImageOptionsUtils.getListOptions(19));
+            ImageLoaderUtils.displayImage(group.getThumb(), thumb, ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_ONE_ONE));
         }
     }
 }

@@ -63,7 +63,7 @@ public class MomentsImageAdapter extends BaseAdapter {
             int width = parent.getWidth() > 0 ? parent.getWidth() / 3 : AbsListView.LayoutParams.WRAP_CONTENT;
             imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, width));
         }
-        ImageLoaderUtils.displayImage(items.get(position).getUrl(), imageView, ImageOptionsUtils.getListOptions(19));
+        ImageLoaderUtils.displayImage(items.get(position).getUrl(), imageView, ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_ONE_ONE));
         return imageView;
     }
 }

@@ -70,7 +70,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((ImageView) cell.getChildAt(0)).setImageBitmap(entity.getBitmap());
         } else {
             ImageLoader.getInstance().displayImage("file://" + entity.getPath(), (ImageView) cell.getChildAt(0),
-                    ImageOptionsUtils.getListOptions(19));
+                    ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_ONE_ONE));
         }
         int picked = -1;
         for (int i = 0; i < selected.size(); i++) {

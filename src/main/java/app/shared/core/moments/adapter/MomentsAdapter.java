@@ -59,7 +59,7 @@ public class MomentsAdapter extends BaseRecyclerAdapter<ListItemEntity> {
         if (holder instanceof VideoViewHolder) {
             VideoViewHolder videoHolder = (VideoViewHolder) holder;
             if (item.getAttachments() != null && !item.getAttachments().isEmpty()) {
-                ImageLoaderUtils.displayImage(item.getAttachments().get(0).getThumb(), videoHolder.coverImage, ImageOptionsUtils.getListOptions(19));
+                ImageLoaderUtils.displayImage(item.getAttachments().get(0).getThumb(), videoHolder.coverImage, ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_ONE_ONE));
             }
             ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(item.getContent());
             holder.itemView.findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {

@@ -76,7 +76,7 @@ public class ImageGridAdapter extends BaseAdapter {
             image.setImageResource(R.drawable.moments_add_image);
             return cell;
         }
-        ImageLoader.getInstance().displayImage("file://" + path, image, ImageOptionsUtils.getListOptions(19));
+        ImageLoader.getInstance().displayImage("file://" + path, image, ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_ONE_ONE));
         ImageView delete = new ImageView(activity);
         delete.setImageResource(R.drawable.image_delete_feedback);
         int deleteSize = activity.getResources().getDimensionPixelSize(R.dimen.DIMEN_18DP);

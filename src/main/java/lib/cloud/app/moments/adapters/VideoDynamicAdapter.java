@@ -33,7 +33,7 @@ public class VideoDynamicAdapter extends BaseRecyclerAdapter<ListItemEntity> {
         super.onBindViewHolder(holder, position);
         ListItemEntity item = items.get(position);
         String cover = item.getAttachments() == null || item.getAttachments().isEmpty() ? null : item.getAttachments().get(0).getThumb();
-        ImageLoaderUtils.displayImage(cover, (ImageView) holder.itemView.findViewById(R.id.news_item_pic), ImageOptionsUtils.getListOptions(19));
+        ImageLoaderUtils.displayImage(cover, (ImageView) holder.itemView.findViewById(R.id.news_item_pic), ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_ONE_ONE));
         ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(item.getContent());
         ((TextView) holder.itemView.findViewById(R.id.account_name)).setText(item.getMember_name());
     }
