@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class CommentHelper {
 
-    /** The reply screen (the comments issue's ReplyCommentActivity), opened by its name. */
+    /** The reply screen (ReplyCommentActivity), opened by its name. */
     private static final String REPLY_ACTIVITY = "com.drabetro.cloud.activities.ReplyCommentActivity";
 
     /** Request code of the reply screen; its result reloads the page's comments. */
