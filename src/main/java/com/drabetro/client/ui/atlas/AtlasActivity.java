@@ -138,9 +138,9 @@ public class AtlasActivity extends BaseMvpActivity<ActivityAtlasBinding, Manuscr
         if (detailParams == null) return;
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewBinding.rlTitle.getLayoutParams();
         lp.topMargin = StatusBarHelper.getStatusBarHeight(this);
-        viewBinding.ivBack.setOnClickListener(view1 -> {
+        viewBinding.ivBack.setOnClickListener(v -> {
             finish();
-            ClickTracker.trackViewOnClick(view1);
+            ClickTracker.trackViewOnClick(v);
         });
         viewBinding.photoViewPager.setOnPageChangeListener(this);
         viewBinding.ivBottomLikeIcon.setOnClickListener(v -> {

@@ -93,11 +93,11 @@ public class MySqlLiteBd extends SQLiteOpenHelper {
 
     //数据达到1000条时删除所有数据
     public void delete1000Sql() {
-        SQLiteDatabase db1 = SolnoLorAPI.dbHelper.getReadableDatabase();
+        SQLiteDatabase readableDb = SolnoLorAPI.dbHelper.getReadableDatabase();
         SQLiteDatabase db = SolnoLorAPI.dbHelper.getWritableDatabase();
         try {
             int allcount = 0;
-            Cursor cursorAll = db1.rawQuery("select COUNT(_id) as allcount from logdetails", null);
+            Cursor cursorAll = readableDb.rawQuery("select COUNT(_id) as allcount from logdetails", null);
             while (cursorAll.moveToNext()) {
                 allcount = cursorAll.getInt(cursorAll.getColumnIndex("allcount"));
             }
@@ -107,7 +107,7 @@ public class MySqlLiteBd extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            db1.close();
+            readableDb.close();
             db.close();
         }
     }
