@@ -299,8 +299,8 @@ public class CircleTabPageIndicator extends HorizontalScrollView implements Page
         for (int i = 0; i < tabCount; i++) {
             final View child = mTabLayout.getChildAt(i);
             final boolean isSelected = (i == item);
-            TextView title = (TextView) child.findViewById(R.id.tab_title);
-            TextView bottomLine = (TextView) child.findViewById(R.id.tab_text);
+            TextView title = child.findViewById(R.id.tab_title);
+            TextView bottomLine = child.findViewById(R.id.tab_text);
             setBottomLineStyle(bottomLine);
             //设置selected状态
             child.setSelected(isSelected);
@@ -357,10 +357,10 @@ public class CircleTabPageIndicator extends HorizontalScrollView implements Page
         private void initView(Context context, CharSequence text) {
             // The layout is inflated without a parent, then wrapped by this RelativeLayout.
             View convertView = LayoutInflater.from(context).inflate(R.layout.circle_view_tabview, null);
-            TextView bottomLine = (TextView) convertView.findViewById(R.id.tab_text);
-            ImageView view = (ImageView) convertView.findViewById(R.id.tab_disseclect);
+            TextView bottomLine = convertView.findViewById(R.id.tab_text);
+            ImageView view = convertView.findViewById(R.id.tab_disseclect);
             view.setBackgroundDrawable(getResources().getDrawable(R.drawable.custom_tab_indicator_unselected));
-            TextView title = (TextView) convertView.findViewById(R.id.tab_title);
+            TextView title = convertView.findViewById(R.id.tab_title);
             title.setText(text);
 
             int normalPadding = context.getResources().getDimensionPixelSize(R.dimen.DIMEN_12D5P);
@@ -382,7 +382,7 @@ public class CircleTabPageIndicator extends HorizontalScrollView implements Page
             // The same drawable is set back, recoloured when present.
             bottomLine.setBackgroundDrawable(drawable);
             if (hasMessageCountStyle) {
-                TextView tabTitle = (TextView) convertView.findViewById(R.id.tab_title);
+                TextView tabTitle = convertView.findViewById(R.id.tab_title);
                 // The title's parent in the tab layout must be a LinearLayout for this cast to
                 // hold.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabTitle.getLayoutParams();
@@ -412,7 +412,7 @@ public class CircleTabPageIndicator extends HorizontalScrollView implements Page
     public void setIndicatorCount(int position, int count) {
         // position must be an existing tab index, otherwise child is null.
         View child = mTabLayout.getChildAt(position);
-        TextView indicatorView = (TextView) child.findViewById(R.id.indicator_count);
+        TextView indicatorView = child.findViewById(R.id.indicator_count);
         indicatorView.setVisibility(View.VISIBLE);
         int indicatorColor = getResources().getColor(R.color.color_f76953);
         // Zero hides the badge. Counts below 10, negatives included, get a 12dp circle. Counts of
@@ -436,7 +436,7 @@ public class CircleTabPageIndicator extends HorizontalScrollView implements Page
             GradientDrawable drawable = ShapeUtils.createRectangleGradientDrawable(height, indicatorColor);
             indicatorView.setBackground(drawable);
         }
-        TextView textView = (TextView) child.findViewById(R.id.tab_text);
+        TextView textView = child.findViewById(R.id.tab_text);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textView.getLayoutParams();
         // The right margin grows by 6dp plus the badge text width. For example, if 6dp is 18px and
         // "99+" measures 20px, the margin becomes bottomLineMarginRight + 38.

@@ -246,7 +246,7 @@ public class IjkVideoPlayerManager {
         View child = getChildViewAt(null, recyclerView, currPos);
         ViewGroup convertView = null;
         if (child != null) {
-            convertView = (ViewGroup) child.findViewById(containerId);
+            convertView = child.findViewById(containerId);
         }
         // If the row is off-screen or lacks the container, nothing plays and currPos keeps its old
         // value. The view and container id below are still recorded.
@@ -347,7 +347,7 @@ public class IjkVideoPlayerManager {
         View child = getChildViewAt(listView, recyclerView, currPos);
         ViewGroup convertView = null;
         if (child != null) {
-            convertView = (ViewGroup) child.findViewById(containerId);
+            convertView = child.findViewById(containerId);
         }
         // Same rule as the moments path: with no visible row container, nothing starts, but the
         // views and container id are still stored.

@@ -246,7 +246,7 @@ public class FloatingWindowService extends Service {
             /*
              * 底部控制
              * */
-            FrameLayout bottomContainer = (FrameLayout) display.findViewById(R.id.bottom_container);
+            FrameLayout bottomContainer = display.findViewById(R.id.bottom_container);
             //悬浮窗关闭按钮
             display.findViewById(R.id.iv_video_close).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -261,7 +261,7 @@ public class FloatingWindowService extends Service {
             /*
              * 播放按钮的点击事件
              * */
-            mPlayButton = (ImageView) display.findViewById(R.id.iv_play);
+            mPlayButton = display.findViewById(R.id.iv_play);
             // Selected means playing. Playback was started just above.
             mPlayButton.setSelected(true);
             mPlayButton.setOnClickListener(new View.OnClickListener() {
@@ -290,7 +290,7 @@ public class FloatingWindowService extends Service {
             /*
              * 视频播放控制的底部进度条
              * */
-            mBottomProgress = (ProgressBar) display.findViewById(R.id.bottom_progress);
+            mBottomProgress = display.findViewById(R.id.bottom_progress);
             // 让悬浮窗可以在布局内移动
             display.setOnTouchListener(new FloatingOnTouchListener());
 
