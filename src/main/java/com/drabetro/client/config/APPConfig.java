@@ -75,15 +75,12 @@ public class APPConfig {
 
     public static String getUploadServer(Context context) {
         // The trailing slash lets a file segment be appended directly.
-        String url = SwitchServerUtils.getUploadDomain(context) + "/cape/v1/upload/";
-
-        return url;
+        return SwitchServerUtils.getUploadDomain(context) + "/cape/v1/upload/";
     }
 
     public static String getReportUploadServer(Context context) {
         // This uses the same upload domain as getUploadServer, but a different service path.
-        String url = SwitchServerUtils.getUploadDomain(context) + "/maple/v1/upload/";
-        return url;
+        return SwitchServerUtils.getUploadDomain(context) + "/maple/v1/upload/";
     }
 
     public static String getServiceUrl(Context context) {
