@@ -53,8 +53,7 @@ public class PersonalCollectionActivity extends BaseActivity<ActivityPersonalCol
 
     @Override
     protected void afterInitView() {
-        String t = this.title;
-        this.viewBinding.titleView.setTitle(TextUtils.isEmpty(t) ? getString(R.string.personal_information_collection_list) : t);
+        this.viewBinding.titleView.setTitle(TextUtils.isEmpty(this.title) ? getString(R.string.personal_information_collection_list) : this.title);
         WebViewSettings.setWebViewSetting(this.viewBinding.webView);
         this.viewBinding.webView.setWebViewClient(new WebViewClient() {
             @Override
