@@ -87,7 +87,7 @@ public class UnfoldTextViewHelper {
     }
 
 
-    private boolean hasSpecialCharacters(String text, TextPaint textPaint, int lineWidth) {
+    private boolean fitsUnderMaxLines(String text, TextPaint textPaint, int lineWidth) {
         StaticLayout resultLayout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, lineWidth).build();
         boolean lineEnough = resultLayout.getLineCount() < MAX_LINE;
         return lineEnough;
@@ -149,9 +149,9 @@ public class UnfoldTextViewHelper {
             // If the text minus three characters fits in under two lines, all three lines are kept
             // with "...". Otherwise three characters are cut, or five when English letters are
             // present.
-            boolean specialCharacters = hasSpecialCharacters(retractContent, textPaint, lineWidth);
+            boolean fits = fitsUnderMaxLines(retractContent, textPaint, lineWidth);
             // 含英文字母时多截掉两个字符
-            retractContent = specialCharacters ? content.substring(0, lineEnd) + "..."
+            retractContent = fits ? content.substring(0, lineEnd) + "..."
                     : content.substring(0, Math.max(0, lineEnd - (InputFormatUtils.containEnglishLetters(content) ? 5 : num))) + "...";
             setSpan(textView,retractContent);
             return true;
