@@ -70,13 +70,13 @@ public class ImageGridAdapter extends BaseAdapter {
         cell.setLayoutParams(new AbsListView.LayoutParams(size, size));
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final String path = getItem(position).getPath();
         if ("#add#".equals(path)) {
             image.setImageResource(R.drawable.moments_add_image);
             return cell;
         }
-        ImageLoader.getInstance().displayImage("file://" + path, image, ImageOptionsUtils.getListOptions(19));
+        ImageLoader.getInstance().displayImage("file://" + path, image, ImageOptionsUtils.getListOptions(ImageOptionsUtils.TYPE_ONE_ONE));
         ImageView delete = new ImageView(activity);
         delete.setImageResource(R.drawable.image_delete_feedback);
         int deleteSize = activity.getResources().getDimensionPixelSize(R.dimen.DIMEN_18DP);
