@@ -69,8 +69,7 @@ public class APPConfig {
     public static String getLiveWebSocketUrl(Context context) {
         String baseUrl = SwitchServerUtils.getLocalDomain(context);
         // The scheme is always replaced with wss, whether the domain uses https or http.
-        String scheme = "wss";
-        return scheme + baseUrl.substring(baseUrl.indexOf("://"), baseUrl.length()) + "/connection/websocket";
+        return "wss" + baseUrl.substring(baseUrl.indexOf("://"), baseUrl.length()) + "/connection/websocket";
     }
 
     public static String getUploadServer(Context context) {
@@ -86,98 +85,82 @@ public class APPConfig {
     public static String getServiceUrl(Context context) {
         // All the H5 page helpers join the H5 domain with a path that starts with "/".
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/nav";
-        return h5Domain + path;
+        return h5Domain + "/davmu/nav";
     }
 
     public static String getPointsMallUrl(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/kodakh5/";
-        return h5Domain + path;
+        return h5Domain + "/kodakh5/";
     }
 
     public static String getFeedbackUrl(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/feedback";
-        return h5Domain + path;
+        return h5Domain + "/davmu/feedback";
     }
 
     public static String getPrivacyUrl(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/agreement/privacy_policy";
-        return h5Domain + path;
+        return h5Domain + "/davmu/agreement/privacy_policy";
     }
 
     public static String getThirdPartyInformationSharingListUrl(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/agreement/third-parties-information";
-        return h5Domain + path;
+        return h5Domain + "/davmu/agreement/third-parties-information";
     }
 
     public static String getAgreementUrl(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/agreement/user_agreement";
-        return h5Domain + path;
+        return h5Domain + "/davmu/agreement/user_agreement";
     }
 
     public static String getAboutUsUrl(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
         // The version in the query is fixed text and is not read from the build.
-        String path = "/davmu/aboutus?version=4.0.30";
-        return h5Domain + path;
+        return h5Domain + "/davmu/aboutus?version=4.0.30";
     }
 
     public static String getCancelAccountNoticeUrl(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/agreement/cancellation_policy";
-        return h5Domain + path;
+        return h5Domain + "/davmu/agreement/cancellation_policy";
     }
 
     public static String getPoliticalUrl(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/political";
-        return h5Domain + path;
+        return h5Domain + "/davmu/political";
     }
 
     public static String getInviteUrl(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/invite";
-        return h5Domain + path;
+        return h5Domain + "/davmu/invite";
     }
 
     public static String getSignRulesUrl(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/agreement/signin_remark";
-        return h5Domain + path;
+        return h5Domain + "/davmu/agreement/signin_remark";
     }
 
     public static String getCollectUrl(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/collection";
-        return h5Domain + path;
+        return h5Domain + "/davmu/collection";
     }
 
     public static String getCommentUrl(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/comment";
-        return h5Domain + path;
+        return h5Domain + "/davmu/comment";
     }
 
     public static String getBlogAuthentication(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/apply/form";
-        return h5Domain + path;
+        return h5Domain + "/davmu/apply/form";
     }
 
     public static String getBlogInstitutionAuthentication(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/apply/upgrade";
-        return h5Domain + path;
+        return h5Domain + "/davmu/apply/upgrade";
     }
 
     public static String getBlogState(Context context) {
         String h5Domain = SwitchServerUtils.getH5Domain(context);
-        String path = "/davmu/apply/state";
-        return h5Domain + path;
+        return h5Domain + "/davmu/apply/state";
     }
 }
