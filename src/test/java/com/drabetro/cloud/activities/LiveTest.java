@@ -53,6 +53,16 @@ public class LiveTest extends StandInAppTest {
         return url;
     }
 
+    /** Opens live 131 as a list tap does and gives the screen's intent. */
+    private Intent openLive() {
+        NewItem item = new NewItem();
+        item.setAppid(11);
+        item.setContentid("131");
+        item.setSiteid("10001");
+        ActivityUtils.startNewsDetailActivity(app, null, null, item, false);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     /** The state of the host's MediaPlayer under the player view. */
     private static ShadowMediaPlayer.State playerState(LivePlayerView view) throws Exception {
         Field field = IjkVideoView.class.getDeclaredField("mediaPlayer");
@@ -65,12 +75,7 @@ public class LiveTest extends StandInAppTest {
     public void aLivePlaysItsStreamShowsItsChatAndCountsALikeOnce() throws Exception {
         signIn();
         media("live-131-1.m3u8");
-        NewItem item = new NewItem();
-        item.setAppid(11);
-        item.setContentid("131");
-        item.setSiteid("10001");
-        ActivityUtils.startNewsDetailActivity(app, null, null, item, false);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = openLive();
         assertEquals(DetailLiveActivity.class.getName(), started.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<DetailLiveActivity> controller =
                 Robolectric.buildActivity(DetailLiveActivity.class, started).setup();
@@ -107,12 +112,7 @@ public class LiveTest extends StandInAppTest {
         stored.put("hasrelated", false);
         stored.put("tag", com.alibaba.fastjson.JSON.parseArray(
                 "[{\"type\": 3, \"title\": \"相关\"}, {\"type\": 2, \"title\": \"播报\"}, {\"type\": 1, \"title\": \"互动\"}]"));
-        NewItem item = new NewItem();
-        item.setAppid(11);
-        item.setContentid("131");
-        item.setSiteid("10001");
-        ActivityUtils.startNewsDetailActivity(app, null, null, item, false);
-        DetailLiveActivity live = Robolectric.buildActivity(DetailLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        DetailLiveActivity live = Robolectric.buildActivity(DetailLiveActivity.class, openLive()).setup().get();
         ViewPager tabs = live.findViewById(R.id.live_tab_pager);
         await(() -> tabs.getAdapter() != null);
         assertEquals(2, tabs.getAdapter().getCount());

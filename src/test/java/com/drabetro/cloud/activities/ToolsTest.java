@@ -173,17 +173,22 @@ public class ToolsTest extends StandInAppTest {
 
         more.performItemClick(null, 1, 1);
         assertEquals(2, shown.getAdapter().getCount());
+        save(services);
+        PersonalServiceEntity.Services chosen = saved.getMenu().getService().getServices();
+        assertEquals("医保", chosen.getNotRecommendShowServices().get(0).getName());
+        assertEquals(1, chosen.getNotRecommendShowServices().size());
+        assertEquals("公交", chosen.getNotRecommendHideServices().get(0).getName());
+        assertTrue(services.isFinishing());
+    }
+
+    /** Taps the services screen's save, catching the event that hands on the choice. */
+    private void save(SubscrberServiceActivity services) {
         EventBus.getDefault().register(this);
         try {
             services.findViewById(R.id.title_right).performClick();
         } finally {
             EventBus.getDefault().unregister(this);
         }
-        PersonalServiceEntity.Services chosen = saved.getMenu().getService().getServices();
-        assertEquals("医保", chosen.getNotRecommendShowServices().get(0).getName());
-        assertEquals(1, chosen.getNotRecommendShowServices().size());
-        assertEquals("公交", chosen.getNotRecommendHideServices().get(0).getName());
-        assertTrue(services.isFinishing());
     }
 
     @Test
@@ -193,12 +198,7 @@ public class ToolsTest extends StandInAppTest {
         SubscrberServiceActivity services = Robolectric.buildActivity(SubscrberServiceActivity.class,
                 new Intent(app, SubscrberServiceActivity.class).putExtra("entity", entity)).setup().get();
         ((GridView) services.findViewById(R.id.gv_add)).performItemClick(null, 1, 1);
-        EventBus.getDefault().register(this);
-        try {
-            services.findViewById(R.id.title_right).performClick();
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        save(services);
         PersonalServiceEntity.Services chosen = saved.getMenu().getService().getServices();
         assertEquals("医保", chosen.getNotRecommendShowServices().get(0).getName());
         assertEquals("公交", chosen.getNotRecommendHideServices().get(0).getName());
