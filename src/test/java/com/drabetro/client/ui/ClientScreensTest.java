@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabetro.client.CloudBlobApplication;
@@ -32,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.security.Permission;
@@ -138,7 +142,8 @@ public class ClientScreensTest extends StandInAppTest {
         ActivityUtils.startDetailActivity(app, null, new DetailParams(false, "a100", "atlas"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AtlasActivity.class.getName(), started.getComponent().getClassName());
-        AtlasActivity atlas = Robolectric.buildActivity(AtlasActivity.class, started).setup().get();
+        ActivityController<AtlasActivity> controller = Robolectric.buildActivity(AtlasActivity.class, started).setup();
+        AtlasActivity atlas = controller.get();
         TextView total = atlas.findViewById(R.id.tvTotalSize);
         await(() -> "/3".equals(total.getText().toString()));
         assertEquals("冰雪大世界夜景", ((TextView) atlas.findViewById(R.id.tvAtlasTitle)).getText().toString());
@@ -153,6 +158,14 @@ public class ClientScreensTest extends StandInAppTest {
         atlas.findViewById(R.id.llCollect).performClick();
         await(() -> server.store.getJSONObject("client_collections").getJSONArray("1001") != null
                 && server.store.getJSONObject("client_collections").getJSONArray("1001").contains("a100"));
+
+        // the comments open in a dialog, which a rotation makes again with its list
+        atlas.findViewById(R.id.tvCommentIcon).performClick();
+        controller.recreate();
+        DialogFragment comments = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("a100");
+        ListView list = (ListView) ((ViewGroup) comments.requireDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        await(() -> list.getCount() == 1);
+        assertEquals("冰城读者：太美了", list.getItemAtPosition(0));
     }
 
     @Test

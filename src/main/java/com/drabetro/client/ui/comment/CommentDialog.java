@@ -21,12 +21,15 @@ import java.util.ArrayList;
 /** The comments of a content, newest first, from the comment list of the client API. */
 public class CommentDialog extends DialogFragment {
 
-    private final String contentId;
-    private final boolean isMp;
+    /** The system makes the dialog again this way after a rotation, with the arguments kept. */
+    public CommentDialog() {
+    }
 
     public CommentDialog(String contentId, String trackId, boolean enableComment, boolean isMp) {
-        this.contentId = contentId;
-        this.isMp = isMp;
+        Bundle arguments = new Bundle();
+        arguments.putString("content_id", contentId);
+        arguments.putBoolean("isMp", isMp);
+        setArguments(arguments);
     }
 
     @Override
@@ -35,8 +38,8 @@ public class CommentDialog extends DialogFragment {
         ListView list = new ListView(requireContext());
         list.setAdapter(adapter);
         JSONObject body = new JSONObject();
-        body.put("content_id", contentId);
-        CloudBlobRequest.getInstance().postJsonData((isMp ? APIConfig.API_MP_COMMENT : APIConfig.API_COMMENT) + "/list",
+        body.put("content_id", requireArguments().getString("content_id"));
+        CloudBlobRequest.getInstance().postJsonData((requireArguments().getBoolean("isMp") ? APIConfig.API_MP_COMMENT : APIConfig.API_COMMENT) + "/list",
                 body.toJSONString(), String.class, new CmsSubscriber<String>(requireContext()) {
                     @Override
                     public void onSuccess(String data) {
