@@ -175,6 +175,8 @@ public class MomentsFeedTest extends StandInAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListItemEntity comment = ((app.cloud.core.moments.adapter.CommentAdapter) comments.getAdapter()).getList().get(1);
         assertEquals("是啊", comment.getComments().getLists().get(0).getContent());
+        // the reply counts on the post as the server counts it
+        assertEquals("2", text(detail, R.id.tv_comment_num));
 
         // the post deleted (moments/delete takes it out), My comments still lists both and opens the post's page
         store("moments_posts").clear();

@@ -291,8 +291,14 @@ public class MomentsDetailActivity extends BaseActivity implements CommentAdapte
                 adapter.notifyItemChanged(position);
             }
         }
-        // The count is the list size minus the header row.
-        bottomView.setCommentNum(adapter.getList().size() - 1);
+        // One more on the post's own count, which holds every comment and reply, not only the
+        // loaded page; a count in 万 stays as shown, as the like count does.
+        String count = momentsEntity.getComment();
+        if (TextUtils.isEmpty(count) || !count.contains("万")) {
+            int number = TextUtils.isEmpty(count) ? 1 : Integer.parseInt(count) + 1;
+            momentsEntity.setComment(String.valueOf(number));
+            bottomView.setCommentNum(number);
+        }
     }
 
     @Override
