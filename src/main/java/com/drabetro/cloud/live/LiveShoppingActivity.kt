@@ -314,8 +314,8 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
      */
     private fun formatNum(num: Int): String {
         val df = DecimalFormat("#.#")
-        return if (num < 999) "$num" else if (num < 9999) df.format((num / 100).toDouble() / 10f) + ""
-        else df.format((num / 1000).toDouble() / 10f) + ""
+        return if (num < 1000) "$num" else if (num < 10000) df.format((num / 100).toDouble() / 10f) + getString(R.string.thousand)
+        else df.format((num / 1000).toDouble() / 10f) + getString(R.string.ten_thousand)
     }
 
     /**

@@ -419,12 +419,12 @@ class LiveShoppingVerticalActivity : BaseActivity() {
 
     private fun formatNum(number: Int): String {
         val decimalFormat = DecimalFormat("#.#")
-        if (number < 999)
+        if (number < 1000)
             return "" + number
-        else if (number < 9999)
-            return decimalFormat.format((number / 100).toDouble() / 10.0) + ""
+        else if (number < 10000)
+            return decimalFormat.format((number / 100).toDouble() / 10.0) + getString(R.string.thousand)
         else
-            return decimalFormat.format((number / 1000).toDouble() / 10.0) + ""
+            return decimalFormat.format((number / 1000).toDouble() / 10.0) + getString(R.string.ten_thousand)
     }
 
     /**

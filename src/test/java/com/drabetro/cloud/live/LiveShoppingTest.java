@@ -103,6 +103,7 @@ public class LiveShoppingTest extends StandInAppTest {
         open();
         await(() -> rows(0) == 2 && rows(1) == 2);
         assertEquals("8", ((TextView) live.findViewById(R.id.zanNumView)).getText().toString());
+        assertEquals("1.2千", ((TextView) live.findViewById(R.id.readNumView)).getText().toString());
         assertEquals("2条评论", ((TextView) page(0).findViewById(R.id.numView)).getText().toString());
         // the summary tab shows its text
         ((ViewPager) live.findViewById(R.id.viewpager)).setCurrentItem(2);
@@ -197,6 +198,7 @@ public class LiveShoppingTest extends StandInAppTest {
         LiveShoppingVerticalActivity vertical = Robolectric.buildActivity(LiveShoppingVerticalActivity.class, intent).setup().get();
         TextView title = vertical.findViewById(R.id.liveTitleView);
         await(() -> "冰城好物直播间".equals(title.getText().toString()));
+        assertEquals("观看1.2千", ((TextView) vertical.findViewById(R.id.viewersView)).getText().toString());
         vertical.findViewById(R.id.shoppingBtn).performClick();
         Intent goodsIntent = shadowOf(vertical).getNextStartedActivity();
         LiveGoodsDialogActivity goods = Robolectric.buildActivity(LiveGoodsDialogActivity.class, goodsIntent).setup().get();
