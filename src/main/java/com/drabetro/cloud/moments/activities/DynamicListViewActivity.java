@@ -150,7 +150,8 @@ public class DynamicListViewActivity extends BaseActivity implements BaseRecycle
                 adapter.appendToList(entity.getLists());
                 refreshLayout.setNoMoreData(!entity.isNextpage());
                 page++;
-                if (page == 1) {
+                // page 1 was loaded: the replaced rows play the current one again
+                if (page == 2) {
                     playCurrentVideo();
                 }
             }
