@@ -28,7 +28,7 @@ class BarrageAdapter(context: Context) : BaseRecyclerAdapter<BarrageEntity>(cont
         mList.add(item)
         // The appended item is the last data row. Its adapter position is shifted by the header
         // views above it, so with 2 headers and 5 items it is position 6.
-        notifyItemChanged(count + headerViewCount - 1)
+        notifyItemInserted(count + headerViewCount - 1)
     }
 
     override fun bindItem(holder: RecyclerViewWithHeaderFooter.ViewHolder, position: Int) {
