@@ -113,6 +113,12 @@ public class ClientViewsTest extends StandInAppTest {
         ad.findViewById(R.id.ivPosterAutoRollImg).performClick();
         await(() -> adStat("ad1", "clicks") == 1);
         assertEquals(Arrays.asList(true, "a100"), events);
+        // a group of ads reports its picture loaded as well
+        events.clear();
+        StartAdEntity picture = seed("client_start_ads", StartAdEntity.class);
+        picture.showUrls = Collections.singletonList(picture.showUrl);
+        ad.bindGroupData(Arrays.asList(picture, seed("client_start_ads", StartAdEntity.class)));
+        await(() -> events.contains(true));
     }
 
     @Test

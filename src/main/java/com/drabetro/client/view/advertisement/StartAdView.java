@@ -223,6 +223,7 @@ public class StartAdView extends FrameLayout implements BaseVideoView.OnStateCha
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             int intrinsicWidth = resource.getIntrinsicWidth();
                             int intrinsicHeight = resource.getIntrinsicHeight();
+                            if (adShowInterface != null) adShowInterface.isAdLoaded(true);
                             int maxHeight = DeviceUtils.getScreenWidth(getContext()) * 16 / 9;
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.ivPosterAutoRollImg.getLayoutParams();
                             layoutParams.width = DeviceUtils.getScreenWidth(getContext());
@@ -235,6 +236,7 @@ public class StartAdView extends FrameLayout implements BaseVideoView.OnStateCha
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
+                            if (adShowInterface != null) adShowInterface.isAdLoaded(false);
                         }
 
                         @Override
