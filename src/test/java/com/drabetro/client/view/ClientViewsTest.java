@@ -315,5 +315,9 @@ public class ClientViewsTest extends StandInAppTest {
         assertTrue(userInfo.getComponent().getClassName().endsWith("UniGetUserInfoActivity"));
         assertEquals(false, last().getJSONObject("data").getBooleanValue("isLogin"));
         assertEquals(19, answers.size());
+        // a device with no recorder answers the failure
+        shadowOf(app).checkActivities(true);
+        call("openRecordAudio", "{}");
+        assertEquals(-1, last().getIntValue("code"));
     }
 }

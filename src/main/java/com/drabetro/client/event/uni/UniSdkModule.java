@@ -75,6 +75,18 @@ public class UniSdkModule extends UniModule {
         }
     }
 
+    //向js传递失败
+    public void callbackFail(String message) {
+        JSONObject json = new JSONObject();
+        json.put("code", -1);
+        json.put("data", new JSONObject());
+        json.put("message", message);
+
+        if (callback != null) {
+            callback.invoke(json);
+        }
+    }
+
     @UniJSMethod(uiThread = true)
     public void asyncFunc(JSONObject options, UniJSCallback jscall) {
         // This is stored before the null check, so a call with a null callback also replaces the
@@ -162,6 +174,7 @@ public class UniSdkModule extends UniModule {
                         callbackSuccess(new JSONObject(), "");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callbackFail(e.getMessage());
                     }
                 }
                 break;
@@ -173,6 +186,7 @@ public class UniSdkModule extends UniModule {
                         callbackSuccess(new JSONObject(), "");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callbackFail(e.getMessage());
                     }
                 } else {
                     CustomToastUtils.show(context, context.getResources().getString(R.string.currently_not_authorized_please_authorize));
