@@ -25,7 +25,8 @@ import com.wondertek.cj_yun.R;
 public class ListTopRecommendView extends LinearLayout {
     private Context context;
     private TextView titleView;
-    private long displayDuration;
+    /** How long a message stays; a view made from a layout keeps it as long as a short toast. */
+    private long displayDuration = 2000;
     private Handler handler;
 
     public ListTopRecommendView(Context context, long displayDuration) {
